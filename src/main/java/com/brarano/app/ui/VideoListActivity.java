@@ -1,0 +1,408 @@
+package com.brarano.app.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.ThumbnailUtils;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.brarano.app.R;
+import com.brarano.app.core.MeowApp;
+import com.brarano.app.common.DebugLogger;
+import com.brarano.app.util.CollectionUtils;
+import com.brarano.app.util.DensityUtils;
+import com.brarano.app.util.FileUtils;
+import com.brarano.app.util.StringUtils;
+import com.brarano.app.util.picker.ImagePicker;
+import com.brarano.app.logic.FileManager;
+import com.brarano.app.logic.UploadManager;
+import com.brarano.app.logic.event.AddButtonEvent;
+import com.brarano.app.logic.videogame.VideoDownloader;
+import com.brarano.app.logic.videogame.model.ShareVideo;
+import com.brarano.app.ui.base.BaseActivity;
+import com.brarano.app.ui.dialog.ActionSheetListener;
+import com.brarano.app.ui.dialog.ChoiceDialog;
+import com.brarano.app.ui.dialog.DialogHelper;
+import com.brarano.app.ui.dialog.OnHintClickListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows the user's videos in a grid with an add tile, plus delete and set-cover modes.
+ * VideoItemClickListener reads isDeleteMode and isSetCoverMode, and they should not both be true.
+ */
+public class VideoListActivity extends BaseActivity {
+
+    @BindView(R.id.btn_back)
+    ImageButton btnBack;
+    @BindView(R.id.title_text)
+    TextView titleText;
+    @BindView(R.id.btnRight)
+    ImageButton btnRight;
+    @BindView(R.id.btn_set_cover)
+    LinearLayout btnSetCover;
+    @BindView(R.id.inreviewVideoGrid)
+    GridLayout inreviewVideoGrid;
+
+    @BindView(R.id.right_text_button)
+    TextView rightTextButton;
+    boolean isDeleteMode = false;
+    boolean isSetCoverMode = false;
+    ShareVideo selectedCover;
+    /**
+     * VideoItemClickListener fills and empties this in delete mode. It is handed to deleteVideos
+     * as it is on confirm.
+     */
+    ArrayList<ShareVideo> selectedVideos = new ArrayList<ShareVideo>();
+    @BindView(R.id.btn_set)
+    TextView btnSet;
+
+    private String userId;
+    private String albumType;
+    private final int REQUEST_VIDEO = 10002;
+
+    /**
+     * albumType defaults to "2" and is replaced only by a non-blank "albumType" extra. userId
+     * stays null when there is no "uid" extra.
+     */
+    @Override
+    protected void getExtra() {
+        super.getExtra();
+        Bundle bun = getIntent().getExtras();
+        albumType = "2";
+
+        String type = null;
+        if (bun != null) {
+            if (bun.containsKey("uid")) {
+                userId = bun.getString("uid");
+            }
+            if (bun.containsKey("albumType")) {
+                type = bun.getString("albumType");
+            }
+        }
+        if (!StringUtils.isBlank(type)) {
+            albumType = type;
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setupViews();
+        titleText.setText(R.string.sm_my_video);
+        btnRight.setImageResource(R.drawable.sm_title_delete_btn);
+        rightTextButton.setText(R.string.delete);
+        rightTextButton.setTextColor(ContextCompat.getColor(VideoListActivity.this, R.color.font_color_2));
+
+
+        reloadList();
+
+        loadData();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.video_list_activity;
+    }
+
+
+    protected void setupViews() {
+    }
+
+    final void refreshGrid() {
+        addAddButton(inreviewVideoGrid);
+    }
+
+    private void loadData() {
+    }
+
+    private void reloadList() {
+    }
+
+    /**
+     * Clears the grid and adds only the add tile. The tile is as wide as a video tile, a third of
+     * the screen minus 6dp, but a fixed 173dp tall.
+     */
+    private void addAddButton(GridLayout grid) {
+        btnRight.setVisibility(View.GONE);
+        grid.removeAllViews();
+
+        int width = (DensityUtils.getScreenWidth(this) - DensityUtils.dp2px(6)) / 3;
+        int height = DensityUtils.dp2px(173);
+
+        View view = getLayoutInflater().inflate(R.layout.video_list_item_add, null);
+        view.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // The add tile does nothing while either mode is on.
+                if (!isDeleteMode && !isSetCoverMode)
+                    showAddDialog();
+            }
+        });
+
+        GridLayout.LayoutParams params = new GridLayout.LayoutParams();
+        params.width = width;
+        params.height = height;
+        params.bottomMargin = DensityUtils.dp2px(3);
+        params.rightMargin = DensityUtils.dp2px(3);
+
+        grid.addView(view, params);
+    }
+
+    @OnClick({R.id.btnRight, R.id.btn_back, R.id.right_text_button, R.id.btn_set_cover, R.id.btn_set})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.btnRight:
+                btnRight.setVisibility(View.GONE);
+                rightTextButton.setVisibility(View.VISIBLE);
+                isDeleteMode = true;
+                break;
+            case R.id.btn_back:
+                finish();
+                break;
+            case R.id.right_text_button:
+                // There is nothing to confirm when no tile is ticked. Delete mode ends only when
+                // an event with code 154 arrives, not here.
+                if (selectedVideos.size() == 0)
+                    return;
+
+                DialogHelper.show(this, getString(R.string.delete_video), true, new OnHintClickListener() {
+
+                    @Override
+                    public void onHintClick(int which, OnHintClickListener.HintClickResult hintResult) {
+                        VideoDownloader.getInstance().deleteVideos(albumType, selectedVideos);
+                    }
+                });
+                break;
+            case R.id.btn_set_cover:
+                // Set-cover mode starts only from the normal state. The set button stays disabled
+                // and greyed until VideoItemClickListener records a chosen cover.
+                if (isSetCoverMode || isDeleteMode)
+                    return;
+                isSetCoverMode = true;
+                isDeleteMode = false;
+                btnRight.setVisibility(View.INVISIBLE);
+                btnSetCover.setVisibility(View.INVISIBLE);
+                btnSet.setVisibility(View.VISIBLE);
+                btnSet.setEnabled(false);
+                btnSet.setTextColor(ContextCompat.getColor(VideoListActivity.this, R.color.font_color_4));
+                refreshGrid();
+                break;
+            case R.id.btn_set:
+                if (selectedCover != null)
+                    VideoDownloader.getInstance().setCover(selectedCover);
+                break;
+        }
+    }
+
+
+    @Subscribe
+    public void onRecvList(VideoDownloader.VideoListEvent event) {
+        if (event.getCode() == 155) {
+            if (event.getResult() == 0) {
+                ShareVideo video = event.video;
+            }
+            reloadList();
+        } else if (event.getCode() == 154) {
+            isDeleteMode = false;
+            rightTextButton.setVisibility(View.GONE);
+            reloadList();
+        } else if (event.getCode() == 153) {
+            refreshGrid();
+        } else if (event.getCode() == 156) {
+            // Leaves set-cover mode and clears the pending-cover flag, so later uploads are no
+            // longer added as selected.
+            isSetCoverMode = false;
+            isDeleteMode = false;
+
+            btnSet.setVisibility(View.GONE);
+            btnSetCover.setVisibility(View.VISIBLE);
+            reloadList();
+            if (MeowApp.getInstance().isCoverPending())
+                MeowApp.getInstance().setCoverPending(false);
+        }
+    }
+
+    @Subscribe
+    public void onAddButtonClick(AddButtonEvent event) {
+        showAddDialog();
+    }
+
+    private void showAddDialog() {
+        int ids[] = {R.string.create_video, R.string.video_upload};
+
+        final Activity activity = this;
+        ActionSheetListener listener = new ActionSheetListener() {
+
+            @Override
+            public void onChoiceSelected(int key, int which, int position) {
+                // Only key 0 is handled. which is the position within ids.
+                if (key == 0) {
+                    if (which == 0) {
+                        ImagePicker.pick(activity, true, true, false);
+                    } else if (which == 1) {
+                        ImagePicker.pick(activity, true, false, false);
+                    }
+                }
+            }
+
+            @Override
+            public void onChoiceCancel(int key, int position) {
+            }
+        };
+
+        ChoiceDialog.show(this, listener, ids, 0);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (233 == requestCode) {
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                ArrayList<String> paths = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                // Only the first selected path is used. An empty result is ignored.
+                if (CollectionUtils.isEmpty(paths) || StringUtils.isEmpty(paths.get(0))) {
+                    return;
+                }
+
+                videoPath = paths.get(0);
+                long size = FileUtils.getFileSize(videoPath);
+                // The limit is 20971520 bytes, which is 20 × 1024 × 1024. A size of zero or below
+                // is rejected with the same message.
+                if (size <= 0 || size > 20971520L) {
+                    Toast.makeText(this, R.string.video_too_large, Toast.LENGTH_LONG).show();
+                    return;
+                }
+
+                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 2);
+                // A timestamped name gives each pick its own thumbnail file. Any file already at
+                // that path is deleted before writing.
+                thumbPath = FileManager.getPath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+
+                if (bitmap != null) {
+                    try {
+                        File file = new File(thumbPath);
+                        if (file.exists()) {
+                            file.delete();
+                        }
+
+                        FileOutputStream out = new FileOutputStream(file);
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        out.flush();
+                        out.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        // A failed write clears thumbPath. The check below then returns before
+                        // anything is queued for upload.
+                        thumbPath = null;
+                    }
+                }
+
+                if (thumbPath == null) {
+                    return;
+                }
+
+                UploadManager um = UploadManager.getInstance();
+                // Both files are queued. Their paths are later matched against the file ids
+                // carried by UploadProgressEvent.
+                um.addFile((byte) 1, thumbPath, false);
+                um.addFile((byte) 3, videoPath, false);
+
+                showProcessDialog();
+            }
+        } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_VIDEO) {
+            String path = data.getStringExtra("recPath");
+            data.getStringExtra("picPath");
+
+            if (path == null || path.length() == 0)
+                return;
+
+            videoPath = path;
+
+            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 2);
+            this.thumbPath = FileManager.getPath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+            if (bitmap != null) {
+                try {
+                    File file = new File(this.thumbPath);
+                    if (file.exists()) {
+                        file.delete();
+                    }
+
+                    FileOutputStream out = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    out.flush();
+                    out.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    this.thumbPath = null;
+                }
+            }
+            if (this.thumbPath == null)
+                return;
+
+            UploadManager um = UploadManager.getInstance();
+            um.addFile((byte) 1, this.thumbPath, false);
+            um.addFile((byte) 3, videoPath, false);
+
+            showProcessDialog();
+        }
+
+    }
+
+
+    String videoPath;
+    String thumbPath;
+    String videoUrl;
+    String thumbUrl;
+
+
+    /**
+     * Runs on the main thread. The two upload events can arrive in either order, so each URL is
+     * kept until both are known. The video is then added once, and both URLs are reset so the next
+     * upload starts from nothing. Events without an id or URL are skipped.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFileUploadEvent(UploadManager.UploadProgressEvent event) {
+        if (event == null || StringUtils.isEmpty(event.getFileId()) || StringUtils.isEmpty(event.getUrl())) {
+            return;
+        }
+
+        DebugLogger.logDebug("onFileUploadEvent getProgress:" + event.getProgress());
+        if (event.getFileId().equals(videoPath)) {
+            videoUrl = event.getUrl();
+        }
+        if (event.getFileId().equals(this.thumbPath)) {
+            thumbUrl = event.getUrl();
+        }
+
+        if (StringUtils.isEmpty(videoUrl) || StringUtils.isEmpty(thumbUrl)) {
+            return;
+        }
+
+        dismissProcessDialog();
+        // The new video is flagged as selected while a cover is pending.
+        boolean selected = MeowApp.getInstance().isCoverPending();
+        VideoDownloader.getInstance().addVideo(videoUrl, thumbUrl, albumType, selected);
+        videoUrl = null;
+        thumbUrl = null;
+    }
+
+}
