@@ -9,10 +9,10 @@ public class ApiUrls {
      * Static fields initialise in textual order. These must stay above the URL fields; otherwise
      * the builders would read null and produce strings starting "null".
      */
-    private static String wsHost = "ws.videochat.example";
-    private static String httpScheme = "https://";
-    private static String wsScheme = "wss://";
-    private static String apiHost = "api.videochat.example";
+    private static String wsHost = System.getProperty("brarano.wsHost", "ws.videochat.example");
+    private static String httpScheme = System.getProperty("brarano.httpScheme", "https://");
+    private static String wsScheme = System.getProperty("brarano.wsScheme", "wss://");
+    private static String apiHost = System.getProperty("brarano.apiHost", "api.videochat.example");
     private static String apiPort = "80";
 
     /**
@@ -155,7 +155,7 @@ public class ApiUrls {
     public static String reportConfigUrl = apiBaseUrl() + "videogame/reportConfig";
     public static String withdrawAgencyUrl = apiBaseUrl() + "withdraw/agency";
     public static String userSearchUrl = apiBaseUrl() + "user/search/%s";
-    public static String callStatusUrl = apiBaseUrl() + "/user/callstatus";
+    public static String callStatusUrl = apiBaseUrl() + "user/callstatus";
 
     public static String zegoHeartbeatUrl = apiBaseUrl() + "zego/heartbeat";
 
@@ -179,7 +179,7 @@ public class ApiUrls {
     public static String tagSubmitUrl = apiBaseUrl() + "tag/submit/custom";
     public static String tagAppraiseListUrl = apiBaseUrl() + "tag/apprise/list/%s";
     public static String hostAppraiseUrl = apiBaseUrl() + "appraise/host/%s";
-    public static String commentUrl = apiBaseUrl() + "/user/comment/%s";
+    public static String commentUrl = apiBaseUrl() + "user/comment/%s";
     public static String albumListUrl = apiBaseUrl() + "album/list/%s/%s";
     public static String albumSaveUrl = apiBaseUrl() + "album/save/%s";
     public static String albumDeleteUrl = apiBaseUrl() + "album/delete/%s";

@@ -26,8 +26,8 @@ public class DebugLogger {
     private static boolean classFilterEnabled = true;
 
     /**
-     * Returns the text after the last dot of the first frame whose class contains ".minus" and not
-     * ".ULog", or null if no frame matches.
+     * Returns the text after the last dot of the first frame of an app class other than this one,
+     * or null if no frame matches.
      */
     private static String callerClassName() {
         String name = null;
@@ -40,7 +40,7 @@ public class DebugLogger {
             for (int i=0; i<stElements.length; i++)
             {
                 String r = stElements[i].getClassName();
-                if (r != null  && (!r.contains(".minus") || r.contains(".ULog")))
+                if (r != null  && (!r.startsWith("com.brarano.app.") || r.contains(".DebugLogger")))
                 {
                     continue;
                 }
@@ -167,8 +167,6 @@ public class DebugLogger {
                     logFile = new PrintStream(new FileOutputStream(FileManager.getRootPath() + "log" + File.separator + "0log.txt", true));
                 }
                 String str = "[" + callerClassName() + "]";
-                Date date = new Date();
-                str += "[" + DateUtils.getDateFormat("HH:mm:ss ").format(date) + "]";
                 str = str.trim();
                 String filter = null;
                 if (str.length() > 1) {
@@ -177,6 +175,8 @@ public class DebugLogger {
                 if ("null".equalsIgnoreCase(filter)) {
                     str = "[ClipChat]";
                 }
+                Date date = new Date();
+                str += "[" + DateUtils.getDateFormat("HH:mm:ss ").format(date) + "]";
                 str += message + "\n";
                 if (e != null) {
                     // Only a header goes here. The exception's trace is printed after the text.

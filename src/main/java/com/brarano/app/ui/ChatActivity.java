@@ -561,7 +561,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     }else if(itemPos == 1){
                         UserInfo user = VideoGameManager.getInstance().getCurrentUser();
                         if (user != null && user.hasPrivateAlbum()) {
-                            AppRouter.showPrivateAlbum(user.getUserId());
+                            AppRouter.showPrivateAlbum(user.getUId());
                         } else {
                             ImagePicker.pick(ChatActivity.this, true, false, true);
                         }
@@ -1222,7 +1222,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
             return;
         }
 
-        if (event.getResultCode() == 0 && event.getRequestType() == 65) {
+        if (event.getResult() == 0 && event.getEventType() == 65) {
             if (event.getData() != null && ((String) event.getData()).equals(getUid())) {
                 finish();
             }

@@ -272,7 +272,7 @@ public class EditProfileActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 coverPath = tempPhotoPath;
                 UploadManager.getInstance().uploadFile((byte) 1, coverPath, true);
-                GlideUtils.getInstance().loadLocalImage(ivCover, coverPath);
+                GlideUtils.getInstance().loadImage(ivCover, coverPath);
                 ToastUtils.show(R.string.uploading);
             }
         }

@@ -45,7 +45,7 @@ import com.brarano.app.ui.main.MeFragment;
 import com.brarano.app.ui.main.MessageTabFragment;
 import com.brarano.app.ui.main.VideoMatchFragment;
 import com.brarano.app.ui.widget.RedDotRadioButton;
-import com.brarano.app.util.DelayedTask;
+import com.brarano.app.util.ThreadUtils;
 import com.brarano.app.util.callback.TaskCallback;
 import com.brarano.app.util.permission.ActivityResultDispatcher;
 
@@ -154,7 +154,7 @@ public class MainTabActivity extends BaseActivity {
 
         // Host status is requested again one second after creation, on top of the immediate
         // request made in onResume.
-        DelayedTask.postDelayed(1000L, new TaskCallback() {
+        ThreadUtils.postDelayed(1000L, new TaskCallback() {
             @Override
             public void run(Object... params) {
                 VideoGameManager.getInstance().requestHostStatus();

@@ -401,8 +401,8 @@ public class SMUserPrifileActivity extends BaseActivity {
 
     @Subscribe
     public void onReport(VideoGameManager.CallEvent callEvent) {
-        if (callEvent != null && callEvent.getResultCode() == 0) {
-            if (callEvent.getEventId() == 65 && callEvent.getPayload() != null) {
+        if (callEvent != null && callEvent.getResult() == 0) {
+            if (callEvent.getEventType() == 65 && callEvent.getPayload() != null) {
                 // The payload must be a String; any other type throws ClassCastException. The
                 // screen closes only when the payload matches this profile's uid.
                 if (((String) callEvent.getPayload()).equals(uid)) {

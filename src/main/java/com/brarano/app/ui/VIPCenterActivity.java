@@ -154,7 +154,7 @@ public class VIPCenterActivity extends BaseActivity {
         UserInfo userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo != null) {
             tvNickname.setText(userInfo.getNickName());
-            GlideUtils.getInstance().loadHeadImage(ivHeader, userInfo.getHeadImg());
+            GlideUtils.getInstance().loadAvatar(ivHeader, userInfo.getHeadImg());
 
             // The VIP layout follows ChargeManager's status, while onBuyClicked checks
             // UserInfo.isVip().
@@ -288,7 +288,7 @@ public class VIPCenterActivity extends BaseActivity {
 
     @Subscribe
     public void onRecvStatus(final VideoGameManager.CallEvent tEvent) {
-        if (tEvent.getCommand() == 106) {
+        if (tEvent.getEventType() == 106) {
             refreshUserInfo();
         }
     }

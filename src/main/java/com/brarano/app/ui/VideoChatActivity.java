@@ -64,14 +64,14 @@ import com.brarano.app.ui.videogame.VideoTextChatMessageAdapter;
 import com.brarano.app.ui.widget.CCCircleImageView;
 import com.brarano.app.ui.widget.CustomLinearLayoutManager;
 import com.brarano.app.ui.widget.GiftAnimLayout;
-import com.brarano.app.utils.DateUtils;
-import com.brarano.app.utils.DeviceUtils;
-import com.brarano.app.utils.FragmentUtils;
-import com.brarano.app.utils.ResUtils;
-import com.brarano.app.utils.StringUtils;
-import com.brarano.app.utils.ThreadUtils;
-import com.brarano.app.utils.ToastUtils;
-import com.brarano.app.utils.callback.TaskCallback;
+import com.brarano.app.util.DateUtils;
+import com.brarano.app.util.DeviceUtils;
+import com.brarano.app.util.FragmentUtils;
+import com.brarano.app.util.ResUtils;
+import com.brarano.app.util.StringUtils;
+import com.brarano.app.util.ThreadUtils;
+import com.brarano.app.util.ToastUtils;
+import com.brarano.app.util.callback.TaskCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -525,7 +525,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoGameMgrEvent(VideoGameManager.CallEvent t) {
 
-        switch (t.getAction()) {
+        switch (t.getEventType()) {
             case 65:
                 if (t != null && t.getResult() == 0 && t.getData() != null && ((String) t.getData()).equals(userId)) {
                     onExitClick();
@@ -626,7 +626,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         super.onGameNoticeEvent(t);
         VideoGameManager.getInstance().getCurrentGameUser();
 
-        switch (t.getAction()) {
+        switch (t.getEventType()) {
             case 1:
                 if (t.getData() == null || t.getCallInfo() == null) break;
                 UserInfo caller = (UserInfo) t.getSender();
@@ -1020,7 +1020,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
             vipFragment.setPurchaseListener(this);
         }
         vipFragment.setAutoStart(autoStart);
-        FragmentUtils.show(getSupportFragmentManager(), R.id.vip_content, vipFragment);
+        FragmentUtils.addFragment(getSupportFragmentManager(), R.id.vip_content, vipFragment);
         vip_content.setVisibility(View.VISIBLE);
     }
 
@@ -1030,7 +1030,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         }
 
         boolean success = vipFragment.isPurchased();
-        FragmentUtils.remove(getSupportFragmentManager(), vipFragment);
+        FragmentUtils.removeFragment(getSupportFragmentManager(), vipFragment);
         vip_content.setVisibility(View.GONE);
 
         if (success) {
@@ -1098,7 +1098,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         timerHandler.removeMessages(2);
         textChatCountdown = 20;
         timerHandler.sendEmptyMessage(2);
-        textMsgAdapter.addMessage(t.getMessage());
+        textMsgAdapter.addMessage(t.getNotice());
 
         ThreadUtils.postDelayed(500L, new TaskCallback() {
             @Override
@@ -1168,7 +1168,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
             fragment.setTargetId(tid);
         }
         giftFragment.setPanelVisible(false);
-        FragmentUtils.show(getSupportFragmentManager(), R.id.gift_content, giftFragment);
+        FragmentUtils.addFragment(getSupportFragmentManager(), R.id.gift_content, giftFragment);
         giftLayout.setVisibility(View.VISIBLE);
         giftContent.setVisibility(View.VISIBLE);
     }
@@ -1176,7 +1176,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     public void hideGift() {
         if (giftLayout.getVisibility() != View.VISIBLE) return;
 
-        FragmentUtils.remove(getSupportFragmentManager(), giftFragment);
+        FragmentUtils.removeFragment(getSupportFragmentManager(), giftFragment);
         giftLayout.setVisibility(View.GONE);
         giftContent.setVisibility(View.GONE);
     }
@@ -1189,7 +1189,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         if (cardFragment == null) {
             cardFragment = RechargeFragment.newInstance(userId, "0");
         }
-        FragmentUtils.show(getSupportFragmentManager(), R.id.card_content, cardFragment);
+        FragmentUtils.addFragment(getSupportFragmentManager(), R.id.card_content, cardFragment);
         cardContent.setVisibility(View.VISIBLE);
     }
 
@@ -1197,7 +1197,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     private void hideCard() {
         if (cardContent.getVisibility() != View.VISIBLE) return;
 
-        FragmentUtils.remove(getSupportFragmentManager(), cardFragment);
+        FragmentUtils.removeFragment(getSupportFragmentManager(), cardFragment);
         cardContent.setVisibility(View.GONE);
 
         if (finishAfterCard) {

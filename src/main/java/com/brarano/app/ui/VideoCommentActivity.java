@@ -131,7 +131,7 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
                 // when no comment was picked.
                 String content = this.input.getText().toString();
                 if (!StringUtils.isEmpty(content)) {
-                    CommentManager.getInstance().sendComment(this.videoId, this.userId, content, MeowApp.getInstance().getUserId(), (String) this.input.getTag());
+                    CommentManager.getInstance().sendComment(this.videoId, this.userId, content, MeowApp.getInstance().getUid(), (String) this.input.getTag());
                     return;
                 }
                 return;

@@ -63,7 +63,7 @@ public class VideoCoverActivity extends BaseActivity implements BGARefreshLayout
      * every VideoDownloader call here, so hasMore, requestList, requestMore and getVideos must all
      * get the same three values.
      */
-    private String userId = MeowApp.getInstance().getUserId();
+    private String userId = MeowApp.getInstance().getUid();
     private String albumType = "2";
     private String listType = "1";
 

@@ -295,7 +295,7 @@ public class VideoListActivity extends BaseActivity {
                 Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 2);
                 // A timestamped name gives each pick its own thumbnail file. Any file already at
                 // that path is deleted before writing.
-                thumbPath = FileManager.getPath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+                thumbPath = FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
 
                 if (bitmap != null) {
                     try {
@@ -338,7 +338,7 @@ public class VideoListActivity extends BaseActivity {
             videoPath = path;
 
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 2);
-            this.thumbPath = FileManager.getPath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+            this.thumbPath = FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
             if (bitmap != null) {
                 try {
                     File file = new File(this.thumbPath);

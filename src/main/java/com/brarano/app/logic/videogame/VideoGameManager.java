@@ -257,7 +257,7 @@ public class VideoGameManager extends AsyncMessenger {
 	 */
 	public UserInfo getCurrentGame() {
 		if (currentUser != null) {
-			UserInfo ui = UserManager.getInstance().getUser(currentUser.getUserId());
+			UserInfo ui = UserManager.getInstance().getUser(currentUser.getUId());
 			if (ui != null) {
 				return ui;
 			}
@@ -275,8 +275,8 @@ public class VideoGameManager extends AsyncMessenger {
 		}
 		if (this.currentUser == null) {
 			this.currentUser = userInfo;
-		} else if (this.currentUser.getUserId() != null && userInfo.getUserId() != null
-				&& !userInfo.getUserId().equals(this.currentUser.getUserId())) {
+		} else if (this.currentUser.getUId() != null && userInfo.getUId() != null
+				&& !userInfo.getUId().equals(this.currentUser.getUId())) {
 			this.currentUser = userInfo;
 		}
 	}
@@ -371,10 +371,10 @@ public class VideoGameManager extends AsyncMessenger {
 	public void requestPaypalWithdraw(int diamond, String account) {
 		WithdrawRequest request = new WithdrawRequest(2);
 
-		if (!StringUtils.isNullOrEmpty(account)) {
+		if (!StringUtils.isEmpty(account)) {
 			request.setPaypalAccount(account);
 		}
-		else if (accountInfo != null && !StringUtils.isNullOrEmpty(accountInfo.getPaypalAccount())) {
+		else if (accountInfo != null && !StringUtils.isEmpty(accountInfo.getPaypalAccount())) {
 			request.setPaypalAccount(accountInfo.getPaypalAccount());
 		} else {
 			return;
@@ -391,10 +391,10 @@ public class VideoGameManager extends AsyncMessenger {
 	public void requestEmailWithdraw(int diamond, String account) {
 		WithdrawRequest request = new WithdrawRequest(2);
 
-		if (!StringUtils.isNullOrEmpty(account)) {
+		if (!StringUtils.isEmpty(account)) {
 			request.setEmailAccount(account);
 		}
-		else if (accountInfo != null && !StringUtils.isNullOrEmpty(accountInfo.getEmailAccount())) {
+		else if (accountInfo != null && !StringUtils.isEmpty(accountInfo.getEmailAccount())) {
 			request.setEmailAccount(accountInfo.getEmailAccount());
 		} else {
 			return;
@@ -419,8 +419,8 @@ public class VideoGameManager extends AsyncMessenger {
 			CallHeartbeatManager.getInstance().start(bRecharge);
 			UserInfo currentUser = new UserInfo();
 			currentUser.setNickName(status.getNickName());
-			currentUser.setAvatarId(status.getAvatarId());
-			currentUser.setUserId(status.getUserId());
+			currentUser.setHeadImg(status.getAvatarId());
+			currentUser.setUId(status.getUserId());
 			this.inCall = true;
 			this.targetUid = status.getTargetUid();
 			setCurrentGame(currentUser);
@@ -511,7 +511,7 @@ public class VideoGameManager extends AsyncMessenger {
 					// A reply about this user's own profile is passed to the status listener,
 					// flagged with whether it came as 108, and returns without posting a
 					// CallEvent.
-					if (sFid.equals(userInfoResponse.getData().getUserId())) {
+					if (sFid.equals(userInfoResponse.getData().getUId())) {
 						StatusListener listener = statusListener;
 						if (listener != null) {
 							listener.onResult(1, what == 108);
@@ -613,7 +613,7 @@ public class VideoGameManager extends AsyncMessenger {
 						&& resp.getData().containsKey("cardCount")) {
 					UserInfo self = UserManager.getInstance().getSelf();
 					String countValue = (String) resp.getData().get("cardCount");
-					if (self != null && !StringUtils.isNullOrEmpty(countValue)) {
+					if (self != null && !StringUtils.isEmpty(countValue)) {
 						int cardCount;
 						try {
 							cardCount = Integer.parseInt(countValue);
@@ -888,7 +888,7 @@ public class VideoGameManager extends AsyncMessenger {
 					if (resp.getData().containsKey("cardCount")) {
 						UserInfo self = UserManager.getInstance().getSelf();
 						String countValue = (String) resp.getData().get("cardCount");
-						if (self != null && !StringUtils.isNullOrEmpty(countValue)) {
+						if (self != null && !StringUtils.isEmpty(countValue)) {
 							int cardCount;
 							try {
 								cardCount = Integer.parseInt(countValue);
@@ -1143,7 +1143,7 @@ public class VideoGameManager extends AsyncMessenger {
 	}
 
 	public void requestMatchByUid(String targetUid, int matchType) {
-		if (matchStartRequested || StringUtils.isNullOrEmpty(targetUid)) {
+		if (matchStartRequested || StringUtils.isEmpty(targetUid)) {
 			return;
 		}
 		MatchStartMessages.MatchStartRequest req = new MatchStartMessages.MatchStartRequest();
@@ -1185,8 +1185,8 @@ public class VideoGameManager extends AsyncMessenger {
 			callAccepted = true;
 			UserInfo currentUser = new UserInfo();
 			currentUser.setNickName(message.getSender().nickname);
-			currentUser.setAvatarId(message.getSender().avatarId);
-			currentUser.setUserId(message.getSender().userId);
+			currentUser.setHeadImg(message.getSender().avatarId);
+			currentUser.setUId(message.getSender().userId);
 			currentUser.setGender(message.getSender().gender);
 			this.targetUid = callInfo.getTid();
 
@@ -1268,8 +1268,8 @@ public class VideoGameManager extends AsyncMessenger {
 				callAccepted = true;
 				UserInfo currentUser = new UserInfo();
 				currentUser.setNickName(pendingNotice.getSender().nickname);
-				currentUser.setAvatarId(pendingNotice.getSender().avatarId);
-				currentUser.setUserId(pendingNotice.getSender().userId);
+				currentUser.setHeadImg(pendingNotice.getSender().avatarId);
+				currentUser.setUId(pendingNotice.getSender().userId);
 				currentUser.setGender(pendingNotice.getSender().gender);
 				targetUid = callInfo.getTid();
 
@@ -1434,7 +1434,7 @@ public class VideoGameManager extends AsyncMessenger {
 	}
 
 	public void sendCallRemoteStream(String ftid, String gameId, String remoteStream) {
-		if (StringUtils.isNullOrEmpty(remoteStream)) {
+		if (StringUtils.isEmpty(remoteStream)) {
 			return;
 		}
 
@@ -1533,7 +1533,7 @@ public class VideoGameManager extends AsyncMessenger {
 	}
 
 	public void requestUserInfo(String userUid) {
-		if (StringUtils.isNullOrEmpty(userUid)) {
+		if (StringUtils.isEmpty(userUid)) {
 			return;
 		}
 		UserProfileMessages.UserProfileRequest infoRequest = new UserProfileMessages.UserProfileRequest();
@@ -1583,7 +1583,7 @@ public class VideoGameManager extends AsyncMessenger {
 		CallHeartbeatManager.getInstance().stop();
 		if (getCurrentGame() != null) {
 			CallSessionManager.getInstance().addEndedCall(getCurrentGame());
-			UserInfoCache.getInstance().refresh(getCurrentGame().getUserId());
+			UserInfoCache.getInstance().refresh(getCurrentGame().getUId());
 		}
 	}
 
@@ -1754,8 +1754,8 @@ public class VideoGameManager extends AsyncMessenger {
 
 			UserInfo currentUser = new UserInfo();
 			currentUser.setNickName(hostStatus.getNickName());
-			currentUser.setAvatarId(hostStatus.getAvatarId());
-			currentUser.setUserId(hostStatus.getUserId());
+			currentUser.setHeadImg(hostStatus.getAvatarId());
+			currentUser.setUId(hostStatus.getUserId());
 			MatchInfo matchInfo = new MatchInfo();
 			matchInfo.setGameId(hostStatus.getGameId());
 			matchInfo.setChannelKey(hostStatus.getChannelKey());
@@ -1792,7 +1792,7 @@ public class VideoGameManager extends AsyncMessenger {
 		UserInfo currentUser = UserManager.getInstance().findUser(uid);
 		if (currentUser == null) {
 			currentUser = new UserInfo();
-			currentUser.setUserId(uid);
+			currentUser.setUId(uid);
 		}
 		Log.e("gameTimer", "vgNoticeAcceptOverTime-" + gameTimeout);
 		startGameTimer(gameTimeout);
@@ -1806,11 +1806,11 @@ public class VideoGameManager extends AsyncMessenger {
 		// getCurrentGameUser returns this user. Being the target leads to handleNotice, being the
 		// sender leads to handleMatchFromStatus, and anything else is ignored.
 		UserInfo current = getCurrentGameUser();
-		if (targetId != null && current != null && current.getUserId() != null
-				&& targetId.equals(current.getUserId())) {
+		if (targetId != null && current != null && current.getUId() != null
+				&& targetId.equals(current.getUId())) {
 			handleNotice(hostStatus);
-		} else if (peerId != null && current != null && current.getUserId() != null
-				&& peerId.equals(current.getUserId())) {
+		} else if (peerId != null && current != null && current.getUId() != null
+				&& peerId.equals(current.getUId())) {
 			handleMatchFromStatus(hostStatus);
 		}
 	}
@@ -1824,8 +1824,8 @@ public class VideoGameManager extends AsyncMessenger {
 			CallHeartbeatManager.getInstance().start(bRecharge);
 			UserInfo currentUser = new UserInfo();
 			currentUser.setNickName(notice.getNickName());
-			currentUser.setAvatarId(notice.getAvatarId());
-			currentUser.setUserId(notice.getUserId());
+			currentUser.setHeadImg(notice.getAvatarId());
+			currentUser.setUId(notice.getUserId());
 			inCall = true;
 			this.targetUid = notice.getTargetUid();
 			setCurrentGame(currentUser);
@@ -1842,9 +1842,9 @@ public class VideoGameManager extends AsyncMessenger {
 			this.noticeInfo = callInfo;
 			noticeShown = true;
 			startCallTimer(false);
-			if (!StringUtils.isNullOrEmpty(currentUser.getUserId())) {
+			if (!StringUtils.isEmpty(currentUser.getUId())) {
 				String[] uidStrings = new String[1];
-				uidStrings[0] = currentUser.getUserId();
+				uidStrings[0] = currentUser.getUId();
 				UserManager.getInstance().requestUsers(uidStrings);
 			}
 
@@ -1864,7 +1864,7 @@ public class VideoGameManager extends AsyncMessenger {
 		// Only when not in a call and with both user and match info present.
 		if (!isInCall() && currentUser != null && matchInfo != null) {
 			CallHeartbeatManager.getInstance().start();
-			setCallTarget(currentUser.getUserId());
+			setCallTarget(currentUser.getUId());
 			CallInfo callInfo = new CallInfo();
 			callInfo.setNotice(matchInfo.getNotice());
 			this.callInfo = matchInfo;
@@ -1887,9 +1887,9 @@ public class VideoGameManager extends AsyncMessenger {
 			CallHeartbeatManager.getInstance().start();
 			UserInfo minUser = new UserInfo();
 			minUser.setNickName(notice.getTargetNickName());
-			minUser.setAvatarId(notice.getTargetAvatarId());
-			minUser.setDescription(notice.getTargetDescription());
-			minUser.setUserId(notice.getTargetUid());
+			minUser.setHeadImg(notice.getTargetAvatarId());
+			minUser.setSignature(notice.getTargetDescription());
+			minUser.setUId(notice.getTargetUid());
 			setCallTarget(notice.getTargetUid());
 			setCurrentGame(minUser);
 			// The stub user is shown at once and the full profile arrives later through reply 131.
@@ -1942,8 +1942,8 @@ public class VideoGameManager extends AsyncMessenger {
 			CallHeartbeatManager.getInstance().start(bRecharge);
 			UserInfo currentUser = new UserInfo();
 			currentUser.setNickName(message.getSender().nickname);
-			currentUser.setAvatarId(message.getSender().avatarId);
-			currentUser.setUserId(message.getSender().userId);
+			currentUser.setHeadImg(message.getSender().avatarId);
+			currentUser.setUId(message.getSender().userId);
 			this.inCall = true;
 			// The own uid becomes the target here, so isTargetSelf() is true for this incoming
 			// call and handleCallTimeout does not record it as missed.
@@ -1957,9 +1957,9 @@ public class VideoGameManager extends AsyncMessenger {
 			this.noticeInfo = notice;
 			noticeShown = true;
 			startCallTimer(false);
-			if (!StringUtils.isNullOrEmpty(currentUser.getUserId())) {
+			if (!StringUtils.isEmpty(currentUser.getUId())) {
 				String[] uidStrings = new String[1];
-				uidStrings[0] = currentUser.getUserId();
+				uidStrings[0] = currentUser.getUId();
 				UserManager.getInstance().requestUsers(uidStrings);
 			}
 			GameIdStore.getInstance().setGameId(callInfo.getGameId());
@@ -1993,8 +1993,8 @@ public class VideoGameManager extends AsyncMessenger {
 			CallHeartbeatManager.getInstance().stop();
 			UserInfo currentUser = new UserInfo();
 			currentUser.setNickName(message.getSender().nickname);
-			currentUser.setAvatarId(message.getSender().avatarId);
-			currentUser.setUserId(message.getSender().userId);
+			currentUser.setHeadImg(message.getSender().avatarId);
+			currentUser.setUId(message.getSender().userId);
 			callEnded = true;
 			resetCallTimers();
 			noticeShown = false;
@@ -2002,7 +2002,7 @@ public class VideoGameManager extends AsyncMessenger {
 			matchInfo = notice;
 			// The offset from the notice is formatted into the message text that listeners read
 			// from getMatchInfo.
-			String analysCode = ResUtils.formatString(R.string.get_diamonds, new Object[]{"" + matchInfo.offset});
+			String analysCode = ResUtils.getString(R.string.get_diamonds, new Object[]{"" + matchInfo.offset});
 			matchInfo.setMessageText(analysCode);
 			GameEvent event = new GameEvent();
 			event.setCallInfo(notice);
@@ -2319,8 +2319,8 @@ public class VideoGameManager extends AsyncMessenger {
 		CallHeartbeatManager.getInstance().stop();
 		UserInfo currentUser = new UserInfo();
 		currentUser.setNickName(message.getSender().nickname);
-		currentUser.setAvatarId(message.getSender().avatarId);
-		currentUser.setUserId(message.getSender().userId);
+		currentUser.setHeadImg(message.getSender().avatarId);
+		currentUser.setUId(message.getSender().userId);
 		currentUser.setGender(message.getSender().gender);
 
 		if (notice.isAccepted()) {
@@ -2431,8 +2431,8 @@ public class VideoGameManager extends AsyncMessenger {
 				UserInfo currentUser = getCurrentGameUser();
 				if (push != null && push.getSender() != null
 						&& push.getSender().userId != null && currentUser != null
-						&& currentUser.getUserId() != null
-						&& !currentUser.getUserId().equals(push.getSender().userId)) {
+						&& currentUser.getUId() != null
+						&& !currentUser.getUId().equals(push.getSender().userId)) {
 					GameEvent event = new GameEvent();
 					event.setEventType(20);
 					event.setPayload(result);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.utils.DensityUtils;
+import com.brarano.app.util.DensityUtils;
 import com.brarano.app.glide.GlideUtils;
 import com.brarano.app.logic.BlackListManager;
 import com.brarano.app.logic.videogame.model.UserInfo;
@@ -32,7 +32,7 @@ public class BlackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(MeowApp.getContext()).inflate(R.layout.black_list_item, null);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                DensityUtils.dpToPx(60.0F));
+                DensityUtils.dp2px(60.0F));
         view.setLayoutParams(layoutParams);
         return new ViewHolder(view);
     }
@@ -49,7 +49,7 @@ public class BlackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // position must stay below the size that getItemCount returned.
         final UserInfo user = blackList.get(position);
         ViewHolder viewHolder = (ViewHolder) holder;
-        GlideUtils.getInstance().display(viewHolder.ivHeader,
+        GlideUtils.getInstance().loadImage(viewHolder.ivHeader,
                 user.getHeadImg());
         viewHolder.tvName.setText(user.getNickName());
         viewHolder.btnRemove.setOnClickListener(new View.OnClickListener() {

@@ -16,10 +16,10 @@ import butterknife.ButterKnife;
 
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.utils.CollectionUtils;
-import com.brarano.app.utils.DateUtils;
-import com.brarano.app.utils.DensityUtils;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.CollectionUtils;
+import com.brarano.app.util.DateUtils;
+import com.brarano.app.util.DensityUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.glide.GlideUtils;
 import com.brarano.app.logic.videogame.CallRecordManager;
 import com.brarano.app.logic.videogame.model.CallRecord;
@@ -60,7 +60,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
     public UserLevelViewHolder createUserLevelViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.history_item, parent, false);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                DensityUtils.dpToPx(74.0F));
+                DensityUtils.dp2px(74.0F));
         view.setLayoutParams(layoutParams);
         return new UserLevelViewHolder(view);
     }
@@ -84,7 +84,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter {
         }else {
             holder.ivCallType.setVisibility(View.GONE);
         }
-        GlideUtils.getInstance().display(holder.ivHeader, record.headUrl);
+        GlideUtils.getInstance().loadImage(holder.ivHeader, record.headUrl);
         holder.tvNickname.setText(record.nickName);
         // The pattern uses 24-hour time with seconds.
         holder.tvDate.setText(DateUtils.format(record.startTime, "yyyy-MM-dd HH:mm:ss"));

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brarano.app.R;
-import com.brarano.app.utils.ResUtils;
+import com.brarano.app.util.ResUtils;
 import com.brarano.app.logic.videogame.model.RechargeProduct;
 import com.brarano.app.ui.event.CardSelectEvent;
 

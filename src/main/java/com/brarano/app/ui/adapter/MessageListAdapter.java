@@ -55,13 +55,13 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Inflating with no parent drops the layout root's own size attributes, so width and
             // the fixed 80dp row height are set on the next line.
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.message_list_item, null);
-            view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(80.0F)));
+            view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(80.0F)));
             return new ViewHolderNormal(view);
         }
         // Every view type other than 1 gets the matched layout, which includes anything
         // getItemViewType might return later.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.message_list_item_matched, null);
-        view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(80.0F)));
+        view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(80.0F)));
         return new ViewHolderMatched(view);
     }
 
@@ -79,7 +79,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         if (holder instanceof ViewHolderNormal) {
             ViewHolderNormal normalHolder = (ViewHolderNormal) holder;
-            GlideUtils.getInstance().loadHeader(normalHolder.header, chatSession.getPhotoId());
+            GlideUtils.getInstance().loadAvatar(normalHolder.header, chatSession.getPhotoId());
             // Rows are recycled, so every branch below sets or clears each view's state. Skipping
             // one would leave a previous session's icon, text or badge on screen.
             normalHolder.ivVipStatus.setVisibility(chatSession.isVip() ? View.VISIBLE : View.GONE);
@@ -93,7 +93,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Drawable drawable = ContextCompat.getDrawable(MeowApp.getContext(), R.drawable.icon_msg_me_call);
                 drawable.setBounds(0,0, drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());
                 normalHolder.tvDesc.setCompoundDrawables(drawable,null,null,null);
-                normalHolder.tvDesc.setCompoundDrawablePadding(DensityUtils.dpToPx(8.0F));
+                normalHolder.tvDesc.setCompoundDrawablePadding(DensityUtils.dp2px(8.0F));
             }else if(chatSession.getLastMsgType() == 4){
                 // A video message with no text shows the fallback string.
                 if(StringUtils.isEmpty(chatSession.getLastChatText())){
@@ -102,7 +102,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Drawable drawable = ContextCompat.getDrawable(MeowApp.getContext(), R.drawable.youlla_msg_video);
                 drawable.setBounds(0,0, drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());
                 normalHolder.tvDesc.setCompoundDrawables(drawable,null,null,null);
-                normalHolder.tvDesc.setCompoundDrawablePadding(DensityUtils.dpToPx(8.0F));
+                normalHolder.tvDesc.setCompoundDrawablePadding(DensityUtils.dp2px(8.0F));
             }else{
                 // This clears any call or video icon left from a session bound earlier to this
                 // holder.
@@ -122,7 +122,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         } else if (holder instanceof ViewHolderMatched) {
             final ViewHolderMatched matchHolder = (ViewHolderMatched) holder;
-            GlideUtils.getInstance().loadHeader(matchHolder.header, chatSession.getPhotoId());
+            GlideUtils.getInstance().loadAvatar(matchHolder.header, chatSession.getPhotoId());
             // If the user profile is not loaded, the row falls back to the session name and hides
             // tags.
             UserInfo userInfo = UserManager.getInstance().getUserInfo(chatSession.getUserId());

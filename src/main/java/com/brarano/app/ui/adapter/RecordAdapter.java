@@ -34,7 +34,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // With no parent, the layout's root size attributes are dropped, so the row gets full
         // width and a fixed 64dp height here.
         View view = LayoutInflater.from(MeowApp.getContext()).inflate(R.layout.records_item, null);
-        view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(64.0F)));
+        view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(64.0F)));
         return new ViewHolder(view);
     }
 
@@ -53,8 +53,8 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
             // The same start time is shown twice: a date with a two-digit year, and a 24-hour time
             // with seconds.
-            viewHolder.tvDate.setText(DateUtils.formatDate(recordItem.startTime, "yy-MM-dd"));
-            viewHolder.tvTime.setText(DateUtils.formatDate(recordItem.startTime, "HH:mm:ss"));
+            viewHolder.tvDate.setText(DateUtils.format(recordItem.startTime, "yy-MM-dd"));
+            viewHolder.tvTime.setText(DateUtils.format(recordItem.startTime, "HH:mm:ss"));
             // The count is joined to an empty string so setText gets text rather than a resource
             // id.
             viewHolder.tvDiamond.setText("" + recordItem.diamond);

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brarano.app.R;
-import com.brarano.app.utils.DateUtils;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.DateUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.videogame.model.BillRecord;
 
 import java.util.List;

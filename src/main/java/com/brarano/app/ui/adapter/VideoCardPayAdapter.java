@@ -16,10 +16,10 @@ import org.greenrobot.eventbus.EventBus;
 
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.utils.ArrayUtils;
-import com.brarano.app.utils.DensityUtils;
-import com.brarano.app.utils.ResUtils;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.ArrayUtils;
+import com.brarano.app.util.DensityUtils;
+import com.brarano.app.util.ResUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.videogame.model.RechargeProduct;
 import com.brarano.app.ui.event.CardPaySelectedEvent;
 
@@ -44,8 +44,8 @@ public class VideoCardPayAdapter extends RecyclerView.Adapter<VideoCardPayAdapte
     public UserLevelViewHolder createHolder(ViewGroup viewGroup, int type) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_game_card, viewGroup, false);
         // three cards per row
-        int w = (DensityUtils.getScreenWidth(MeowApp.getInstance()) - DensityUtils.dpToPx(45.0F)) / 3;
-        view.setLayoutParams(new LinearLayout.LayoutParams(w, DensityUtils.dpToPx(100.0F)));
+        int w = (DensityUtils.getScreenWidth(MeowApp.getInstance()) - DensityUtils.dp2px(45.0F)) / 3;
+        view.setLayoutParams(new LinearLayout.LayoutParams(w, DensityUtils.dp2px(100.0F)));
         UserLevelViewHolder holder = new UserLevelViewHolder(view);
         return holder;
     }
@@ -64,7 +64,7 @@ public class VideoCardPayAdapter extends RecyclerView.Adapter<VideoCardPayAdapte
 
         // Every branch sets the visibility of each view, so a recycled card shows nothing left
         // over from another state.
-        if (StringUtils.isNotEmpty(card.getIosId())) {
+        if (!StringUtils.isEmpty(card.getIosId())) {
             if (card.isAvailable()) {
                 holder.itemView.setBackgroundResource(R.drawable.bg_color_1_round_10);
                 holder.ivFree.setVisibility(View.VISIBLE);

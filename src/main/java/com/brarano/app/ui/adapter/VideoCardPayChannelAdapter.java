@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.brarano.app.R;
-import com.brarano.app.utils.ArrayUtils;
+import com.brarano.app.util.ArrayUtils;
 import com.brarano.app.glide.GlideUtils;
 import com.brarano.app.logic.net.bean.PayChannelResponse;
 

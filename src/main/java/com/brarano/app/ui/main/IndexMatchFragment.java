@@ -16,8 +16,8 @@ import com.brarano.app.R;
 import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.UserSession;
 import com.brarano.app.logic.videogame.VideoGameManager;
-import com.brarano.app.logic.videogame.model.FilterOption;
-import com.brarano.app.logic.videogame.model.VGUserInfo;
+import com.brarano.app.logic.videogame.model.ItemGroup;
+import com.brarano.app.logic.videogame.model.UserInfo;
 import com.brarano.app.ui.AppRouter;
 import com.brarano.app.ui.base.BaseFragment;
 import com.brarano.app.ui.dialog.FilterDialog;
@@ -109,7 +109,7 @@ public class IndexMatchFragment extends BaseFragment {
     }
 
     private void handleFilterClick() {
-        List<FilterOption> list = UserSession.getInstance().getFilterOptions();
+        List<ItemGroup> list = UserSession.getInstance().getFilterOptions();
         // Options are not loaded yet, so they are requested instead of opening the dialog now.
         // onMatchFilterEvent opens the dialog whenever that event arrives.
         if (list == null || list.size() <= 0) {
@@ -167,7 +167,7 @@ public class IndexMatchFragment extends BaseFragment {
     }
 
     private void refreshMatchInfo() {
-        VGUserInfo vgUserInfo = VideoGameManager.getInstance().getCurrentGameUser();
+        UserInfo vgUserInfo = VideoGameManager.getInstance().getCurrentGameUser();
         if (vgUserInfo != null) {
             if (this.tvPriceChat != null) {
                 // Gender 1 sees the match price and everyone else the match ratio. An empty value

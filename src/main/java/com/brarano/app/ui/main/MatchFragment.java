@@ -16,12 +16,12 @@ import butterknife.OnClick;
 
 import com.brarano.app.R;
 import com.brarano.app.common.mcamera.CameraHelper;
-import com.brarano.app.utils.ResUtils;
-import com.brarano.app.utils.TaskHelper;
-import com.brarano.app.utils.callback.TaskCallback;
+import com.brarano.app.util.ResUtils;
+import com.brarano.app.util.ThreadUtils;
+import com.brarano.app.util.callback.TaskCallback;
 import com.brarano.app.utils.permission.ActivityResultDispatcher;
 import com.brarano.app.logic.videogame.UserSession;
-import com.brarano.app.logic.videogame.model.GameItem;
+import com.brarano.app.logic.videogame.model.ItemGroup;
 import com.brarano.app.ui.AppRouter;
 import com.brarano.app.ui.base.BaseFragment;
 import com.brarano.app.ui.dialog.DialogHelper;
@@ -260,9 +260,9 @@ public class MatchFragment extends BaseFragment {
     private void startCamera() {
         boolean inited = initCameraView();
         if ( inited ) {
-            TaskHelper.postDelayed(100, new TaskCallback() {
+            ThreadUtils.postDelayed(100, new TaskCallback() {
                 @Override
-                public void onResult(Object... args) {
+                public void run(Object... args) {
                     startPreview();
                 }
             });
@@ -281,9 +281,9 @@ public class MatchFragment extends BaseFragment {
         if (cameraHelper == null) {
             cameraHelper = new CameraHelper();
             cameraHelper.attachView(cameraView, false);
-            TaskHelper.postDelayed(2000, new TaskCallback() {
+            ThreadUtils.postDelayed(2000, new TaskCallback() {
                 @Override
-                public void onResult(Object... args) {
+                public void run(Object... args) {
                     if (cameraHelper != null) {
                         cameraHelper.setFilter(MagicFilterType.NONE, true);
                     }
@@ -328,7 +328,7 @@ public class MatchFragment extends BaseFragment {
      * opens.
      */
     private void handleLeftClick() {
-        List<GameItem> itemList = UserSession.getInstance().getGameItems();
+        List<ItemGroup> itemList = UserSession.getInstance().getGameItems();
         if ( itemList != null && itemList.size() > 0 ) {
             showFilterDialog();
         }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.brarano.app.R;
-import com.brarano.app.utils.ResUtils;
+import com.brarano.app.util.ResUtils;
 import com.brarano.app.utils.permission.ActivityResultDispatcher;
 import com.brarano.app.logic.CameraManager;
 import com.brarano.app.logic.ChargeManager;
@@ -26,7 +26,7 @@ import com.brarano.app.logic.liveroom.player.LRTextureView;
 import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.UserSession;
 import com.brarano.app.logic.videogame.VideoGameManager;
-import com.brarano.app.logic.videogame.model.GameItem;
+import com.brarano.app.logic.videogame.model.ItemGroup;
 import com.brarano.app.logic.videogame.model.RechargeProduct;
 import com.brarano.app.logic.videogame.model.UserInfo;
 import com.brarano.app.ui.AppRouter;
@@ -345,7 +345,7 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
      * The filter needs game items. When none are cached, this tap only starts a load.
      */
     private void handleLeftClick() {
-        List<GameItem> itemList = UserSession.getInstance().getGameItems();
+        List<ItemGroup> itemList = UserSession.getInstance().getGameItems();
         if (itemList != null && itemList.size() > 0) {
             showFilterDialog();
         } else {

@@ -353,7 +353,7 @@ public class RechargeFragment extends BaseFragment {
         cardAdapter = new CardAdapter();
         cardList.setAdapter(cardAdapter);
 
-        cardList.addItemDecoration(new SpaceItemDecoration(MeowApp.getAppContext(), 7.0F, R.color.bg_color_3));
+        cardList.addItemDecoration(new SpaceItemDecoration(MeowApp.getContext(), 7.0F, R.color.bg_color_3));
 
         /**对滚动进行监听*/
         layoutManager.setPageListener(new PagerGridLayoutManager.PageListener() {

@@ -225,7 +225,7 @@ public class SignUpFirstFragment extends BaseFragment {
                     // the remote URL arrives.
                     uploadFilePath = cropFilePath;
                     UploadManager.getInstance().upload((byte) 1, uploadFilePath, true);
-                    GlideUtils.getInstance().loadLocal(ivUserHeader, uploadFilePath);
+                    GlideUtils.getInstance().loadImage(ivUserHeader, uploadFilePath);
                     ToastUtils.show(R.string.uploading);
                 }
                 break;
@@ -250,7 +250,7 @@ public class SignUpFirstFragment extends BaseFragment {
             ToastUtils.show(R.string.error_input);
             return;
         }
-        birthday = DateUtils.birthdayFromAge(age);
+        birthday = DateUtils.getBirthdayByAge(age);
 
         Bundle bundle = new Bundle();
         bundle.putString("nickname", nickName);

@@ -107,7 +107,7 @@ public class SignUpUploadPhotoFragment extends BaseActivity {
             	
             	GlideUtils.getInstance().loadImage(ivHeader, headerPath);
             	
-            	ToastUtils.showShort(R.string.uploading);
+            	ToastUtils.show(R.string.uploading);
             	
             	// The OK button is enabled here, after a crop has succeeded.
             	buttonOK.setEnabled(true);

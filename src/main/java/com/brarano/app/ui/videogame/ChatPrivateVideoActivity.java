@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.brarano.app.R;
 import com.brarano.app.glide.GlideUtils;
-import com.brarano.app.logic.message.PushMessage;
+import com.brarano.app.logic.push.PushMessage;
 import com.brarano.app.logic.videogame.CallSessionManager;
 import com.brarano.app.logic.videogame.MessageCallbacks;
 import com.brarano.app.logic.videogame.VideoDownloader;

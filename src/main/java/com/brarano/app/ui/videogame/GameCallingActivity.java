@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.brarano.app.R;
 import com.brarano.app.common.DebugLogger;
-import com.brarano.app.utils.DateUtils;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.DateUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.glide.GlideUtils;
 import com.brarano.app.logic.protocol.response.GameMatchResponse.MatchInfo;
 import com.brarano.app.logic.videogame.VideoGameManager;
@@ -186,7 +186,7 @@ public class GameCallingActivity extends BaseActivity implements
 			return;
 		}
 		
-		int resultCode = event.getResultCode();
+		int resultCode = event.getResult();
 		int eventType = event.getEventType();
 		switch (eventType) {
 		case 81:

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.brarano.app.R;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.FollowManager;
 import com.brarano.app.logic.protocol.FollowProtocol;
 import com.brarano.app.ui.AppRouter;

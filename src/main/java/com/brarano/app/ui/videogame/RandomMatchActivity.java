@@ -21,13 +21,13 @@ import butterknife.OnClick;
 
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.utils.DensityUtils;
-import com.brarano.app.utils.FragmentUtils;
-import com.brarano.app.utils.StringUtils;
-import com.brarano.app.utils.ToastUtils;
-import com.brarano.app.utils.anim.AnimationHelper;
-import com.brarano.app.utils.anim.AnimationHelper.AnimationBuilder;
-import com.brarano.app.utils.anim.AnimationHelper.AnimationController;
+import com.brarano.app.util.DensityUtils;
+import com.brarano.app.util.FragmentUtils;
+import com.brarano.app.util.StringUtils;
+import com.brarano.app.util.ToastUtils;
+import com.brarano.app.util.anim.AnimationHelper;
+import com.brarano.app.util.anim.AnimationHelper.AnimationBuilder;
+import com.brarano.app.util.anim.AnimationHelper.AnimationController;
 import com.brarano.app.glide.GlideUtils;
 import com.brarano.app.logic.ChargeManager;
 import com.brarano.app.logic.ChargeManager.ChargeEvent;
@@ -365,18 +365,18 @@ public class RandomMatchActivity extends BaseActivity {
             }
             break;
             case 181: {
-                if (event.getResultCode() == 0) {
+                if (event.getResult() == 0) {
                     AppRouter.openChatWithType( "chat", 2);
                 }
             }
             break;
             case 184: {
-                event.getResultCode();
+                event.getResult();
             }
             break;
             case 185: {
 
-                if (event.getResultCode() == 0 && event.getPayload() != null && event.getPayload() instanceof
+                if (event.getResult() == 0 && event.getPayload() != null && event.getPayload() instanceof
                         MatchInfo) {
                     MatchInfo matchInfo = (MatchInfo) event.getPayload();
                     UserInfo userInfo = matchInfo.getUserInfo();
@@ -386,14 +386,14 @@ public class RandomMatchActivity extends BaseActivity {
                         startCountDown();
                     }
                 } else {
-                    "".equals(event.getErrorMessage());
+                    "".equals(event.getErrorCode());
                 }
             }
             break;
             case 86:
             case 196: {
                 if (AppRouter.current().checkLogin(this)) {
-                    if (event.getErrorMessage() != null && "".equals(event.getErrorMessage())) {
+                    if (event.getErrorCode() != null && "".equals(event.getErrorCode())) {
                         AppRouter.openChatWithType( "chat", 1);
                     } else {
                         if (!VideoGameManager.getInstance().isHangupRequested()) {
@@ -403,7 +403,7 @@ public class RandomMatchActivity extends BaseActivity {
                             String targetName = info != null && !StringUtils.isBlank(info.getNickName()) ? info
                                     .getNickName() : "";
                             dismissExitDialog();
-                            ToastUtils.showToast(StringUtils.format(getString(R.string.matched_user_leaved),
+                            ToastUtils.show(StringUtils.format(getString(R.string.matched_user_leaved),
                                     new Object[]{targetName}));
                             resetMatch();
                         }
@@ -413,7 +413,7 @@ public class RandomMatchActivity extends BaseActivity {
             break;
             case 201: {
 
-                if (event.getResultCode() == 0 && event.getPayload() != null && event.getPayload() instanceof
+                if (event.getResult() == 0 && event.getPayload() != null && event.getPayload() instanceof
                         MatchInfo) {
                     MatchInfo matchInfo = (MatchInfo) event.getPayload();
                     String gameId = matchInfo.getGameId();
@@ -422,9 +422,9 @@ public class RandomMatchActivity extends BaseActivity {
                     int max = waitTime == 0 ? VideoGameManager.defaultWaitTime : waitTime;
                     call_progress.setMax(max);
                     return;
-                } else if ("".equals(event.getErrorMessage())) {
+                } else if ("".equals(event.getErrorCode())) {
                     showCard();
-                    ToastUtils.showToast(R.string.add_time_coin_not_enough);
+                    ToastUtils.show(R.string.add_time_coin_not_enough);
                 }
                 btn_layout.setVisibility(View.VISIBLE);
                 connecting_layout.setVisibility(View.INVISIBLE);
@@ -499,10 +499,10 @@ public class RandomMatchActivity extends BaseActivity {
 
         ivStarFlag.setVisibility(userInfo.isStarred() ? View.VISIBLE : View.GONE);
 
-        GlideUtils.getInstance().loadCircle(ivHeader, userInfo.getHeadImg());
+        GlideUtils.getInstance().loadAvatar(ivHeader, userInfo.getHeadImg());
         tvNickname.setText(userInfo.getNickName());
         int resId = userInfo.getFlagResId();
-        GlideUtils.getInstance().loadFlag(ivCountry, null, resId);
+        GlideUtils.getInstance().loadImage(ivCountry, null, resId);
         tvAge.setText("" + userInfo.getAge());
 
 

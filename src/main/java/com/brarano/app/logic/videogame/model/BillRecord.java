@@ -1,7 +1,7 @@
 package com.brarano.app.logic.videogame.model;
 
 import com.brarano.app.R;
-import com.brarano.app.utils.ResUtils;
+import com.brarano.app.util.ResUtils;
 
 import java.io.Serializable;
 

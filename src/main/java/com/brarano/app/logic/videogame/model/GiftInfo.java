@@ -1,6 +1,6 @@
 package com.brarano.app.logic.videogame.model;
 
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.StringUtils;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.brarano.app.logic.videogame.model;
 
-import com.brarano.app.utils.base.Equatable;
+import com.brarano.app.util.base.Equatable;
 
 import java.io.Serializable;
 

@@ -1,7 +1,7 @@
 package com.brarano.app.logic.videogame.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.brarano.app.logic.message.PushMessage;
+import com.brarano.app.logic.push.PushMessage;
 import com.brarano.app.logic.videogame.UserManager;
 
 import java.io.Serializable;

@@ -3,12 +3,12 @@ package com.brarano.app.logic.videogame.model;
 import com.google.gson.annotations.SerializedName;
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.utils.ConstellationUtils;
-import com.brarano.app.utils.DateUtils;
-import com.brarano.app.utils.MathUtils;
-import com.brarano.app.utils.ResUtils;
-import com.brarano.app.utils.StringUtils;
-import com.brarano.app.utils.base.Equatable;
+import com.brarano.app.util.ConstellationUtils;
+import com.brarano.app.util.DateUtils;
+import com.brarano.app.util.MathUtils;
+import com.brarano.app.util.ResUtils;
+import com.brarano.app.util.StringUtils;
+import com.brarano.app.util.base.Equatable;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -1,0 +1,7 @@
+package com.brarano.app.logic.videogame.model;
+
+/**
+ * The argument of VideoGameManager.onGameEvent, which uses none of it.
+ */
+public class GameEventArg {
+}

@@ -1,0 +1,5 @@
+package com.brarano.app.util.callback;
+
+public interface TaskCallback {
+    void run(Object... params);
+}
