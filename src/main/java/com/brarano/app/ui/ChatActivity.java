@@ -225,7 +225,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 this.chatUser = EventStore.getInstance().getSession(uid);
                 if (this.chatUser == null) {
                     this.chatUser = new ChatSession();
-                    this.chatUser.setUid(uid);
+                    this.chatUser.setUserId(uid);
                     UserManager.getInstance().requestUser(uid);
                 }
             }
@@ -239,7 +239,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
     public String getUid() {
         if(this.chatUser != null){
-            return this.chatUser.getUid();
+            return this.chatUser.getUserId();
         }
         return null;
     }
@@ -286,7 +286,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
         if(chatUser != null){
 
-            String title = chatUser.getNickname();
+            String title = chatUser.getName();
             titleText.setText(title);
             // 设置聊天
             CallSessionManager.getInstance().startSession(this.chatUser, this);
@@ -323,7 +323,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
             System.out.println("onNewIntent uid=" + uid + " old uid=" + getUid());
             if(this.chatUser != null){
                 if(!StringUtils.isEmpty(uid)){
-                    if(!uid.equals(this.chatUser.getUid())){
+                    if(!uid.equals(this.chatUser.getUserId())){
                         this.chatUser = null;
 
                         CallSessionManager.getInstance().stopSession();
@@ -344,7 +344,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                             this.chatUser = EventStore.getInstance().getSession(uid);
                             if (this.chatUser == null) {
                                 this.chatUser = new ChatSession();
-                                this.chatUser.setUid(uid);
+                                this.chatUser.setUserId(uid);
                                 UserManager.getInstance().requestUser(uid);
                             }
                         }
@@ -353,12 +353,12 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                             finish();
                             return;
                         }
-                        String title = chatUser.getNickname();
+                        String title = chatUser.getName();
                         titleText.setText(title);
                         // 设置聊天
                         CallSessionManager.getInstance().startSession(this.chatUser, this);
 
-                        System.out.println("onNewIntent startSession uid = " + uid + " olchatFriendItem uid=" + chatUser.getUid());
+                        System.out.println("onNewIntent startSession uid = " + uid + " olchatFriendItem uid=" + chatUser.getUserId());
 
                         FollowManager.getInstance().refresh(getUid());
                         ChatLanguageManager.getInstance().load(getUid());
@@ -526,13 +526,13 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         }
         RechargeProduct mProduct = ChargeManager.getInstance().getCurrentProduct();
         if (event.success) {
-            if (mProduct != null && mProduct.isValid()) {
+            if (mProduct != null && mProduct.isAvailable()) {
                 hideVipPurchase();
-                GameRequestManager.getInstance().reportPurchaseSuccess(getUid(), GameRequestManager.buildSource(""), mProduct != null ? mProduct.getProductId() : null, mProduct != null ? mProduct.getOrderId() : null);
+                GameRequestManager.getInstance().reportPurchaseSuccess(getUid(), GameRequestManager.buildSource(""), mProduct != null ? String.valueOf(mProduct.getId()) : null, mProduct != null ? mProduct.getOrderId() : null);
             }
         } else {
-            if (mProduct != null && mProduct.isValid()) {
-                GameRequestManager.getInstance().reportPurchaseFailure(getUid(), GameRequestManager.buildSource(""), mProduct != null ? mProduct.getProductId() : null, mProduct != null ? mProduct.getOrderId() : null);
+            if (mProduct != null && mProduct.isAvailable()) {
+                GameRequestManager.getInstance().reportPurchaseFailure(getUid(), GameRequestManager.buildSource(""), mProduct != null ? String.valueOf(mProduct.getId()) : null, mProduct != null ? mProduct.getOrderId() : null);
             }
         }
     }
@@ -545,7 +545,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         UserInfo user = VideoGameManager.getInstance().getCurrentUser();
         final int[] items = new int[]{R.string.create_video,
                 user != null && user.hasPrivateAlbum()?R.string.choose_from_private_album:R.string.video_upload};
-        String content = String.format(getString(R.string.private_video_send_title), user.getVideoPrice());
+        String content = String.format(getString(R.string.private_video_send_title), user.getChatVideoPrice());
 
         SpannableStringBuilder spb = new SpannableStringBuilder(content);
         ImageSpan imgSpan = new ImageSpan(this, R.drawable.gameover_icon_dia, ImageSpan.ALIGN_BASELINE);
@@ -1199,8 +1199,8 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         if(u != null){
             // 更新聊天用户的昵称
             if(this.chatUser != null){
-                this.chatUser.setNickname(u.getNickname());
-                titleText.setText(u.getNickname());
+                this.chatUser.setName(u.getNickName());
+                titleText.setText(u.getNickName());
             }
         }
     }

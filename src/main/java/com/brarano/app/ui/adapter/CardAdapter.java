@@ -57,7 +57,7 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // An empty id marks a gift card. An available gift shows count and price. An unavailable
         // one shows the check mark and tvGetTomorrow instead.
-        boolean isGift = TextUtils.isEmpty(product.getId());
+        boolean isGift = product.getId() == 0;
         boolean payRequired = product.isAvailable();
 
         if (isGift) {

@@ -134,7 +134,7 @@ public class RechargeFragment extends BaseFragment {
             // While no pay channel is selected, the first regular card becomes the selected card
             // id. The VIP card that showCards may put in front is not considered.
             if (ChargeManager.getInstance().getSelectedChannel() == null) {
-                ChargeManager.getInstance().setSelectedCardId(cards[0].getCardId() + "");
+                ChargeManager.getInstance().setSelectedCardId(cards[0].getId() + "");
             }
         } else {
             loadCardsIfEmpty();
@@ -199,7 +199,7 @@ public class RechargeFragment extends BaseFragment {
         // An empty id marks the gift card. If it is available, a progress dialog is shown and the
         // account is reloaded. In either case the pay panel does not open.
         RechargeProduct card = event.card;
-        if (TextUtils.isEmpty(card.getId())) {
+        if (card.getId() == 0) {
             if (card.isAvailable()) {
                 ((BaseActivity) getActivity()).showProcessDialogNoMsg();
                 ChargeManager.getInstance().loadAccount();

@@ -109,4 +109,15 @@ public class RechargeProduct implements Serializable {
 		return !"0".equals(available);
 	}
 
+	/** The order of the purchase under way for this product, set by the billing flow. */
+	private String orderId;
+
+	public String getOrderId() {
+		return orderId;
+	}
+
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+
 }

@@ -354,13 +354,13 @@ public class UserInfo implements Equatable, Serializable {
 	}
 
 	/**
-	 * Negative ages are flipped, so -3 becomes 3.
+	 * Negative ages are flipped, so -3 becomes 3; -1 (unknown) stays.
 	 */
 	public int getAge() {
 		if (this.age == -1) {
 			this.age = DateUtils.getAge(birthday, "yyyy-MM-dd");
 		}
-		if (age < 0) {
+		if (age < -1) {
 			age = 0 - age;
 		}
 		return age;
@@ -772,5 +772,14 @@ public class UserInfo implements Equatable, Serializable {
 
 	private ArrayList<String> checkedTags;
 
+	/** 0 = an ordinary user; other values are hosts. */
+	private int role;
 
+	public int getRole() {
+		return role;
+	}
+
+	public boolean hasPrivateAlbum() {
+		return privateVideoCount > 0;
+	}
 }
