@@ -1217,13 +1217,13 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
 
     @Subscribe
-    public void onReport(VideoGameManager.RequestEvent event) {
+    public void onReport(VideoGameManager.CallEvent event) {
         if (event == null) {
             return;
         }
 
         if (event.getResult() == 0 && event.getEventType() == 65) {
-            if (event.getData() != null && ((String) event.getData()).equals(getUid())) {
+            if (event.getPayloadValue() != null && ((String) event.getPayloadValue()).equals(getUid())) {
                 finish();
             }
         }

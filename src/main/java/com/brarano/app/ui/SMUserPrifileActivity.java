@@ -402,10 +402,10 @@ public class SMUserPrifileActivity extends BaseActivity {
     @Subscribe
     public void onReport(VideoGameManager.CallEvent callEvent) {
         if (callEvent != null && callEvent.getResult() == 0) {
-            if (callEvent.getEventType() == 65 && callEvent.getPayload() != null) {
+            if (callEvent.getEventType() == 65 && callEvent.getPayloadValue() != null) {
                 // The payload must be a String; any other type throws ClassCastException. The
                 // screen closes only when the payload matches this profile's uid.
-                if (((String) callEvent.getPayload()).equals(uid)) {
+                if (((String) callEvent.getPayloadValue()).equals(uid)) {
                     finish();
                 }
             }

@@ -527,7 +527,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
 
         switch (t.getEventType()) {
             case 65:
-                if (t != null && t.getResult() == 0 && t.getData() != null && ((String) t.getData()).equals(userId)) {
+                if (t != null && t.getResult() == 0 && t.getPayloadValue() != null && ((String) t.getPayloadValue()).equals(userId)) {
                     onExitClick();
                 }
                 break;
@@ -540,19 +540,19 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                     }
                     stopLiveRoom();
                     finish();
-                    if (t.getError() != null) {
-                        ToastUtils.show(t.getError().getSubTitle());
+                    if (t.getErrorData() != null) {
+                        ToastUtils.show(t.getErrorData().getSubTitle());
                     }
                     break;
                 }
-                if (t.getData() != null) {
-                    MatchInfo info = (MatchInfo) t.getData();
+                if (t.getPayloadValue() != null) {
+                    MatchInfo info = (MatchInfo) t.getPayloadValue();
                     startLiveRoom(info.getGameId());
                 }
                 break;
             case 86:
             case 96: {
-                String matchId = t.getGameId();
+                String matchId = t.getMessageText();
                 MatchInfo info = VideoGameManager.getInstance().getCallInfo();
                 if (matchId != null && info != null && matchId.equals(info.getGameId())) {
                     stopLiveRoom();
@@ -628,23 +628,23 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
 
         switch (t.getEventType()) {
             case 1:
-                if (t.getData() == null || t.getCallInfo() == null) break;
-                UserInfo caller = (UserInfo) t.getSender();
+                if (t.getPayload() == null || t.getCallInfo() == null) break;
+                UserInfo caller = (UserInfo) t.getPayload();
                 if (caller != null && !StringUtils.isEmpty(caller.getUId()))
                     setupCalling();
                 break;
             case 2:
-                if (t.getData() == null || t.getCallInfo() == null) return;
+                if (t.getPayload() == null || t.getCallInfo() == null) return;
                 stopLiveRoom();
                 finish();
                 break;
             case 3:
-                if (t.getData() == null || t.getCallInfo() == null) return;
-                setupCalled((UserInfo) t.getSender(), t.getCallInfo());
+                if (t.getPayload() == null || t.getCallInfo() == null) return;
+                setupCalled((UserInfo) t.getPayload(), t.getCallInfo());
                 break;
             case 11://礼物消息动画
-                if (t.getData() == null) return;
-                SmallGameState gift = (SmallGameState) t.getData();
+                if (t.getPayload() == null) return;
+                SmallGameState gift = (SmallGameState) t.getPayload();
                 if (gift == null || StringUtils.isEmpty(gift.giftId)) {
                     return;
                 }
@@ -675,8 +675,8 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                 setupChat();
                 break;
             case 20://索要礼物
-                if (t.getData() == null) break;
-                SmallGameState getGift = (SmallGameState) t.getData();
+                if (t.getPayload() == null) break;
+                SmallGameState getGift = (SmallGameState) t.getPayload();
                 if (getGift == null || StringUtils.isBlank(getGift.giftId)) {
                     return;
                 }
@@ -697,7 +697,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                     return;
                 }
 
-                MatchInfo matchInfo = (MatchInfo) t.getData();
+                MatchInfo matchInfo = (MatchInfo) t.getPayload();
                 String msg = matchInfo.getMatchGetDiamond();
                 ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
                 builder.setMessage(msg);
@@ -748,7 +748,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                 break;
             }
             case 24:
-                UserInfo peer = (UserInfo) t.getData();
+                UserInfo peer = (UserInfo) t.getPayload();
                 userId = peer.getUId();
                 this.callType = "chat";
                 requestUserInfo();
@@ -1110,12 +1110,12 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTimer(VideoGameManager.TimerEvent t) {
-        if (t == null || t.getType() < 0) return;
+        if (t == null || t.getTimerType() < 0) return;
 
         VideoGameManager.getInstance().getCurrentGameUser();
-        int time = t.getSeconds() < 0 ? 0 : t.getSeconds();
+        int time = t.getTimerValue() < 0 ? 0 : t.getTimerValue();
         String timeStr = DateUtils.formatDuration(time);
-        switch (t.getType()) {
+        switch (t.getTimerType()) {
             case 2://延时呼叫
                 tickDelay();
                 break;

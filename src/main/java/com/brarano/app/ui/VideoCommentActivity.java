@@ -147,8 +147,8 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
         if (!StringUtils.isEmpty(this.userId)) {
             UserInfo user = UserManager.getInstance().getUser(this.userId);
             if (user != null) {
-                this.tvNickname.setText(user.getNickname());
-                GlideUtils.getInstance().loadAvatar(this.userHead, user.getAvatar());
+                this.tvNickname.setText(user.getNickName());
+                GlideUtils.getInstance().loadAvatar(this.userHead, user.getHeadImg());
             }
         }
     }

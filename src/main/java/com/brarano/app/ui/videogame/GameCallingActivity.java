@@ -211,12 +211,12 @@ public class GameCallingActivity extends BaseActivity implements
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void updateTimer(VideoGameManager.TimerEvent event) {
-		if (event == null || event.getTimerValue() < 0) {
+		if (event == null || event.getTimerType() < 0) {
 			return;
 		}
-		int timerType = event.getTimerType();
+		int timerType = event.getTimerValue();
 		String text = DateUtils.formatDuration(timerType);
-		if (event.getTimerValue() == 2) {
+		if (event.getTimerType() == 2) {
 			timerText.setText(text);
 		}
 	}

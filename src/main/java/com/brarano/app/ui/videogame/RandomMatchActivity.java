@@ -334,19 +334,19 @@ public class RandomMatchActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTimer(VideoGameManager.TimerEvent event) {
-        if (event == null || event.getTimerValue() < 0) {
+        if (event == null || event.getTimerType() < 0) {
             return;
         }
 
-        if (event.getTimerValue() == 5) {
+        if (event.getTimerType() == 5) {
 
-            if (event.getTimerType() <= 0) {
+            if (event.getTimerValue() <= 0) {
                 cancelMatch();
                 resetMatch();
             } else {
-                int num = VideoGameManager.defaultWaitTime - event.getTimerType();
+                int num = VideoGameManager.defaultWaitTime - event.getTimerValue();
                 call_progress.setProgress(num);
-                System.out.println("count down time=" + event.getTimerType());
+                System.out.println("count down time=" + event.getTimerValue());
             }
 
         }
@@ -376,9 +376,9 @@ public class RandomMatchActivity extends BaseActivity {
             break;
             case 185: {
 
-                if (event.getResult() == 0 && event.getPayload() != null && event.getPayload() instanceof
+                if (event.getResult() == 0 && event.getPayloadValue() != null && event.getPayloadValue() instanceof
                         MatchInfo) {
-                    MatchInfo matchInfo = (MatchInfo) event.getPayload();
+                    MatchInfo matchInfo = (MatchInfo) event.getPayloadValue();
                     UserInfo userInfo = matchInfo.getUserInfo();
 
                     if (userInfo != null) {
@@ -413,9 +413,9 @@ public class RandomMatchActivity extends BaseActivity {
             break;
             case 201: {
 
-                if (event.getResult() == 0 && event.getPayload() != null && event.getPayload() instanceof
+                if (event.getResult() == 0 && event.getPayloadValue() != null && event.getPayloadValue() instanceof
                         MatchInfo) {
-                    MatchInfo matchInfo = (MatchInfo) event.getPayload();
+                    MatchInfo matchInfo = (MatchInfo) event.getPayloadValue();
                     String gameId = matchInfo.getGameId();
                     onGameIdReceived(gameId);
                     int waitTime = matchInfo.getWaitTime();
@@ -464,12 +464,12 @@ public class RandomMatchActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTimerEvent(VideoGameManager.TimerEvent event) {
-        Log.e("TimerEvent", "onTimerEvent type=" + event.getTimerValue() + ",time=" + event.getTimerType());
+        Log.e("TimerEvent", "onTimerEvent type=" + event.getTimerType() + ",time=" + event.getTimerValue());
         if (event == null) {
             return;
         }
 
-        if (event.getTimerValue() == 2) {
+        if (event.getTimerType() == 2) {
             setStatusVisible(!VideoGameManager.getInstance().isAvailable());
         }
     }

@@ -191,18 +191,18 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
 
   @Override
   public boolean isItemAccessible(ShareVideo item) {
-    if(item != null && item.getPrivacy() != null && item.getPrivacy().equals("1")){
-      if(item.isBought()){
+    if(item != null && item.getType() != null && item.getType().equals("1")){
+      if(item.isPurchased()){
         return true;
       }
       String peerId = null;
-      if(item.getOwner() != null){
-        peerId = item.getOwner().getUid();
+      if(item.getSender() != null){
+        peerId = item.getSender().getUserId();
       }
       ArrayList<ShareVideo> videoList = VideoDownloader.getInstance().getVideoList(peerId, item.type, "1");
       if(videoList != null){
         for(ShareVideo shareVideo: videoList){
-          if(item.getVid() != null && item.getVid().equals(shareVideo.getVid()) && item.isBought()){
+          if(item.vid != null && item.vid.equals(shareVideo.vid) && item.isPurchased()){
             return true;
           }
         }
@@ -242,14 +242,14 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
 
   @Override
   public void sendVideoRequest(ShareVideo shareVideo) {
-    if(shareVideo != null && shareVideo.getOwner() != null){
+    if(shareVideo != null && shareVideo.getSender() != null){
       currentVideo = shareVideo;
 
-      String type = currentVideo.getPrivacy();
-      String vid = currentVideo.getVid();
-      String peerId = currentVideo.getOwner().getUid();
-      String roomId = currentVideo.getRoomId();
-      String cover = currentVideo.getCover();
+      String type = currentVideo.getType();
+      String vid = currentVideo.vid;
+      String peerId = currentVideo.getSender().getUserId();
+      String roomId = currentVideo.getId();
+      String cover = currentVideo.getThumbUrl();
       VideoDownloader.getInstance().unlockVideo(type, vid, peerId, roomId, cover, null);
     }
   }
@@ -260,30 +260,30 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
       return;
     }
     hideLoading();
-    if(currentVideo != null && currentVideo.getOwner() != null && !StringUtils.isEmpty(currentVideo.getOwner().getUid())){
-      String peerId = currentVideo.getOwner().getUid();
+    if(currentVideo != null && currentVideo.getSender() != null && !StringUtils.isEmpty(currentVideo.getSender().getUserId())){
+      String peerId = currentVideo.getSender().getUserId();
       RechargeProduct rechargeProduct = ChargeManager.getInstance().getCurrentProduct();
       boolean hasDays = false;
       if(rechargeProduct != null){
-        hasDays = rechargeProduct.isVipProduct();
+        hasDays = rechargeProduct.hasDays();
       }
       if(googlePayResultEvent.success){
         if(hasDays){
           onPurchaseClosed();
           GameRequestManager.getInstance().reportPaySuccess(peerId, GameRequestManager.getSource(""),
-              (rechargeProduct!=null?rechargeProduct.getProductId():null), (rechargeProduct!=null?rechargeProduct.getPrice():null));
+              (rechargeProduct!=null?String.valueOf(rechargeProduct.getId()):null), (rechargeProduct!=null?rechargeProduct.getAmount():null));
         }else{
           hideCardContent();
           GameRequestManager.getInstance().reportPaySuccess(peerId, GameRequestManager.getSource(""),
-              (rechargeProduct!=null?rechargeProduct.getProductId():null), (rechargeProduct!=null?rechargeProduct.getPrice():null));
+              (rechargeProduct!=null?String.valueOf(rechargeProduct.getId()):null), (rechargeProduct!=null?rechargeProduct.getAmount():null));
         }
       }else {
         if(hasDays){
           GameRequestManager.getInstance().reportPayFailure(peerId, GameRequestManager.getSource(""),
-              (rechargeProduct!=null?rechargeProduct.getProductId():null), (rechargeProduct!=null?rechargeProduct.getPrice():null));
+              (rechargeProduct!=null?String.valueOf(rechargeProduct.getId()):null), (rechargeProduct!=null?rechargeProduct.getAmount():null));
         }else {
           GameRequestManager.getInstance().reportPayFailure(peerId, GameRequestManager.getSource(""),
-              (rechargeProduct!=null?rechargeProduct.getProductId():null), (rechargeProduct!=null?rechargeProduct.getPrice():null));
+              (rechargeProduct!=null?String.valueOf(rechargeProduct.getId()):null), (rechargeProduct!=null?rechargeProduct.getAmount():null));
         }
       }
     }
@@ -333,7 +333,7 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
 
   private void showCardContent(){
     if(cardFragment == null){
-      cardFragment = RechargeFragment.newInstance(currentVideo!=null && currentVideo.getOwner()!=null? currentVideo.getVid():null,"2");
+      cardFragment = RechargeFragment.newInstance(currentVideo!=null && currentVideo.getSender()!=null? currentVideo.vid:null,"2");
     }
     FragmentUtils.addFragment(getActivity().getSupportFragmentManager(), R.id.card_content, cardFragment);
     cardContent.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
 
   public void showVipPurchase(){
     if(vipFragment == null){
-      vipFragment = VipPurchaseFragment.newInstance(currentVideo!=null && currentVideo.getOwner()!=null? currentVideo.getVid():null,"2");
+      vipFragment = VipPurchaseFragment.newInstance(currentVideo!=null && currentVideo.getSender()!=null? currentVideo.vid:null,"2");
       vipFragment.setPurchaseListener(this);
     }
     FragmentUtils.addFragment(getActivity().getSupportFragmentManager(), R.id.flVip, vipFragment);
