@@ -622,7 +622,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameNoticeEvent(VideoGameManager.GameEvent t) {
-        DebugLogger.debug("onGameNoticeEvent");
+        DebugLogger.logDebug("onGameNoticeEvent");
         super.onGameNoticeEvent(t);
         VideoGameManager.getInstance().getCurrentGameUser();
 
