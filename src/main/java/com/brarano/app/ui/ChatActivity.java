@@ -594,7 +594,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     public void onItemClick(int alertCode, int itemPos, int which) {
                         if (alertCode == 0) {
                             if (itemPos == 0) {
-                                AppRouter.showProfile(getUid());
+                                AppRouter.openUserProfile(getUid());
                             } else if (itemPos == 1) {
                                 ChoiceDialog.showAlert(ChatActivity.this, new ActionSheetListener() {
                                     @Override

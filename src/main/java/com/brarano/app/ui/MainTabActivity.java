@@ -351,7 +351,7 @@ public class MainTabActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (user != null) {
-                        AppRouter.openUserProfile("scan", user.getUId(), 1);
+                        AppRouter.openUserProfile(user.getUId());
                         CallQueueManager.getInstance().acceptQueued();
                         scanDialogBuilder.create().dismiss();
 

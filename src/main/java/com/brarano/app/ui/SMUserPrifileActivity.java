@@ -336,7 +336,7 @@ public class SMUserPrifileActivity extends BaseActivity {
     @OnClick(R.id.btn_message)
     public void onBtnLikeClicked() {
         if (!StringUtils.isEmpty(uid) && !"0".equals(uid)) {
-            AppRouter.startChat(uid);
+            AppRouter.openChat(uid);
         }
     }
 
@@ -382,7 +382,7 @@ public class SMUserPrifileActivity extends BaseActivity {
             public void onItemClick(int i, int j, int k) {
                 if (i == 0) {
                     if (j == 0) {
-                        AppRouter.startReport(uid, VideoGameManager.callTypeThree, null, null);
+                        AppRouter.showReport(uid, VideoGameManager.callTypeThree, null, null);
                     } else if (j == 1) {
                         BlackListManager.getInstance().block(uid);
                     }
@@ -469,9 +469,8 @@ public class SMUserPrifileActivity extends BaseActivity {
                     public void onClick(View v) {
                         Gson g = new Gson();
                         g.toJson(videoList.get(i));
-                        // The position is passed as text, e.g. 4 becomes "4". It indexes the same
-                        // type "1" list.
-                        AppRouter.openPrivateVideo(uid, "" + i, "1", "1", null, false);
+                        // A private video opens the user's private album.
+                        AppRouter.showPrivateAlbum(uid);
                     }
                 });
             }

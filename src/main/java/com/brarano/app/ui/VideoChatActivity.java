@@ -473,7 +473,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
             public void onSelected(int who, int whichButton, int what) {
                 if (who == 0) {
                     if (whichButton == 0) {
-                        AppRouter.openReport(userId, VideoGameManager.callTypeFive, null, null);
+                        AppRouter.showReport(userId, VideoGameManager.callTypeFive, null, null);
                     } else if (whichButton == 1) {
                         BlackListManager.getInstance().block(userId);
                     }

@@ -79,16 +79,16 @@ public class IndexMatchFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.flContainer:
-                AppRouter.startMatch();
+                AppRouter.openMatch();
                 return;
             case R.id.ivLeft:
                 handleFilterClick();
                 return;
             case R.id.ivRight:
-                AppRouter.openPage(0);
+                AppRouter.openMain();
                 return;
             case R.id.tv_my_coins:
-                AppRouter.openCoinStore(null, "Match");
+                AppRouter.openVipStore(null, "Match");
                 return;
             default:
                 return;

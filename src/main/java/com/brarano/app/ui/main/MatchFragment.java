@@ -123,7 +123,7 @@ public class MatchFragment extends BaseFragment {
                 break;
             }
             case R.id.ivRight: {
-                AppRouter.openTab(0);
+                AppRouter.openMain();
                 break;
             }
         }

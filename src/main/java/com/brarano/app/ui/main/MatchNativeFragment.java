@@ -312,14 +312,14 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
                 break;
             }
             case R.id.ivRight: {
-                AppRouter.openTab(0);
+                AppRouter.openMain();
                 break;
             }
             case R.id.iv_free_coin:
             // Both coin views open the coin store with source "Match".
             case R.id.tv_my_coins:{
                 String source = "Match";
-                AppRouter.openCoinStore(null, source);
+                AppRouter.openVipStore(null, source);
                 break;
             }
         }

@@ -107,7 +107,7 @@ public class SignUpSecondFragment extends BaseActivity {
 				// Every sheet other than 0 skips the video step and goes straight to the main
 				// page.
 				if(whichSheet != 0) {
-					AppRouter.openMainPage("1");
+					AppRouter.openMain();
 			        finish();
 				}
 			}
@@ -250,7 +250,7 @@ public class SignUpSecondFragment extends BaseActivity {
     		uploadedVideoUrl = null;
     		uploadedThumbUrl = null;
     		
-    		AppRouter.openMainPage("1");
+    		AppRouter.openMain();
 	        finish();
     	}
     }

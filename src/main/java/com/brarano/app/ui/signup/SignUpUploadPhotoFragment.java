@@ -61,7 +61,7 @@ public class SignUpUploadPhotoFragment extends BaseActivity {
 	@OnClick(R.id.buttonOK)
     public void buttonOKOnClick() {
 		// Leaves without waiting for any upload event.
-		AppRouter.openDefaultPage();
+		AppRouter.openMain();
         finish();
     }
 	

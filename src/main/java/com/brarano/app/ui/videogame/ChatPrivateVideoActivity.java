@@ -87,7 +87,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
             //提现
             AppRouter.openWithdraw(2);
         } else {
-            AppRouter.openApply();
+            AppRouter.openHostAuthPage();
         }
     }
 

@@ -118,7 +118,7 @@ public class GameCallingActivity extends BaseActivity implements
 			if (callerInfo == null) {
 				return;
 			}
-			AppRouter.openPage(this, "Host_Accepted");
+			AppRouter.route(this, "Host_Accepted");
 			VideoGameManager.getInstance().requestGameCancel(callerInfo.getUId(), match.getGameId(), "0");
 		}
 			break;
@@ -196,7 +196,7 @@ public class GameCallingActivity extends BaseActivity implements
 		case 95:
 			DebugLogger.logDebug("result:" + resultCode);
 			if (0 == resultCode) {
-				AppRouter.openChat( "chat");
+				AppRouter.openChatWithType( "chat", 0);
 				finish();
 			} else {
 				finish();

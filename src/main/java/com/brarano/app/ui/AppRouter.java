@@ -1,0 +1,149 @@
+package com.brarano.app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import com.brarano.app.common.ApiUrls;
+import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.media.MediaInfo;
+import com.brarano.app.logic.videogame.model.ChatSession;
+import com.google.gson.Gson;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * Navigation between the app's screens: each route starts the screen that does its job with the
+ * extras that screen reads. Fragments report when their page is resumed and paused, and the page
+ * in front is kept and logged. Screens are named by class name (under com.brarano.app.ui), so a
+ * route builds before its screen does.
+ */
+public class AppRouter {
+
+    private static String currentPage;
+    private static final AppRouter instance = new AppRouter();
+    private static final String PACKAGE = "com.brarano.app.ui.";
+
+    public static void onPageResume(Activity activity, Class<?> page) {
+        currentPage = page.getSimpleName();
+        Log.d("AppRouter", "page resume " + currentPage);
+    }
+
+    public static void onPagePause(Activity activity, Class<?> page) {
+        if (page.getSimpleName().equals(currentPage)) {
+            currentPage = null;
+        }
+        Log.d("AppRouter", "page pause " + page.getSimpleName());
+    }
+
+    public static AppRouter current() {
+        return instance;
+    }
+
+    /** True when an account is signed in; otherwise the sign-up screen opens. */
+    public boolean checkLogin(Activity activity) {
+        if (MeowApp.getInstance().getUid() != null && !MeowApp.getInstance().getUid().isEmpty()) {
+            return true;
+        }
+        activity.startActivity(new Intent().setClassName(activity, PACKAGE + "videogame.RegisterActivity"));
+        return false;
+    }
+
+    private static Intent intent(String screen) {
+        return new Intent().setClassName(MeowApp.getInstance(), PACKAGE + screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** Starts screen from the application, with the extras given as name, value pairs. */
+    private static void open(String screen, String... extras) {
+        Intent intent = intent(screen);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            if (extras[i + 1] != null) {
+                intent.putExtra(extras[i], extras[i + 1]);
+            }
+        }
+        MeowApp.getInstance().startActivity(intent);
+    }
+
+    private static void openWeb(String url) {
+        MeowApp.getInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The home: MainTabActivity, brought to the front over the screens above it. */
+    public static void openMain() {
+        MeowApp.getInstance().startActivity(intent("MainTabActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+    }
+
+    public static void openUserProfile(String uid) {
+        open("SMUserPrifileActivity", "uid", uid);
+    }
+
+    public static void openChat(String uid) {
+        open("ChatActivity", "uid", uid);
+    }
+
+    public static void openChat(ChatSession session) {
+        open("ChatActivity", "uid", session.getUserId(), "user", new Gson().toJson(session));
+    }
+
+    public static void startVideoCall(String uid) {
+        open("VideoChatActivity", "uid", uid, "type", "send_call");
+    }
+
+    /** The call screen of the current game: type "chat" once connected; callFromType as the caller gives it. */
+    public static void openChatWithType(String type, int callFromType) {
+        open("VideoChatActivity", "type", type, "callFromType", "" + callFromType);
+    }
+
+    public static void openMatch() {
+        open("videogame.RandomMatchActivity");
+    }
+
+    /** The VIP center: sceneType is where it was opened from, forUserId the user it is bought for. */
+    public static void openVipStore(String forUserId, String sceneType) {
+        open("VIPCenterActivity", "forUserId", forUserId, "sceneType", sceneType);
+    }
+
+    /** A user's public videos from index; hideHead hides the owner's head bar. */
+    public static void openVideo(String uid, String index, boolean hideHead, String list) {
+        Intent intent = intent("videogame.ShotVideoActivity").putExtra("uid", uid).putExtra("index", index);
+        if (hideHead) {
+            intent.putExtra("hide_head", "1");
+        }
+        MeowApp.getInstance().startActivity(intent);
+    }
+
+    /** One video (ShareVideo JSON) in the media previewer. */
+    public static void openVideo(String videoJson) {
+        Map<?, ?> video = new Gson().fromJson(videoJson, Map.class);
+        MediaInfo.MediaItem item = new MediaInfo.MediaItem();
+        item.type = "video";
+        item.url = (String) video.get("originUrl");
+        item.thumbUrl = (String) video.get("thumbUrl");
+        open("videogame.UMediaPreviewActivity", "m_list", new Gson().toJson(Collections.singletonList(item)), "m_index", "0");
+    }
+
+    /** A user's private album (album type "1"). */
+    public static void showPrivateAlbum(String uid) {
+        open("VideoListActivity", "uid", uid, "albumType", "1");
+    }
+
+    /** The host application page, on the web. */
+    public static void openHostAuthPage() {
+        openWeb(ApiUrls.applyHostUrl);
+    }
+
+    /** The withdraw page, on the web; type 2 is a verified host's withdraw. */
+    public static void openWithdraw(int type) {
+        openWeb(ApiUrls.withdrawPageUrl + "?type=" + type);
+    }
+
+    /** Logs a step of a call ("Host_Accepted", "Host_Exit"), as pages are logged. */
+    public static void route(Context context, String step) {
+        Log.d("AppRouter", "step " + step);
+    }
+}
