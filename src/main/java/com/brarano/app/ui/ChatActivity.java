@@ -47,7 +47,7 @@ import com.brarano.app.util.ToastUtils;
 import com.brarano.app.util.DensityUtils;
 import com.brarano.app.util.FragmentUtils;
 import com.brarano.app.util.CollectionUtils;
-import com.brarano.app.util.media.ImagePicker;
+import com.brarano.app.util.picker.ImagePicker;
 import com.brarano.app.logic.ChannelHelper;
 import com.brarano.app.logic.FileManager;
 import com.brarano.app.logic.ChargeManager;
@@ -79,7 +79,7 @@ import com.brarano.app.ui.dialog.ActionSheetListener;
 import com.brarano.app.ui.dialog.ChoiceDialog;
 import com.brarano.app.ui.event.ChatTipsEvent;
 import com.brarano.app.ui.event.MessageLongClickEvent;
-import com.brarano.app.ui.event.PayResultEvent;
+import com.brarano.app.ui.event.GooglePayResultEvent;
 import com.brarano.app.ui.gift.GiftFragment;
 import com.brarano.app.ui.gift.GiftPageAdapter;
 import com.brarano.app.ui.recharge.RechargeFragment;
@@ -520,8 +520,8 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     }
 
     @Subscribe
-    public void onRecvGooglePayResult(PayResultEvent event) {
-        if(!"CHAT".equals(event.source)){
+    public void onRecvGooglePayResult(GooglePayResultEvent event) {
+        if(!"CHAT".equals(event.type)){
             return;
         }
         RechargeProduct mProduct = ChargeManager.getInstance().getCurrentProduct();

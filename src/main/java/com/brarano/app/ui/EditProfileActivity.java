@@ -30,7 +30,7 @@ import com.brarano.app.util.CollectionUtils;
 import com.brarano.app.util.DateUtils;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.util.ToastUtils;
-import com.brarano.app.util.photo.ImagePicker;
+import com.brarano.app.util.picker.ImagePicker;
 import com.soundcloud.android.crop.Crop;
 
 import java.util.ArrayList;
@@ -230,20 +230,20 @@ public class EditProfileActivity extends BaseActivity {
                 R.string.sm_take_photo,
                 R.string.sm_choose_from_album
         };
-        ChoiceDialog.show(this, new ActionSheetListener() {
+        ChoiceDialog.showActionSheet(this, new ActionSheetListener() {
             @Override
-            public void onDismiss(int type, int position) {
+            public void onAlertClick(int type, int position) {
             }
 
             @Override
-            public void onSelect(int type, int position, int selectedButton) {
+            public void onItemClick(int type, int position, int selectedButton) {
                 // The positions follow the options array: 0 takes a photo and 1 picks from the
                 // album.
                 if (type == 0) {
                     if (position == 0) {
-                        ImagePicker.pickPhoto(EditProfileActivity.this, false, true, false);
+                        ImagePicker.pick(EditProfileActivity.this, false, true, false);
                     } else if (position == 1) {
-                        ImagePicker.pickPhoto(EditProfileActivity.this, false, false, false);
+                        ImagePicker.pick(EditProfileActivity.this, false, false, false);
                     }
                 }
             }

@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity {
                     // Only button 0 asks for the permissions again. Any other button just leaves
                     // the dialog.
                     if (which == 0) {
-                        ActivityResultDispatcher.requestPermissions(MainActivity.this);
+                        ActivityResultDispatcher.requestAllPermissions(MainActivity.this);
                     }
                 }
             });

@@ -320,7 +320,7 @@ public class MainTabActivity extends BaseActivity {
                 public void onHintClick(int which, HintClickResult result) {
                     // Only button 0 asks for the permissions again.
                     if (which == 0) {
-                        ActivityResultDispatcher.requestPermissions(MainTabActivity.this);
+                        ActivityResultDispatcher.requestAllPermissions(MainTabActivity.this);
                     }
                 }
             });
@@ -577,7 +577,7 @@ public class MainTabActivity extends BaseActivity {
             if (currentTab == 0) {
                 final ActionSheetListener actionListener = new ActionSheetListener() {
                     @Override
-                    public void onAction(int type, int extra) {
+                    public void onAlertClick(int type, int extra) {
                         if (type == 0) {
                             AppRouter.openHostAuthPage();
                             GameListManager.getInstance().trackEvent(MainTabActivity.this, "weishouquanntangkuang_auth_host");
@@ -585,7 +585,7 @@ public class MainTabActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onItemAction(int type, int extra, int value) {
+                    public void onItemClick(int type, int extra, int value) {
                     }
                 };
 
@@ -602,7 +602,7 @@ public class MainTabActivity extends BaseActivity {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     if (actionListener != null)
-                                        actionListener.onAction(0, 0);
+                                        actionListener.onAlertClick(0, 0);
                                 }
                             }
                     );
@@ -615,7 +615,7 @@ public class MainTabActivity extends BaseActivity {
                             if (actionListener != null) {
                                 // Action 900 is passed on, but the listener acts only on type 0,
                                 // so closing only records the tracking event.
-                                actionListener.onAction(900, -1);
+                                actionListener.onAlertClick(900, -1);
                             }
 
                             GameListManager.getInstance().trackEvent(MainTabActivity.this, "weishouquanntangkuang_CLOSE");

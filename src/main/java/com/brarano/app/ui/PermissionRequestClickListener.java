@@ -19,6 +19,6 @@ class PermissionRequestClickListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ActivityResultDispatcher.requestPermissions(activity);
+        ActivityResultDispatcher.requestAllPermissions(activity);
     }
 }

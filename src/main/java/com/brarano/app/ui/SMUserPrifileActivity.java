@@ -372,9 +372,9 @@ public class SMUserPrifileActivity extends BaseActivity {
     private void showReportDialog() {
         // The dialog's second index j follows this array: 0 reports, 1 blocks.
         int[] dialogItems = new int[]{R.string.report, R.string.block};
-        ChoiceDialog.show(SMUserPrifileActivity.this, new ActionSheetListener() {
+        ChoiceDialog.showActionSheet(SMUserPrifileActivity.this, new ActionSheetListener() {
             @Override
-            public void onCancel(int i, int j) {
+            public void onAlertClick(int i, int j) {
 
             }
 

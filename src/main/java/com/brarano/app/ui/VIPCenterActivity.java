@@ -296,7 +296,7 @@ public class VIPCenterActivity extends BaseActivity {
   @Subscribe
   public void onRecvGooglePayResult(GooglePayResultEvent googlePayResultEvent) {
     // Pay results meant for other screens are ignored.
-    if (!"VIP_CENTER".equals(googlePayResultEvent.from)) {
+    if (!"VIP_CENTER".equals(googlePayResultEvent.type)) {
       return;
     }
     if (googlePayResultEvent.success) {

@@ -151,7 +151,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (mSwipeBackHelper != null) {
-            mSwipeBackHelper.a(false);
+            mSwipeBackHelper.setSwipeBackEnable(false);
         }
         initRecyclerView();
         setupByCallType();
@@ -468,9 +468,9 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
 
     private void showMoreMenu() {
         int items[] = {R.string.report, R.string.block};
-        ChoiceDialog.show(this, new ActionSheetListener() {
+        ChoiceDialog.showActionSheet(this, new ActionSheetListener() {
             @Override
-            public void onSelected(int who, int whichButton, int what) {
+            public void onItemClick(int who, int whichButton, int what) {
                 if (who == 0) {
                     if (whichButton == 0) {
                         AppRouter.openReport(userId, VideoGameManager.callTypeFive, null, null);
@@ -481,7 +481,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
             }
 
             @Override
-            public void onSelected(int who, int whichButton) {
+            public void onAlertClick(int who, int whichButton) {
 
             }
         }, items, 0);
@@ -1062,17 +1062,17 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
             matchGetDiamond = "0";
         }
         String tip = String.format(getString(R.string.video_chat_get_diamond_tip), matchGetDiamond);
-        ChoiceDialog.show(this, new ActionSheetListener() {
+        ChoiceDialog.showAlert(this, new ActionSheetListener() {
             @Override
-            public void onSelected(int who, int whichButton, int what) {
+            public void onItemClick(int who, int whichButton, int what) {
 
             }
 
             @Override
-            public void onSelected(int who, int whichButton) {
+            public void onAlertClick(int who, int whichButton) {
 
             }
-        }, tip, getString(R.string.ok), 0);
+        }, tip, getString(R.string.ok), null, 0);
     }
 
     /*

@@ -105,11 +105,11 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
         CommentManager.getInstance().loadComments(this.videoId);
         this.keyboardLayout.setOnkbdStateListener(new KeyboardLayout.OnKbdStateListener() {
             @Override
-            public void onValueChanged(int value) {
+            public void onKbdHeightChanged(int value) {
             }
 
             @Override
-            public void onStateChanged(int state, int extra) {
+            public void onKbdStateChanged(int state, int extra) {
                 // Only state -2 clears the draft, hint and reply target. Other states leave them
                 // as they are.
                 if (state != -3 && state == -2) {
@@ -215,11 +215,11 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
     private void initRefreshLayout() {
         this.refreshLayout.setDelegate(this);
         RefreshViewHolder refreshViewHolder = new RefreshViewHolder(this, true);
-        refreshViewHolder.setPullDownImage(R.drawable.refresh_anim_image_01);
-        refreshViewHolder.setReleaseAnim(R.drawable.refresh_anim);
-        refreshViewHolder.setRefreshingAnim(R.drawable.refresh_anim);
-        refreshViewHolder.setLoadingText(ResUtils.getString(R.string.com_facebook_loading));
-        refreshViewHolder.setDistanceScale(0.0f);
+        refreshViewHolder.setPullDownImageResource(R.drawable.refresh_anim_image_01);
+        refreshViewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.refresh_anim);
+        refreshViewHolder.setRefreshingAnimResId(R.drawable.refresh_anim);
+        refreshViewHolder.setRefreshingText(ResUtils.getString(R.string.com_facebook_loading));
+        refreshViewHolder.setPullDistanceScale(0.0f);
         this.refreshLayout.setPullDownRefreshEnable(true);
         this.refreshLayout.setRefreshViewHolder(refreshViewHolder);
     }

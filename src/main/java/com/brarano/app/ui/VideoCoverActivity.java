@@ -149,11 +149,11 @@ public class VideoCoverActivity extends BaseActivity implements BGARefreshLayout
     protected void initRefreshLayout() {
         refreshLayout.setDelegate(this);
         RefreshViewHolder viewHolder = new RefreshViewHolder(this, true);
-        viewHolder.setPullDownImage(R.drawable.refresh_anim_image_01);
-        viewHolder.setChangeImage(R.drawable.refresh_anim);
-        viewHolder.setRefreshingImage(R.drawable.refresh_anim);
-        viewHolder.setRefreshingLabel(ResUtils.getString(R.string.pull_to_refresh_refreshing_label));
-        viewHolder.setRotateDegrees(0f);
+        viewHolder.setPullDownImageResource(R.drawable.refresh_anim_image_01);
+        viewHolder.setChangeToReleaseRefreshAnimResId(R.drawable.refresh_anim);
+        viewHolder.setRefreshingAnimResId(R.drawable.refresh_anim);
+        viewHolder.setRefreshingText(ResUtils.getString(R.string.pull_to_refresh_refreshing_label));
+        viewHolder.setPullDistanceScale(0f);
         refreshLayout.setRefreshViewHolder(viewHolder);
         refreshLayout.a();
     }

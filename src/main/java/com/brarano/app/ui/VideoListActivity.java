@@ -254,7 +254,7 @@ public class VideoListActivity extends BaseActivity {
         ActionSheetListener listener = new ActionSheetListener() {
 
             @Override
-            public void onChoiceSelected(int key, int which, int position) {
+            public void onItemClick(int key, int which, int position) {
                 // Only key 0 is handled. which is the position within ids.
                 if (key == 0) {
                     if (which == 0) {
@@ -266,11 +266,11 @@ public class VideoListActivity extends BaseActivity {
             }
 
             @Override
-            public void onChoiceCancel(int key, int position) {
+            public void onAlertClick(int key, int position) {
             }
         };
 
-        ChoiceDialog.show(this, listener, ids, 0);
+        ChoiceDialog.showActionSheet(this, listener, ids, 0);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.brarano.app.R;
 import com.brarano.app.logic.videogame.GameManager;
 import com.brarano.app.ui.AppRouter;
 import com.brarano.app.ui.dialog.ChoiceDialog;
-import com.brarano.app.util.result.ActivityResultDispatcher;
+import com.brarano.app.util.permission.ActivityResultDispatcher;
 
 import org.greenrobot.eventbus.EventBus;
 

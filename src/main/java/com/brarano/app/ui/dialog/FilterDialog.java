@@ -206,9 +206,9 @@ public class FilterDialog extends Dialog {
                     selectedCoinText = tvMaleCoinNum;
                     break;
                 default:
-                    selectedView = rlFemale;
-                    selectedText = tvFemale;
-                    selectedCoinText = tvFemaleCoinNum;
+                    selectedView = rootView.findViewById(R.id.rlAll);
+                    selectedText = null;
+                    selectedCoinText = null;
             }
 
             this.selectedType = type;

@@ -125,9 +125,9 @@ public class IndexMatchFragment extends BaseFragment {
         if (this.filterDialog == null || !this.filterDialog.isShowing()) {
             if (this.filterDialog == null) {
                 this.filterDialog = new FilterDialog.Builder(getContext());
-                this.filterDialog.setOnGenderSelectedListener(new FilterDialog.OnGenderSelectedListener() {
+                this.filterDialog.setListener(new FilterDialog.OnFilterListener() {
                     @Override
-                    public void onGenderSelected(int gender) {
+                    public void onFilterSelected(int gender) {
                         UserSession.getInstance().setGender(gender);
                         IndexMatchFragment.this.updateGenderText();
                     }
@@ -139,8 +139,8 @@ public class IndexMatchFragment extends BaseFragment {
             int card_female = UserSession.getInstance().getFilterValue(0);
             int card_male = UserSession.getInstance().getFilterValue(1);
             int genderByAdmission = UserSession.getInstance().getGender();
-            this.filterDialog.setFilterValues(video, card_female, card_male);
-            this.filterDialog.setGender(genderByAdmission);
+            this.filterDialog.setCoinCounts(video, card_female, card_male);
+            this.filterDialog.setSelectedType(genderByAdmission);
             this.filterDialog.build().show();
         }
     }

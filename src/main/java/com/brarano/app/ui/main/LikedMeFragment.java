@@ -99,7 +99,7 @@ public class LikedMeFragment extends BaseFragment implements VideoFeedManager.Fe
     public void onItemClick(ItemClickEvent event) {
         DialogHelper.showConfirmDialog(getActivity(), new ActionSheetListener() {
             @Override
-            public void onButtonClick(int position, int pos) {
+            public void onAlertClick(int position, int pos) {
                 // Only button 0 opens the VIP store, tagged with the source "Liked_me".
                 if (position == 0) {
                     AppRouter.openVipStore(null, "Liked_me");
@@ -107,7 +107,7 @@ public class LikedMeFragment extends BaseFragment implements VideoFeedManager.Fe
             }
 
             @Override
-            public void onSheetItemClick(int id, int position, int value) {
+            public void onItemClick(int id, int position, int value) {
             }
         }, getString(R.string.vip_dialog_content), R.string.buy_vip, R.string.cancel, 0);
     }

@@ -19,7 +19,7 @@ import com.brarano.app.common.mcamera.CameraHelper;
 import com.brarano.app.utils.ResUtils;
 import com.brarano.app.utils.TaskHelper;
 import com.brarano.app.utils.callback.TaskCallback;
-import com.brarano.app.utils.permission.ActivityResultDispatcher;
+import com.brarano.app.util.permission.ActivityResultDispatcher;
 import com.brarano.app.logic.videogame.UserSession;
 import com.brarano.app.logic.videogame.model.GameItem;
 import com.brarano.app.ui.AppRouter;
@@ -135,9 +135,9 @@ public class MatchFragment extends BaseFragment {
      */
     private void requestPermissions() {
         ActivityResultDispatcher.with(this)
-                .request(ActivityResultDispatcher.PermissionType.CAMERA)
-                .request(ActivityResultDispatcher.PermissionType.AUDIO)
-                .setCallback(new ActivityResultDispatcher.PermissionCallback() {
+                .addPermission(ActivityResultDispatcher.Permission.CAMERA)
+                .addPermission(ActivityResultDispatcher.Permission.AUDIO)
+                .setListener(new ActivityResultDispatcher.PermissionListener() {
                     @Override
                     public void onGranted(int requestCode) {
                         showPermissionHint();
@@ -149,7 +149,7 @@ public class MatchFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onPermanentDenied(int requestCode) {
+                    public void onCancelled(int requestCode) {
                         showPermissionHint();
                     }
                 });
@@ -165,8 +165,8 @@ public class MatchFragment extends BaseFragment {
             return;
         }
 
-        boolean hasCamera = ActivityResultDispatcher.hasPermission(this, ActivityResultDispatcher.PermissionType.CAMERA);
-        boolean hasAudio = ActivityResultDispatcher.hasPermission(this, ActivityResultDispatcher.PermissionType.AUDIO);
+        boolean hasCamera = ActivityResultDispatcher.hasPermission(this, ActivityResultDispatcher.Permission.CAMERA);
+        boolean hasAudio = ActivityResultDispatcher.hasPermission(this, ActivityResultDispatcher.Permission.AUDIO);
         // bit 1: camera missing, bit 2: audio missing
         int type = 0;
         if (!hasCamera) {
@@ -199,9 +199,9 @@ public class MatchFragment extends BaseFragment {
             // The dialog is created once and kept. Later calls only show it again if it has been
             // closed.
             if (permissionDialog == null) {
-                permissionDialog = DialogHelper.showPermissionDialog(getActivity(), new OnHintClickListener() {
+                permissionDialog = DialogHelper.showPermissionHintDialog(getActivity(), new OnHintClickListener() {
                     @Override
-                    public void onClick(int type, HintClickResult result) {
+                    public void onHintClick(int type, HintClickResult result) {
                         // Only type 0 opens the app settings page; other types are ignored.
                         if (type == 0) {
                             ActivityResultDispatcher.openAppSettings(getActivity());
@@ -349,9 +349,9 @@ public class MatchFragment extends BaseFragment {
         FilterDialog.Builder builder = this.filterBuilder;
         if ( builder == null ) {
             builder = new FilterDialog.Builder(getContext());
-            builder.setOnSelectListener(new FilterDialog.OnSelectListener() {
+            builder.setListener(new FilterDialog.OnFilterListener() {
                 @Override
-                public void onSelected(int genderType) {
+                public void onFilterSelected(int genderType) {
                     UserSession.getInstance().setGender(genderType);
                     refreshPrice();
                 }

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.brarano.app.R;
 import com.brarano.app.utils.ResUtils;
-import com.brarano.app.utils.permission.ActivityResultDispatcher;
+import com.brarano.app.util.permission.ActivityResultDispatcher;
 import com.brarano.app.logic.CameraManager;
 import com.brarano.app.logic.ChargeManager;
 import com.brarano.app.logic.camera.CameraInfo;
@@ -178,9 +178,9 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
 
     private void requestPermissions() {
         ActivityResultDispatcher.with(this)
-                .request(ActivityResultDispatcher.PermissionType.CAMERA)
-                .request(ActivityResultDispatcher.PermissionType.AUDIO)
-                .setCallback(new ActivityResultDispatcher.PermissionCallback() {
+                .addPermission(ActivityResultDispatcher.Permission.CAMERA)
+                .addPermission(ActivityResultDispatcher.Permission.AUDIO)
+                .setListener(new ActivityResultDispatcher.PermissionListener() {
                     @Override
                     public void onGranted(int requestCode) {
                         showPermissionDialog();
@@ -192,7 +192,7 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
                     }
 
                     @Override
-                    public void onPermanentDenied(int requestCode) {
+                    public void onCancelled(int requestCode) {
                         showPermissionDialog();
                     }
                 });
@@ -203,8 +203,8 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
      * are missing. It does nothing further when both are granted.
      */
     private void showPermissionDialog() {
-        boolean hasCameraPermission = ActivityResultDispatcher.hasPermission(getActivity(), ActivityResultDispatcher.PermissionType.CAMERA);
-        boolean hasAudioPermission = ActivityResultDispatcher.hasPermission(getActivity(), ActivityResultDispatcher.PermissionType.AUDIO);
+        boolean hasCameraPermission = ActivityResultDispatcher.hasPermission(getActivity(), ActivityResultDispatcher.Permission.CAMERA);
+        boolean hasAudioPermission = ActivityResultDispatcher.hasPermission(getActivity(), ActivityResultDispatcher.Permission.AUDIO);
         // bit 1: camera missing, bit 2: audio missing
         int type = 0;
         if (!hasCameraPermission) {
@@ -234,9 +234,9 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
 
         if (hintMsg != null) {
             if (permissionDialog == null) {
-                permissionDialog = DialogHelper.showPermissionDialog(getActivity(), new OnHintClickListener() {
+                permissionDialog = DialogHelper.showPermissionHintDialog(getActivity(), new OnHintClickListener() {
                     @Override
-                    public void onClick(int type, HintClickResult result) {
+                    public void onHintClick(int type, HintClickResult result) {
                         // Only type 0 opens the app settings page.
                         if (type == 0) {
                             ActivityResultDispatcher.openAppSettings(getActivity());
@@ -365,9 +365,9 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
         FilterDialog.Builder builder = this.filterBuilder;
         if (builder == null) {
             builder = new FilterDialog.Builder(getContext());
-            builder.setOnSelectListener(new FilterDialog.OnSelectListener() {
+            builder.setListener(new FilterDialog.OnFilterListener() {
                 @Override
-                public void onSelected(int genderType) {
+                public void onFilterSelected(int genderType) {
                     UserSession.getInstance().setGender(genderType);
                     refreshPrice();
                 }

@@ -28,6 +28,7 @@ import com.brarano.app.ui.AppRouter;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.dialog.ActionSheetListener;
 import com.brarano.app.ui.dialog.ChoiceDialog;
+import com.brarano.app.ui.dialog.DialogHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,7 +96,7 @@ public class SignUpSecondFragment extends BaseActivity {
     @OnClick(R.id.btn_skip)
     public void buttonSkipOnClick() {
     	
-    	ChoiceDialog.showConfirm(this, new ActionSheetListener() {
+    	DialogHelper.showConfirmDialog(this, new ActionSheetListener() {
 			
 			@Override
 			public void onItemClick(int whichSheet, int which, int arg) {
@@ -103,7 +104,7 @@ public class SignUpSecondFragment extends BaseActivity {
 			}
 			
 			@Override
-			public void onButtonClick(int whichSheet, int which) {
+			public void onAlertClick(int whichSheet, int which) {
 				// Every sheet other than 0 skips the video step and goes straight to the main
 				// page.
 				if(whichSheet != 0) {
@@ -269,7 +270,7 @@ public class SignUpSecondFragment extends BaseActivity {
         ChoiceDialog.showActionSheet(this, new ActionSheetListener() {
 
             @Override
-            public void onButtonClick(int whichSheet, int which) {
+            public void onAlertClick(int whichSheet, int which) {
             }
 
             @Override

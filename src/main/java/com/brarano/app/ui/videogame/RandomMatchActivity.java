@@ -44,7 +44,7 @@ import com.brarano.app.ui.event.GooglePayResultEvent;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.dialog.ActionSheetListener;
 import com.brarano.app.ui.dialog.CommonDialog;
-import com.brarano.app.ui.dialog.DialogHelper;
+import com.brarano.app.ui.dialog.ChoiceDialog;
 import com.brarano.app.ui.recharge.RechargeFragment;
 import com.brarano.app.ui.video.view.VGGsyVideoView;
 import com.brarano.app.ui.widget.rclayout.RCRelativeLayout;
@@ -618,10 +618,10 @@ public class RandomMatchActivity extends BaseActivity {
 
 
     private void showExitDialog() {
-        exitDialog = DialogHelper.show(this, new ActionSheetListener() {
+        exitDialog = ChoiceDialog.showAlert(this, new ActionSheetListener() {
 
             @Override
-            public void onSelected(int action, int value) {
+            public void onAlertClick(int action, int value) {
                 if (action == 1) {
                     cancelMatch();
                     finish();
@@ -629,7 +629,7 @@ public class RandomMatchActivity extends BaseActivity {
             }
 
             @Override
-            public void onOtherSelected(int action, int value, int opt) {
+            public void onItemClick(int action, int value, int opt) {
 
             }
         }, getString(R.string.hint), getString(R.string.match_exit_tips), getString(R.string.keep_match), getString

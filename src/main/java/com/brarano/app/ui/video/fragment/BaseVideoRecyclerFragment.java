@@ -256,7 +256,7 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
 
   @Subscribe
   public void onRecvGooglePayResult(GooglePayResultEvent googlePayResultEvent){
-    if(!"MAIN_TAB".equals(googlePayResultEvent.tag)){
+    if(!"MAIN_TAB".equals(googlePayResultEvent.type)){
       return;
     }
     hideLoading();
