@@ -15,8 +15,8 @@ import com.brarano.app.ui.dialog.OnHintClickListener;
 import com.brarano.app.ui.dialog.PermissionDialog;
 import com.brarano.app.ui.event.MenuEvent;
 import com.brarano.app.ui.main.IndexMainFragment;
+import com.brarano.app.ui.main.MeFragment;
 import com.brarano.app.ui.main.MessageTabFragment;
-import com.brarano.app.ui.main.MineFragment;
 import com.brarano.app.util.permission.ActivityResultDispatcher;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity {
 
     private IndexMainFragment indexFragment;
     private MessageTabFragment messageFragment;
-    private MineFragment mineFragment;
+    private MeFragment mineFragment;
 
     private List<Fragment> fragments = new ArrayList<>();
 
@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity {
         if (savedInstanceState != null) {
             fragments.clear();
             indexFragment = (IndexMainFragment) getSupportFragmentManager().getFragment(savedInstanceState, "IndexMainFragment");
-            mineFragment = (MineFragment) getSupportFragmentManager().getFragment(savedInstanceState, "MineFragment");
+            mineFragment = (MeFragment) getSupportFragmentManager().getFragment(savedInstanceState, "MineFragment");
             messageFragment = (MessageTabFragment) getSupportFragmentManager().getFragment(savedInstanceState, "MessageFragment");
         }
 
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
             indexFragment = new IndexMainFragment();
         }
         if (mineFragment == null) {
-            mineFragment = new MineFragment();
+            mineFragment = new MeFragment();
         }
         if (messageFragment == null) {
             messageFragment = new MessageTabFragment();
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
         switch (tab) {
             case 1: {
                 if (mineFragment == null) {
-                    mineFragment = new MineFragment();
+                    mineFragment = new MeFragment();
                 }
                 target = mineFragment;
                 currentTab = 1;
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
      */
     private void addToContainer(Fragment fragment) {
         if (!fragment.isAdded()) {
-            getSupportFragmentManager().a().a(R.id.fragment_container, fragment).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
         }
     }
 
@@ -182,10 +182,10 @@ public class MainActivity extends BaseActivity {
     private void showOnly(Fragment fragment) {
         for (Fragment f : fragments) {
             if (f != fragment && f.isAdded()) {
-                getSupportFragmentManager().a().b(f).b();
+                getSupportFragmentManager().beginTransaction().hide(f).commit();
             }
         }
-        getSupportFragmentManager().a().c(fragment).b();
+        getSupportFragmentManager().beginTransaction().show(fragment).commit();
     }
 
     private void showFragment(Fragment fragment) {

@@ -74,16 +74,16 @@ public class MainTabActivity extends BaseActivity {
         MainTabActivity.alive = alive;
     }
 
-    @BindView
+    @BindView(R.id.container)
     FrameLayout container;
-    @BindView
+    @BindView(R.id.clipCcontainer)
     FrameLayout clipCcontainer;
 
-    @BindView
+    @BindView(R.id.radio_group)
     RadioGroup radioGroup;
-    @BindView
+    @BindView(R.id.rb_message)
     RedDotRadioButton rbMessage;
-    @BindView
+    @BindView(R.id.rlBottom)
     RelativeLayout rlBottom;
 
     private UpdateNumReceiver updateNumReceiver = null;
@@ -347,6 +347,7 @@ public class MainTabActivity extends BaseActivity {
                     CallQueueManager.getInstance().dismissPrompt();
                 }
             });
+        }
             scanDialogBuilder.setOnScanListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -359,7 +360,6 @@ public class MainTabActivity extends BaseActivity {
                     }
                 }
             });
-        }
         scanDialogBuilder.setQueuedUser(user);
         scanDialogBuilder.create().show();
     }
@@ -378,7 +378,7 @@ public class MainTabActivity extends BaseActivity {
     public void onFirstCall(final CallQueueManager.CallQueueEvent event) {
         // Only type 169 events are handled, and only the first queued user is offered. A null or
         // empty queue is ignored.
-        if (event.getType() == 169) {
+        if (event.getEventType() == 169) {
             QueuedUser[] callingUser = CallQueueManager.getInstance().getQueuedUsers();
             if (callingUser != null && callingUser.length > 0) {
                 showScanDialog(callingUser[0]);
@@ -520,9 +520,9 @@ public class MainTabActivity extends BaseActivity {
                 // The video match fragment goes into clipCcontainer. Every other fragment goes
                 // into container.
                 if (fragment instanceof VideoMatchFragment) {
-                    getSupportFragmentManager().a().a(R.id.clipCcontainer, fragment).c();
+                    getSupportFragmentManager().beginTransaction().add(R.id.clipCcontainer, fragment).commitAllowingStateLoss();
                 } else {
-                    getSupportFragmentManager().a().a(R.id.container, fragment).c();
+                    getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
                 }
                 fragments.add(fragment);
             }
@@ -539,10 +539,10 @@ public class MainTabActivity extends BaseActivity {
         for (Fragment f : fragments) {
             if (f != fragment) {
                 f.setUserVisibleHint(false);
-                getSupportFragmentManager().a().b(f).c();
+                getSupportFragmentManager().beginTransaction().hide(f).commitAllowingStateLoss();
             }
         }
-        getSupportFragmentManager().a().c(fragment).c();
+        getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
         fragment.setUserVisibleHint(true);
     }
 

@@ -17,11 +17,11 @@ public class MainTabActivity_ViewBinding implements Unbinder {
 	public MainTabActivity_ViewBinding(MainTabActivity target, View source) {
 		this.target = target;
 
-		target.container = Utils.a(source, R.id.container, "field 'container'", FrameLayout.class);
-		target.clipCcontainer = Utils.a(source, R.id.clipCcontainer, "field 'clipCcontainer'", FrameLayout.class);
-		target.radioGroup = Utils.a(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
-		target.rbMessage = Utils.a(source, R.id.rb_message, "field 'rbMessage'", RedDotRadioButton.class);
-		target.rlBottom = Utils.a(source, R.id.rlBottom, "field 'rlBottom'", RelativeLayout.class);
+		target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
+		target.clipCcontainer = Utils.findRequiredViewAsType(source, R.id.clipCcontainer, "field 'clipCcontainer'", FrameLayout.class);
+		target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
+		target.rbMessage = Utils.findRequiredViewAsType(source, R.id.rb_message, "field 'rbMessage'", RedDotRadioButton.class);
+		target.rlBottom = Utils.findRequiredViewAsType(source, R.id.rlBottom, "field 'rlBottom'", RelativeLayout.class);
 	}
 
 	@Override
