@@ -113,6 +113,12 @@ public class VideoGameManager extends AsyncMessenger {
 
 	public static int callTypeRandom = 2;
 
+	/** Status sent to leave a call in progress (a status request, not the direct cancel action). */
+	public static int callTypeCancel = 3;
+
+	/** Report source of the chat screen; the profile reports with callTypeThree, the call screen with callTypeFive. */
+	public static String REPORT_SOURCE = callTypeFour;
+
 	public static int answerTimeout = 20;
 
 	public static int hangupTimeout = 20;
@@ -358,6 +364,7 @@ public class VideoGameManager extends AsyncMessenger {
 				instance.allowedCodes.add(186);
 				instance.allowedCodes.add(187);
 				instance.allowedCodes.add(201);
+				instance.allowedCodes.add(133);
 			}
 		}
 
@@ -1150,6 +1157,7 @@ public class VideoGameManager extends AsyncMessenger {
 		req.setUid(targetUid);
 		req.setMatchType(matchType);
 		req.setFromType(60);
+		matchStartRequested = true;
 		RequestManager.getInstance().request(req, this);
 	}
 
@@ -1167,7 +1175,7 @@ public class VideoGameManager extends AsyncMessenger {
 			Log.e("VideoGame", "vgNoticeMatchEnter bCallAccept=" + callAccepted);
 			return;
 		}
-		MatchInfo vgm = (new Gson()).fromJson(message.extra_params_video_game.toString(),
+		MatchInfo vgm = (new Gson()).fromJson(new JSONObject(message.extra_params_video_game).toString(),
 				MatchInfo.class);
 		if (vgm != null && !StringUtils.isEmpty(vgm.getGameId())) {
 			// A callInfo that already holds a game id is kept. The push data is adopted, marked as
@@ -1853,7 +1861,6 @@ public class VideoGameManager extends AsyncMessenger {
 			event.setCallInfo(callInfo);
 			event.setPayload(currentUser);
 			event.setEventType(1);
-			EventBus.getDefault().post(event);
 			if (!setPendingEvent(event)) {
 				EventBus.getDefault().post(event);
 			}
@@ -1875,7 +1882,6 @@ public class VideoGameManager extends AsyncMessenger {
 			event.setCallInfo(callInfo);
 			event.setPayload(currentUser);
 			event.setEventType(18);
-			EventBus.getDefault().post(event);
 			if (!setPendingEvent(event)) {
 				EventBus.getDefault().post(event);
 			}
@@ -1910,7 +1916,6 @@ public class VideoGameManager extends AsyncMessenger {
 			event.setCallInfo(callInfo);
 			event.setPayload(minUser);
 			event.setEventType(18);
-			EventBus.getDefault().post(event);
 			if (!setPendingEvent(event)) {
 				EventBus.getDefault().post(event);
 			}
@@ -1982,7 +1987,7 @@ public class VideoGameManager extends AsyncMessenger {
 	}
 
 	public void onMatchChanged(PushMessage message, CallInfo notice) {
-		MatchInfo vgm = (new Gson()).fromJson(message.extra_params_video_game.toString(),
+		MatchInfo vgm = (new Gson()).fromJson(new JSONObject(message.extra_params_video_game).toString(),
 				MatchInfo.class);
 		// A push matching the current game id (case-insensitive) ends the call. Otherwise it can
 		// only cancel a stored pending-start push with the same id.
@@ -2356,7 +2361,7 @@ public class VideoGameManager extends AsyncMessenger {
 				&& result.extra_params_video_game.size() > 0)
 		{
 			try {
-				GameTimeInfo info = (new Gson()).fromJson(result.extra_params_video_game.toString(),
+				GameTimeInfo info = (new Gson()).fromJson(new JSONObject(result.extra_params_video_game).toString(),
 						GameTimeInfo.class);
 				if (info != null && info.isSameGame(getCallInfo().getGameId())) {
 					int timeout = info.getRemainingSeconds();
