@@ -64,14 +64,14 @@ import com.brarano.app.ui.videogame.VideoTextChatMessageAdapter;
 import com.brarano.app.ui.widget.CCCircleImageView;
 import com.brarano.app.ui.widget.CustomLinearLayoutManager;
 import com.brarano.app.ui.widget.GiftAnimLayout;
-import com.brarano.app.utils.DateUtils;
-import com.brarano.app.utils.DeviceUtils;
-import com.brarano.app.utils.FragmentUtils;
-import com.brarano.app.utils.ResUtils;
-import com.brarano.app.utils.StringUtils;
-import com.brarano.app.utils.ThreadUtils;
-import com.brarano.app.utils.ToastUtils;
-import com.brarano.app.utils.callback.TaskCallback;
+import com.brarano.app.util.DateUtils;
+import com.brarano.app.util.DeviceUtils;
+import com.brarano.app.util.FragmentUtils;
+import com.brarano.app.util.ResUtils;
+import com.brarano.app.util.StringUtils;
+import com.brarano.app.util.ThreadUtils;
+import com.brarano.app.util.ToastUtils;
+import com.brarano.app.util.callback.TaskCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -525,9 +525,9 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoGameMgrEvent(VideoGameManager.CallEvent t) {
 
-        switch (t.getAction()) {
+        switch (t.getEventType()) {
             case 65:
-                if (t != null && t.getResult() == 0 && t.getData() != null && ((String) t.getData()).equals(userId)) {
+                if (t != null && t.getResult() == 0 && t.getPayloadValue() != null && ((String) t.getPayloadValue()).equals(userId)) {
                     onExitClick();
                 }
                 break;
@@ -540,19 +540,19 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                     }
                     stopLiveRoom();
                     finish();
-                    if (t.getError() != null) {
-                        ToastUtils.show(t.getError().getSubTitle());
+                    if (t.getErrorData() != null) {
+                        ToastUtils.show(t.getErrorData().getSubTitle());
                     }
                     break;
                 }
-                if (t.getData() != null) {
-                    MatchInfo info = (MatchInfo) t.getData();
+                if (t.getPayloadValue() != null) {
+                    MatchInfo info = (MatchInfo) t.getPayloadValue();
                     startLiveRoom(info.getGameId());
                 }
                 break;
             case 86:
             case 96: {
-                String matchId = t.getGameId();
+                String matchId = t.getMessageText();
                 MatchInfo info = VideoGameManager.getInstance().getCallInfo();
                 if (matchId != null && info != null && matchId.equals(info.getGameId())) {
                     stopLiveRoom();
@@ -622,29 +622,29 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameNoticeEvent(VideoGameManager.GameEvent t) {
-        DebugLogger.debug("onGameNoticeEvent");
+        DebugLogger.logDebug("onGameNoticeEvent");
         super.onGameNoticeEvent(t);
         VideoGameManager.getInstance().getCurrentGameUser();
 
-        switch (t.getAction()) {
+        switch (t.getEventType()) {
             case 1:
-                if (t.getData() == null || t.getCallInfo() == null) break;
-                UserInfo caller = (UserInfo) t.getSender();
+                if (t.getPayload() == null || t.getCallInfo() == null) break;
+                UserInfo caller = (UserInfo) t.getPayload();
                 if (caller != null && !StringUtils.isEmpty(caller.getUId()))
                     setupCalling();
                 break;
             case 2:
-                if (t.getData() == null || t.getCallInfo() == null) return;
+                if (t.getPayload() == null || t.getCallInfo() == null) return;
                 stopLiveRoom();
                 finish();
                 break;
             case 3:
-                if (t.getData() == null || t.getCallInfo() == null) return;
-                setupCalled((UserInfo) t.getSender(), t.getCallInfo());
+                if (t.getPayload() == null || t.getCallInfo() == null) return;
+                setupCalled((UserInfo) t.getPayload(), t.getCallInfo());
                 break;
             case 11://礼物消息动画
-                if (t.getData() == null) return;
-                SmallGameState gift = (SmallGameState) t.getData();
+                if (t.getPayload() == null) return;
+                SmallGameState gift = (SmallGameState) t.getPayload();
                 if (gift == null || StringUtils.isEmpty(gift.giftId)) {
                     return;
                 }
@@ -675,8 +675,8 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                 setupChat();
                 break;
             case 20://索要礼物
-                if (t.getData() == null) break;
-                SmallGameState getGift = (SmallGameState) t.getData();
+                if (t.getPayload() == null) break;
+                SmallGameState getGift = (SmallGameState) t.getPayload();
                 if (getGift == null || StringUtils.isBlank(getGift.giftId)) {
                     return;
                 }
@@ -697,7 +697,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                     return;
                 }
 
-                MatchInfo matchInfo = (MatchInfo) t.getData();
+                MatchInfo matchInfo = (MatchInfo) t.getPayload();
                 String msg = matchInfo.getMatchGetDiamond();
                 ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
                 builder.setMessage(msg);
@@ -748,7 +748,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                 break;
             }
             case 24:
-                UserInfo peer = (UserInfo) t.getData();
+                UserInfo peer = (UserInfo) t.getPayload();
                 userId = peer.getUId();
                 this.callType = "chat";
                 requestUserInfo();
@@ -1020,7 +1020,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
             vipFragment.setPurchaseListener(this);
         }
         vipFragment.setAutoStart(autoStart);
-        FragmentUtils.show(getSupportFragmentManager(), R.id.vip_content, vipFragment);
+        FragmentUtils.addFragment(getSupportFragmentManager(), R.id.vip_content, vipFragment);
         vip_content.setVisibility(View.VISIBLE);
     }
 
@@ -1030,7 +1030,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         }
 
         boolean success = vipFragment.isPurchased();
-        FragmentUtils.remove(getSupportFragmentManager(), vipFragment);
+        FragmentUtils.removeFragment(getSupportFragmentManager(), vipFragment);
         vip_content.setVisibility(View.GONE);
 
         if (success) {
@@ -1098,7 +1098,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         timerHandler.removeMessages(2);
         textChatCountdown = 20;
         timerHandler.sendEmptyMessage(2);
-        textMsgAdapter.addMessage(t.getMessage());
+        textMsgAdapter.addMessage(t.getNotice());
 
         ThreadUtils.postDelayed(500L, new TaskCallback() {
             @Override
@@ -1110,12 +1110,12 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTimer(VideoGameManager.TimerEvent t) {
-        if (t == null || t.getType() < 0) return;
+        if (t == null || t.getTimerType() < 0) return;
 
         VideoGameManager.getInstance().getCurrentGameUser();
-        int time = t.getSeconds() < 0 ? 0 : t.getSeconds();
+        int time = t.getTimerValue() < 0 ? 0 : t.getTimerValue();
         String timeStr = DateUtils.formatDuration(time);
-        switch (t.getType()) {
+        switch (t.getTimerType()) {
             case 2://延时呼叫
                 tickDelay();
                 break;
@@ -1168,7 +1168,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
             fragment.setTargetId(tid);
         }
         giftFragment.setPanelVisible(false);
-        FragmentUtils.show(getSupportFragmentManager(), R.id.gift_content, giftFragment);
+        FragmentUtils.addFragment(getSupportFragmentManager(), R.id.gift_content, giftFragment);
         giftLayout.setVisibility(View.VISIBLE);
         giftContent.setVisibility(View.VISIBLE);
     }
@@ -1176,7 +1176,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     public void hideGift() {
         if (giftLayout.getVisibility() != View.VISIBLE) return;
 
-        FragmentUtils.remove(getSupportFragmentManager(), giftFragment);
+        FragmentUtils.removeFragment(getSupportFragmentManager(), giftFragment);
         giftLayout.setVisibility(View.GONE);
         giftContent.setVisibility(View.GONE);
     }
@@ -1189,7 +1189,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         if (cardFragment == null) {
             cardFragment = RechargeFragment.newInstance(userId, "0");
         }
-        FragmentUtils.show(getSupportFragmentManager(), R.id.card_content, cardFragment);
+        FragmentUtils.addFragment(getSupportFragmentManager(), R.id.card_content, cardFragment);
         cardContent.setVisibility(View.VISIBLE);
     }
 
@@ -1197,7 +1197,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     private void hideCard() {
         if (cardContent.getVisibility() != View.VISIBLE) return;
 
-        FragmentUtils.remove(getSupportFragmentManager(), cardFragment);
+        FragmentUtils.removeFragment(getSupportFragmentManager(), cardFragment);
         cardContent.setVisibility(View.GONE);
 
         if (finishAfterCard) {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.brarano.app.R;
 import com.brarano.app.common.DebugLogger;
-import com.brarano.app.utils.DateUtils;
-import com.brarano.app.utils.StringUtils;
+import com.brarano.app.util.DateUtils;
+import com.brarano.app.util.StringUtils;
 import com.brarano.app.glide.GlideUtils;
 import com.brarano.app.logic.protocol.response.GameMatchResponse.MatchInfo;
 import com.brarano.app.logic.videogame.VideoGameManager;
@@ -186,7 +186,7 @@ public class GameCallingActivity extends BaseActivity implements
 			return;
 		}
 		
-		int resultCode = event.getResultCode();
+		int resultCode = event.getResult();
 		int eventType = event.getEventType();
 		switch (eventType) {
 		case 81:
@@ -211,12 +211,12 @@ public class GameCallingActivity extends BaseActivity implements
 	
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void updateTimer(VideoGameManager.TimerEvent event) {
-		if (event == null || event.getTimerValue() < 0) {
+		if (event == null || event.getTimerType() < 0) {
 			return;
 		}
-		int timerType = event.getTimerType();
+		int timerType = event.getTimerValue();
 		String text = DateUtils.formatDuration(timerType);
-		if (event.getTimerValue() == 2) {
+		if (event.getTimerType() == 2) {
 			timerText.setText(text);
 		}
 	}
