@@ -226,7 +226,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 if (this.chatUser == null) {
                     this.chatUser = new ChatSession();
                     this.chatUser.setUserId(uid);
-                    UserManager.getInstance().requestUser(uid);
+                    UserManager.getInstance().requestUserInfo(uid);
                 }
             }
 
@@ -301,7 +301,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         recyclerView.setAdapter(messageAdapter);
         this.refreshUi();
 
-        UserInfo userInfo = UserManager.getInstance().getSelfInfo();
+        UserInfo userInfo = UserManager.getInstance().getMyInfo();
         if(userInfo != null && userInfo.getRole() == 0){
             btnCall.setImageResource(R.drawable.btn_private_video);
         }else{
@@ -345,7 +345,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                             if (this.chatUser == null) {
                                 this.chatUser = new ChatSession();
                                 this.chatUser.setUserId(uid);
-                                UserManager.getInstance().requestUser(uid);
+                                UserManager.getInstance().requestUserInfo(uid);
                             }
                         }
 
@@ -380,7 +380,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     @Override
     public void onMessageReceived(ChatMessage item) {
 
-        UserInfo user = VideoGameManager.getInstance().getCurrentUser();
+        UserInfo user = VideoGameManager.getInstance().getCurrentGameUser();
         if(user != null){
             user.getRole();
         }
@@ -528,11 +528,11 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         if (event.success) {
             if (mProduct != null && mProduct.isAvailable()) {
                 hideVipPurchase();
-                GameRequestManager.getInstance().reportPurchaseSuccess(getUid(), GameRequestManager.buildSource(""), mProduct != null ? String.valueOf(mProduct.getId()) : null, mProduct != null ? mProduct.getOrderId() : null);
+                GameRequestManager.getInstance().reportPaySuccess(getUid(), GameRequestManager.formatSceneType(""), mProduct != null ? String.valueOf(mProduct.getId()) : null, mProduct != null ? mProduct.getOrderId() : null);
             }
         } else {
             if (mProduct != null && mProduct.isAvailable()) {
-                GameRequestManager.getInstance().reportPurchaseFailure(getUid(), GameRequestManager.buildSource(""), mProduct != null ? String.valueOf(mProduct.getId()) : null, mProduct != null ? mProduct.getOrderId() : null);
+                GameRequestManager.getInstance().reportPayFail(getUid(), GameRequestManager.formatSceneType(""), mProduct != null ? String.valueOf(mProduct.getId()) : null, mProduct != null ? mProduct.getOrderId() : null);
             }
         }
     }
@@ -542,7 +542,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     private boolean pendingVideoSend = false;
     private void showVideoTipDialog() {
         pendingVideoSend = true;
-        UserInfo user = VideoGameManager.getInstance().getCurrentUser();
+        UserInfo user = VideoGameManager.getInstance().getCurrentGameUser();
         final int[] items = new int[]{R.string.create_video,
                 user != null && user.hasPrivateAlbum()?R.string.choose_from_private_album:R.string.video_upload};
         String content = String.format(getString(R.string.private_video_send_title), user.getChatVideoPrice());
@@ -559,7 +559,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     if (itemPos == 0) {
                         ImagePicker.pick(ChatActivity.this, true, true, true);
                     }else if(itemPos == 1){
-                        UserInfo user = VideoGameManager.getInstance().getCurrentUser();
+                        UserInfo user = VideoGameManager.getInstance().getCurrentGameUser();
                         if (user != null && user.hasPrivateAlbum()) {
                             AppRouter.showPrivateAlbum(user.getUId());
                         } else {
@@ -1195,7 +1195,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserUpdate(UserManager.UserUpdateEvent event) {
-        UserInfo u = UserManager.getInstance().getUser(getUid());
+        UserInfo u = UserManager.getInstance().getUserInfo(getUid());
         if(u != null){
             // 更新聊天用户的昵称
             if(this.chatUser != null){

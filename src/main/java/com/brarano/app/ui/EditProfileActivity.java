@@ -215,9 +215,9 @@ public class EditProfileActivity extends BaseActivity {
     @Subscribe
     public void onRecvMyInfo(UserManager.UserInfoEvent event) {
         // Type 81 reloads the text boxes from getMyInfo, replacing whatever is in them.
-        if (event.getType() == 81) {
+        if (event.getEventType() == 81) {
             showUserInfo();
-        } else if (event.getType() == 20) {
+        } else if (event.getEventType() == 20) {
             dismissProcessDialog();
             if (event.getResult() == 0) {
                 finish();

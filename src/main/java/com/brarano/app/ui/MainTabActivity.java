@@ -147,7 +147,7 @@ public class MainTabActivity extends BaseActivity {
         setupRadioGroup();
 
         VideoGameManager.getInstance().clearPendingEvent();
-        VideoGameManager.getInstance().flushPendingWs();
+        VideoGameManager.getInstance().flushPendingWsMessage();
         updateMessageBadge();
         VideoDownloader.getInstance().preload("0");
         UserStatusManager.getInstance().refresh();
@@ -231,7 +231,7 @@ public class MainTabActivity extends BaseActivity {
         checkUpdate();
         requestPermissions();
 
-        UserManager.getInstance().refreshCurrentUser();
+        UserManager.getInstance().requestMyInfo();
         CallQueueManager.getInstance().dismissPrompt();
 
         VideoGameManager.getInstance().requestHostStatus();
@@ -390,7 +390,7 @@ public class MainTabActivity extends BaseActivity {
     public void onMyUserInfo(UserManager.UserInfoEvent event) {
         // Reacts only to type 81 events about the signed-in user's own uid. A null uid is rejected
         // before equals is called.
-        if (event.getType() == 81 && event.uid != null && event.uid.equals(MeowApp.getInstance().getUid())) {
+        if (event.getEventType() == 81 && event.uid != null && event.uid.equals(MeowApp.getInstance().getUid())) {
             showApplyHostDialog();
         }
     }
@@ -569,7 +569,7 @@ public class MainTabActivity extends BaseActivity {
     }
 
     protected void showApplyHostDialog() {
-        UserInfo currentUser = UserManager.getInstance().getCurrentUser();
+        UserInfo currentUser = UserManager.getInstance().getMyInfo();
 
         // Shown only when there is a current user, the gender and auth state checks pass, and the
         // discover tab (0) is active. Calls from other tabs do nothing.

@@ -275,7 +275,7 @@ public class SMUserPrifileActivity extends BaseActivity {
 
     @Subscribe
     public void onRecvUserInfo(UserManager.UserInfoEvent event) {
-        if (event.getEventId() == 81) {
+        if (event.getEventType() == 81) {
             bindUserInfo();
         }
     }

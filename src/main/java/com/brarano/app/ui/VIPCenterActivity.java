@@ -151,7 +151,7 @@ public class VIPCenterActivity extends BaseActivity {
      * previous state.
      */
     private void refreshUserInfo() {
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserManager.getInstance().getMyInfo();
         if (userInfo != null) {
             tvNickname.setText(userInfo.getNickName());
             GlideUtils.getInstance().loadAvatar(ivHeader, userInfo.getHeadImg());
@@ -273,7 +273,7 @@ public class VIPCenterActivity extends BaseActivity {
             payChannelAdapter.setChannels(ChargeManager.getInstance().getPayChannels());
         } else if (tEvent.getCommand() == 80) {
             // The refreshed user info comes back as command 81 in onRecvUserInfo.
-            UserManager.getInstance().requestUserInfo();
+            UserManager.getInstance().requestMyInfo();
         } else {
             tEvent.getCommand();
         }
@@ -281,7 +281,7 @@ public class VIPCenterActivity extends BaseActivity {
 
     @Subscribe
     public void onRecvUserInfo(final UserManager.UserInfoEvent tEvent) {
-        if (tEvent.getCommand() == 81) {
+        if (tEvent.getEventType() == 81) {
             refreshUserInfo();
         }
     }
@@ -324,7 +324,7 @@ public class VIPCenterActivity extends BaseActivity {
 
     @OnClick({R.id.tv_vip_status, R.id.btn_buy})
     public void onBuyClicked() {
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserManager.getInstance().getMyInfo();
         // Nothing happens when user info is null, the user is already VIP, or no product is
         // selected yet.
         if (userInfo != null && !userInfo.isVip()) {

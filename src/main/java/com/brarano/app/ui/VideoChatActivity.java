@@ -237,7 +237,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
      */
     private void startSendCall() {
         if ("send_call".equals(callType)) {
-            VideoGameManager.getInstance().startCall(userId, callFromType);
+            VideoGameManager.getInstance().finishGame(userId, callFromType);
             GameRequestManager.getInstance().sendCall(this, userId);
         }
     }
@@ -246,7 +246,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         if (StringUtils.isEmpty(userId) || "0".equals(userId)) {
             return;
         } else {
-            UserManager.getInstance().fetchUserInfo(userId);
+            UserManager.getInstance().requestUserInfo(userId);
         }
     }
 
@@ -391,7 +391,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
             GameRequestManager.getInstance().sendHangUp(this, userId, matchInfo.getGameId());
             UserInfo user = UserManager.getInstance().getUserInfo(userId);
             if (user != null)
-                CallSessionManager.getInstance().leaveCall(user);
+                CallSessionManager.getInstance().addEndedCall(user);
         }
     }
 
@@ -405,11 +405,11 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         if (VideoGameManager.getInstance().isTimeExtended() || callCountdown <= 0) {
 
             //结束聊天
-            UserInfo user = UserManager.getInstance().findUser(userId);
+            UserInfo user = UserManager.getInstance().getUserInfo(userId);
             VideoGameManager.getInstance().getCurrentGameUser();
             MatchInfo matchInfo = VideoGameManager.getInstance().getCallInfo();
             if (VideoGameManager.getInstance().isTargetSelf()) {
-                VideoGameManager.getInstance().requestGameForward(user.getUId(), matchInfo.getGameId());
+                VideoGameManager.getInstance().handleGameNoticeEnd(user.getUId(), matchInfo.getGameId());
                 AppRouter.route(this, "Host_Exit");
                 GameRequestManager.getInstance().sendExit(this, user.getUId(), matchInfo.getGameId());
             } else {
@@ -430,11 +430,11 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     @OnClick(R.id.video_chat_btn_finish_call)
     public void onFinishCallClicked() {
         if (VideoGameManager.getInstance().isTimeExtended() || callCountdown <= 0) {
-            UserInfo u = UserManager.getInstance().findUser(userId);
+            UserInfo u = UserManager.getInstance().getUserInfo(userId);
             MatchInfo matchInfo = VideoGameManager.getInstance().getCallInfo();
             if (u != null && matchInfo != null) {
                 if (VideoGameManager.getInstance().isTargetSelf()) {
-                    VideoGameManager.getInstance().requestGameForward(u.getUId(), matchInfo.getGameId());
+                    VideoGameManager.getInstance().handleGameNoticeEnd(u.getUId(), matchInfo.getGameId());
                     AppRouter.route(this, "Host_Exit");
                     GameRequestManager.getInstance().sendExit(this, u.getUId(), matchInfo.getGameId());
                 } else {
@@ -516,8 +516,8 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     public void onUserProfileMgrEvent(UserManager.UserInfoEvent event) {
         if (event == null) return;
 
-        if (event.getAction() < 0) return;
-        if (event.getAction() == 81) {//获取用户信息
+        if (event.getEventType() < 0) return;
+        if (event.getEventType() == 81) {//获取用户信息
             setupByCallType();
         }
     }
@@ -706,10 +706,10 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                UserInfo user = UserManager.getInstance().findUser(userId);
+                                UserInfo user = UserManager.getInstance().getUserInfo(userId);
                                 MatchInfo matchInfo = VideoGameManager.getInstance().getCallInfo();
                                 if (VideoGameManager.getInstance().isTargetSelf()) {
-                                    VideoGameManager.getInstance().requestGameForward(user.getUId(), matchInfo.getGameId());
+                                    VideoGameManager.getInstance().handleGameNoticeEnd(user.getUId(), matchInfo.getGameId());
                                     AppRouter.route(VideoChatActivity.this, "Host_Exit");
                                     GameRequestManager.getInstance().sendExit(VideoChatActivity.this, user.getUId(), matchInfo.getGameId());
                                 } else {
@@ -1081,9 +1081,9 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     private void startRemoteCall(UserInfo user, MatchInfo matchInfo) {
         if (user == null || matchInfo == null) return;
         if (!StringUtils.isBlank(matchInfo.getRemoteStream())) {
-            VideoGameManager.getInstance().requestSendGift(matchInfo.getGameId(), user.getUId(), "1", matchInfo.getRemoteStream());
+            VideoGameManager.getInstance().sendGameHangup(matchInfo.getGameId(), user.getUId(), "1", matchInfo.getRemoteStream());
         } else {
-            VideoGameManager.getInstance().sendCallStatus(matchInfo.getGameId(), user.getUId(), "1");
+            VideoGameManager.getInstance().requestVideoCallStatus(matchInfo.getGameId(), user.getUId(), "1");
         }
     }
 
@@ -1121,7 +1121,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                 break;
             case 3: {//通话倒计时
                 MatchInfo matchInfo = VideoGameManager.getInstance().getCallInfo();
-                UserInfo user = UserManager.getInstance().findUser(userId);
+                UserInfo user = UserManager.getInstance().getUserInfo(userId);
                 tvCallTime.setText(timeStr);
 
                 if (!VideoGameManager.getInstance().isTargetSelf()) {
@@ -1144,7 +1144,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                 } else {
 
                     if (time == 0 && matchInfo != null && !matchInfo.isDirectCall()) {
-                        VideoGameManager.getInstance().requestGameForward(user.getUId(), matchInfo.getGameId());
+                        VideoGameManager.getInstance().handleGameNoticeEnd(user.getUId(), matchInfo.getGameId());
                         GameRequestManager.getInstance().sendExit(this, user.getUId(), matchInfo.getGameId());
                     }
                 }
@@ -1312,26 +1312,26 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
             if (product != null && product.hasDays()) {
                 onPurchaseFinished();
                 //订阅
-                GameRequestManager.getInstance().reportSubscribeSuccess(userId, GameRequestManager.getSource(""),
+                GameRequestManager.getInstance().reportPaySuccess(userId, GameRequestManager.formatSceneType(""),
                         product != null ? product.getName() : null,
                         product != null ? product.getAmount() : null);
             } else {
                 //购买金币
-                GameRequestManager.getInstance().reportPurchaseSuccess(userId, GameRequestManager.getSource(""),
+                GameRequestManager.getInstance().reportPaySuccess(userId, GameRequestManager.formatSceneType(""),
                         product != null ? product.getName() : null,
                         product != null ? product.getAmount() : null);
-                UserManager.getInstance().refreshMyInfo();
+                UserManager.getInstance().requestMyInfo();
             }
             hideCard();
         } else {
             if (product != null && product.hasDays()) {
                 //订阅失败
-                GameRequestManager.getInstance().reportSubscribeFailed(userId, GameRequestManager.getSource(""),
+                GameRequestManager.getInstance().reportPayFail(userId, GameRequestManager.formatSceneType(""),
                         product != null ? product.getName() : null,
                         product != null ? product.getAmount() : null);
             } else {
                 //购买失败
-                GameRequestManager.getInstance().reportPurchaseFailed(userId, GameRequestManager.getSource(""),
+                GameRequestManager.getInstance().reportPayFail(userId, GameRequestManager.formatSceneType(""),
                         product != null ? product.getName() : null,
                         product != null ? product.getAmount() : null);
             }

@@ -145,7 +145,7 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
 
     private void loadUserInfo() {
         if (!StringUtils.isEmpty(this.userId)) {
-            UserInfo user = UserManager.getInstance().getUser(this.userId);
+            UserInfo user = UserManager.getInstance().getUserInfo(this.userId);
             if (user != null) {
                 this.tvNickname.setText(user.getNickName());
                 GlideUtils.getInstance().loadAvatar(this.userHead, user.getHeadImg());

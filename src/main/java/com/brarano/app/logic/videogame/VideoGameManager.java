@@ -263,7 +263,7 @@ public class VideoGameManager extends AsyncMessenger {
 	 */
 	public UserInfo getCurrentGame() {
 		if (currentUser != null) {
-			UserInfo ui = UserManager.getInstance().getUser(currentUser.getUId());
+			UserInfo ui = UserManager.getInstance().getUserInfo(currentUser.getUId());
 			if (ui != null) {
 				return ui;
 			}
@@ -492,7 +492,7 @@ public class VideoGameManager extends AsyncMessenger {
 			case 83: {
 				GenderMessages.GenderRequest req = (GenderMessages.GenderRequest) bundle.getSerializable("req");
 				GenderMessages.GenderResponse resp = (GenderMessages.GenderResponse) bundle.getSerializable("resp");
-				UserInfo self = UserManager.getInstance().getSelf();
+				UserInfo self = UserManager.getInstance().getMyInfo();
 				if (result == 0) {
 					int interest = 0;
 					if (resp.getData() != null) {
@@ -618,7 +618,7 @@ public class VideoGameManager extends AsyncMessenger {
 				// count instead of throwing, e.g. "abc" leaves it unchanged.
 				if (result == 0 && resp != null && resp.getData() != null
 						&& resp.getData().containsKey("cardCount")) {
-					UserInfo self = UserManager.getInstance().getSelf();
+					UserInfo self = UserManager.getInstance().getMyInfo();
 					String countValue = (String) resp.getData().get("cardCount");
 					if (self != null && !StringUtils.isEmpty(countValue)) {
 						int cardCount;
@@ -893,7 +893,7 @@ public class VideoGameManager extends AsyncMessenger {
 					// Same parsing as the bind reply: a non-numeric cardCount keeps the stored
 					// count.
 					if (resp.getData().containsKey("cardCount")) {
-						UserInfo self = UserManager.getInstance().getSelf();
+						UserInfo self = UserManager.getInstance().getMyInfo();
 						String countValue = (String) resp.getData().get("cardCount");
 						if (self != null && !StringUtils.isEmpty(countValue)) {
 							int cardCount;
@@ -1692,7 +1692,7 @@ public class VideoGameManager extends AsyncMessenger {
 	}
 
 	public UserInfo getCurrentGameUser() {
-		return UserManager.getInstance().getSelf();
+		return UserManager.getInstance().getMyInfo();
 	}
 
 	public void requestGiftList() {
@@ -1797,7 +1797,7 @@ public class VideoGameManager extends AsyncMessenger {
 
 		CallHeartbeatManager.getInstance().stop();
 		MeowApp.getInstance().setInGame(true);
-		UserInfo currentUser = UserManager.getInstance().findUser(uid);
+		UserInfo currentUser = UserManager.getInstance().getUserInfo(uid);
 		if (currentUser == null) {
 			currentUser = new UserInfo();
 			currentUser.setUId(uid);
@@ -1853,7 +1853,7 @@ public class VideoGameManager extends AsyncMessenger {
 			if (!StringUtils.isEmpty(currentUser.getUId())) {
 				String[] uidStrings = new String[1];
 				uidStrings[0] = currentUser.getUId();
-				UserManager.getInstance().requestUsers(uidStrings);
+				UserManager.getInstance().requestUserInfo(uidStrings[0]);
 			}
 
 			GameIdStore.getInstance().setGameId(this.callInfo.getGameId());
@@ -1965,7 +1965,7 @@ public class VideoGameManager extends AsyncMessenger {
 			if (!StringUtils.isEmpty(currentUser.getUId())) {
 				String[] uidStrings = new String[1];
 				uidStrings[0] = currentUser.getUId();
-				UserManager.getInstance().requestUsers(uidStrings);
+				UserManager.getInstance().requestUserInfo(uidStrings[0]);
 			}
 			GameIdStore.getInstance().setGameId(callInfo.getGameId());
 			GameEvent event = new GameEvent();

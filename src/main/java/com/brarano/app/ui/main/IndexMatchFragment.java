@@ -103,7 +103,7 @@ public class IndexMatchFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoEvent(UserManager.UserInfoEvent event) {
         // Only event id 81 refreshes the match info. Other user-info events are ignored.
-        if (event.getEventId() == 81) {
+        if (event.getEventType() == 81) {
             refreshMatchInfo();
         }
     }

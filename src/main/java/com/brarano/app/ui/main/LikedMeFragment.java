@@ -90,7 +90,7 @@ public class LikedMeFragment extends BaseFragment implements VideoFeedManager.Fe
      */
     @Subscribe
     public void onVgUserInfo(UserManager.UserInfoEvent event) {
-        if (event.getEventId() == 188 && event.getErrorCode() == 0) {
+        if (event.getEventType() == 188 && event.getResult() == 0) {
             refreshEmptyView();
         }
     }

@@ -119,7 +119,7 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
 
         // Runs even when the view is not created. updateFreeCoinVisibility returns early if
         // iv_free_coin is not bound.
-        UserManager.getInstance().refreshUserInfo();
+        UserManager.getInstance().requestMyInfo();
         updateFreeCoinVisibility();
 
     }
@@ -335,7 +335,7 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoEvent(final UserManager.UserInfoEvent event) {
         // Only event type 81 leads to a refresh; all other types are ignored.
-        if ( event.getType() == 81 ){
+        if ( event.getEventType() == 81 ){
             // update card count
             refreshPrice();
         }

@@ -185,7 +185,7 @@ public class RechargeFragment extends BaseFragment {
      */
     @Subscribe
     public void onUserInfo(UserManager.UserInfoEvent event) {
-        if (event.getType() == 81) {
+        if (event.getEventType() == 81) {
             refreshCards();
             refreshAccountText();
         }
@@ -230,9 +230,9 @@ public class RechargeFragment extends BaseFragment {
         // Auto-renew cards are reported as VIP requests and all others as card requests. Both send
         // the same user id, source, name and amount.
         if (card.isAutoRenew()){
-            GameRequestManager.getInstance().requestVip(userId, GameRequestManager.toSourceType(from), selectedCard.getName(), selectedCard.getAmount());
+            GameRequestManager.getInstance().reportBuyClick(userId, GameRequestManager.formatSceneType(from), selectedCard.getName(), selectedCard.getAmount());
         }else {
-            GameRequestManager.getInstance().requestCard(userId, GameRequestManager.toSourceType(from), selectedCard.getName(), selectedCard.getAmount());
+            GameRequestManager.getInstance().reportBuyClick(userId, GameRequestManager.formatSceneType(from), selectedCard.getName(), selectedCard.getAmount());
         }
 
     }
@@ -248,7 +248,7 @@ public class RechargeFragment extends BaseFragment {
         int cardSize = cards.length;
 
         RechargeProduct vip = null;
-        UserInfo user = UserManager.getInstance().getUserInfo();
+        UserInfo user = UserManager.getInstance().getMyInfo();
         boolean isvip = user == null ? false : user.isVip();
         if (_vipCards != null && !isvip) {
             for (RechargeProduct card : _vipCards) {
@@ -377,7 +377,7 @@ public class RechargeFragment extends BaseFragment {
      * With no user info loaded, the count text keeps whatever it showed before.
      */
     private void refreshAccountText() {
-        UserInfo user = UserManager.getInstance().getUserInfo();
+        UserInfo user = UserManager.getInstance().getMyInfo();
         if (user != null) accountText.setText(user.getCardCount() + "");
     }
 

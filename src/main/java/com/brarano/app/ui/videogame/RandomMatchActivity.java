@@ -305,11 +305,11 @@ public class RandomMatchActivity extends BaseActivity {
 
         if (event.success) {
             hideCard();
-            GameRequestManager.getInstance().requestPaySuccess(MeowApp.getInstance().getUid(), GameRequestManager.buildToken(""), product != null ? product.getName() : null,
+            GameRequestManager.getInstance().reportPaySuccess(MeowApp.getInstance().getUid(), GameRequestManager.formatSceneType(""), product != null ? product.getName() : null,
                     product != null ? product.getAmount() : null);
             resetMatch();
         } else {
-            GameRequestManager.getInstance().requestPayFail(MeowApp.getInstance().getUid(), GameRequestManager.buildToken(""), product != null ? product.getName() : null,
+            GameRequestManager.getInstance().reportPayFail(MeowApp.getInstance().getUid(), GameRequestManager.formatSceneType(""), product != null ? product.getName() : null,
                     product != null ? product.getAmount() : null);
         }
 
@@ -524,7 +524,7 @@ public class RandomMatchActivity extends BaseActivity {
     public void onMatchAcceptClicked() {
         cancelCountDown();
 
-        VideoGameManager.getInstance().sendGameAnswer(getCurrentUid(), UserSession.getInstance().getUid());
+        VideoGameManager.getInstance().requestMatchByUid(getCurrentUid(), VideoGameManager.callTypeRandom);
         btn_layout.setVisibility(View.INVISIBLE);
         connecting_layout.setVisibility(View.VISIBLE);
         call_progress.setMax(VideoGameManager.defaultWaitTime);

@@ -110,10 +110,10 @@ public class ShareVideo implements Serializable {
 			userInfo.setCountryName(sender.getCountryName());
 			if (sender.getPrice() == null) {
 				// try fetch from local
-				UserInfo cachedUser = UserManager.getInstance().getCachedUser(
+				UserInfo cachedUser = UserManager.getInstance().getUserInfo(
 						sender.getUserId());
 				if (cachedUser == null) {
-					UserManager.getInstance().fetchUser(sender.getUserId());
+					UserManager.getInstance().requestUserInfo(sender.getUserId());
 				} else {
 					userInfo.setPrice(cachedUser.getPrice());
 					userInfo.setPriceUnit(cachedUser.getPriceUnit());

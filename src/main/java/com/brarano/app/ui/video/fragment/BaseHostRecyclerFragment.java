@@ -181,7 +181,7 @@ public abstract class BaseHostRecyclerFragment extends BaseFragment implements V
 
   @Override
   public String getPurchaseHint() {
-    UserInfo userInfo = VideoGameManager.getInstance().getUserInfo();
+    UserInfo userInfo = VideoGameManager.getInstance().getCurrentGameUser();
     if(userInfo != null && userInfo.getCardCount() != null){
       return StringUtils.format(getString(R.string.buy_private_video_with_card), userInfo.getCardCount());
     }

@@ -233,7 +233,7 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
 
   @Override
   public String getPurchaseHint() {
-    UserInfo userInfo = VideoGameManager.getInstance().getUserInfo();
+    UserInfo userInfo = VideoGameManager.getInstance().getCurrentGameUser();
     if(userInfo != null && userInfo.getCardCount() != null){
       return StringUtils.format(getString(R.string.buy_private_video_with_card), userInfo.getCardCount());
     }
@@ -270,19 +270,19 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
       if(googlePayResultEvent.success){
         if(hasDays){
           onPurchaseClosed();
-          GameRequestManager.getInstance().reportPaySuccess(peerId, GameRequestManager.getSource(""),
+          GameRequestManager.getInstance().reportPaySuccess(peerId, GameRequestManager.formatSceneType(""),
               (rechargeProduct!=null?String.valueOf(rechargeProduct.getId()):null), (rechargeProduct!=null?rechargeProduct.getAmount():null));
         }else{
           hideCardContent();
-          GameRequestManager.getInstance().reportPaySuccess(peerId, GameRequestManager.getSource(""),
+          GameRequestManager.getInstance().reportPaySuccess(peerId, GameRequestManager.formatSceneType(""),
               (rechargeProduct!=null?String.valueOf(rechargeProduct.getId()):null), (rechargeProduct!=null?rechargeProduct.getAmount():null));
         }
       }else {
         if(hasDays){
-          GameRequestManager.getInstance().reportPayFailure(peerId, GameRequestManager.getSource(""),
+          GameRequestManager.getInstance().reportPayFail(peerId, GameRequestManager.formatSceneType(""),
               (rechargeProduct!=null?String.valueOf(rechargeProduct.getId()):null), (rechargeProduct!=null?rechargeProduct.getAmount():null));
         }else {
-          GameRequestManager.getInstance().reportPayFailure(peerId, GameRequestManager.getSource(""),
+          GameRequestManager.getInstance().reportPayFail(peerId, GameRequestManager.formatSceneType(""),
               (rechargeProduct!=null?String.valueOf(rechargeProduct.getId()):null), (rechargeProduct!=null?rechargeProduct.getAmount():null));
         }
       }
@@ -297,7 +297,7 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
 
   @Subscribe
   public void onRecvUserInfo(UserManager.UserInfoEvent event){
-    if(event.getCmd() == 81){
+    if(event.getEventType() == 81){
       if(listController != null){
         listController.notifyDataChanged();
       }
