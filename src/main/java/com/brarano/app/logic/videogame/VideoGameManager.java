@@ -20,6 +20,7 @@ import com.brarano.app.logic.api.game.ActionNoticeMessages;
 import com.brarano.app.logic.api.game.CallAcceptMessages;
 import com.brarano.app.logic.api.game.CallActionMessages;
 import com.brarano.app.logic.api.game.CallMatchMessages;
+import com.brarano.app.logic.api.game.CallMessages;
 import com.brarano.app.logic.api.game.CallStatusMessages;
 import com.brarano.app.logic.api.game.CancelMessages;
 import com.brarano.app.logic.api.game.CardBindMessages;
@@ -2492,6 +2493,17 @@ public class VideoGameManager extends AsyncMessenger {
 			RequestManager.getInstance().reciveWSMessage(pendingWsMessage);
 		}
 		pendingWsMessage = null;
+	}
+
+	/**
+	 * Sends a text, with its translation if any, to the peer of the current game. The server pushes
+	 * it to both sides as a type 1 notice, which reaches the screen as a NoticeEvent.
+	 */
+	public void sendChatMessage(String text, String translation) {
+		if (callInfo != null && !StringUtils.isEmpty(text)) {
+			RequestManager.getInstance().request(
+					new CallMessages.ChatMessageRequest(callInfo.getGameId(), text, translation), this);
+		}
 	}
 
 	public void onPaused() {
