@@ -1,0 +1,90 @@
+package com.brarano.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+/**
+ * Part of the server replacement (see LocalServer): sign-up, sign-in by password or e-mail code,
+ * sessions and profiles.
+ */
+class AccountRoutes {
+	/** Profile keys a user may not set on their own. */
+	static final String KEPT = ",uId,cardCount,diamond,vipStatus,sId,password,email,";
+
+	static void add(LocalServer s) {
+		s.open("signup", c -> {
+			LocalServer.User u = s.newUser();
+			u.p.addProperty("nickName", c.need("nickName"));
+			update(u, c);
+			u.password = c.str("password");
+			u.cards(2, "signup");
+			return s.signIn(u);
+		});
+		s.open("signin", c -> {
+			LocalServer.User u = byEmail(s, c.str("email"));
+			u = u != null ? u : s.users.get(c.str("uid"));
+			if (u == null || u.password == null || !u.password.equals(c.str("password"))) {
+				throw new LocalServer.Fail("110201", "Wrong account or password");
+			}
+			return s.signIn(u);
+		});
+		s.open("pincode/email/apply", c -> {
+			String code = "" + (100000 + s.random.nextInt(900000));
+			s.codes.put(c.need("email").toLowerCase(), code);
+			return null;
+		});
+		s.open("pincode/email/auth", c -> {
+			String email = c.need("email").toLowerCase();
+			if (!c.need("code").equals(s.codes.get(email))) {
+				throw new LocalServer.Fail("110202", "Wrong code");
+			}
+			s.codes.remove(email);
+			LocalServer.User u = byEmail(s, email);
+			boolean fresh = u == null;
+			if (fresh) {
+				u = s.newUser();
+				u.email = email;
+				u.p.addProperty("nickName", email.split("@")[0]);
+				u.cards(2, "signup");
+			}
+			JsonObject o = s.signIn(u);
+			o.addProperty("isNew", fresh);
+			return o;
+		});
+		s.on("auth/signout", c -> {
+			c.user.sId = null;
+			return null;
+		});
+		s.on("user/profile", c -> {
+			String id = c.str("userId") != null ? c.str("userId") : c.str("tid");
+			return s.user(id == null ? c.user.uid : id).p;
+		});
+		s.on("user/update", c -> {
+			update(c.user, c);
+			return c.user.p;
+		});
+	}
+
+	/** Copies the request's fields into the profile, except the kept ones. */
+	static void update(LocalServer.User u, LocalServer.Call c) {
+		for (Map.Entry<String, JsonElement> e : c.body.entrySet()) {
+			if (!KEPT.contains("," + e.getKey() + ",")) {
+				u.p.add(e.getKey(), e.getValue());
+			}
+		}
+		if (c.str("email") != null) {
+			u.email = c.str("email").toLowerCase();
+		}
+	}
+
+	static LocalServer.User byEmail(LocalServer s, String email) {
+		for (LocalServer.User u : s.users.values()) {
+			if (email != null && email.equalsIgnoreCase(u.email)) {
+				return u;
+			}
+		}
+		return null;
+	}
+}
