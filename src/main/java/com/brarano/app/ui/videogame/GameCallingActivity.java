@@ -11,7 +11,7 @@ import com.brarano.app.common.DebugLogger;
 import com.brarano.app.utils.DateUtils;
 import com.brarano.app.utils.StringUtils;
 import com.brarano.app.glide.GlideUtils;
-import com.brarano.app.logic.protocol.response.GameMatchResponse.MatchInfo;
+import com.brarano.app.logic.api.game.MatchMessages.MatchInfo;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.VideoGameManager.CallEvent;
 import com.brarano.app.logic.videogame.VideoGameManager.CallInfo;

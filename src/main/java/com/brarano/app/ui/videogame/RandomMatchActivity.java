@@ -31,7 +31,7 @@ import com.brarano.app.utils.anim.AnimationHelper.AnimationController;
 import com.brarano.app.glide.GlideUtils;
 import com.brarano.app.logic.ChargeManager;
 import com.brarano.app.logic.ChargeManager.ChargeEvent;
-import com.brarano.app.logic.protocol.response.GameMatchResponse.MatchInfo;
+import com.brarano.app.logic.api.game.MatchMessages.MatchInfo;
 import com.brarano.app.logic.videogame.GameRequestManager;
 import com.brarano.app.logic.videogame.UserSession;
 import com.brarano.app.logic.videogame.VideoGameManager;
