@@ -254,7 +254,7 @@ public class VideoListActivity extends BaseActivity {
         ActionSheetListener listener = new ActionSheetListener() {
 
             @Override
-            public void onChoiceSelected(int key, int which, int position) {
+            public void onItemClick(int key, int which, int position) {
                 // Only key 0 is handled. which is the position within ids.
                 if (key == 0) {
                     if (which == 0) {
@@ -266,11 +266,11 @@ public class VideoListActivity extends BaseActivity {
             }
 
             @Override
-            public void onChoiceCancel(int key, int position) {
+            public void onAlertClick(int key, int position) {
             }
         };
 
-        ChoiceDialog.show(this, listener, ids, 0);
+        ChoiceDialog.showActionSheet(this, listener, ids, 0);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class VideoListActivity extends BaseActivity {
                 Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 2);
                 // A timestamped name gives each pick its own thumbnail file. Any file already at
                 // that path is deleted before writing.
-                thumbPath = FileManager.getPath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+                thumbPath = FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
 
                 if (bitmap != null) {
                     try {
@@ -338,7 +338,7 @@ public class VideoListActivity extends BaseActivity {
             videoPath = path;
 
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 2);
-            this.thumbPath = FileManager.getPath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+            this.thumbPath = FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
             if (bitmap != null) {
                 try {
                     File file = new File(this.thumbPath);

@@ -21,13 +21,13 @@ import butterknife.OnClick;
 
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
-import com.brarano.app.utils.DensityUtils;
-import com.brarano.app.utils.FragmentUtils;
-import com.brarano.app.utils.StringUtils;
-import com.brarano.app.utils.ToastUtils;
-import com.brarano.app.utils.anim.AnimationHelper;
-import com.brarano.app.utils.anim.AnimationHelper.AnimationBuilder;
-import com.brarano.app.utils.anim.AnimationHelper.AnimationController;
+import com.brarano.app.util.DensityUtils;
+import com.brarano.app.util.FragmentUtils;
+import com.brarano.app.util.StringUtils;
+import com.brarano.app.util.ToastUtils;
+import com.brarano.app.util.anim.AnimationHelper;
+import com.brarano.app.util.anim.AnimationHelper.AnimationBuilder;
+import com.brarano.app.util.anim.AnimationHelper.AnimationController;
 import com.brarano.app.glide.GlideUtils;
 import com.brarano.app.logic.ChargeManager;
 import com.brarano.app.logic.ChargeManager.ChargeEvent;
@@ -44,7 +44,7 @@ import com.brarano.app.ui.event.GooglePayResultEvent;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.dialog.ActionSheetListener;
 import com.brarano.app.ui.dialog.CommonDialog;
-import com.brarano.app.ui.dialog.DialogHelper;
+import com.brarano.app.ui.dialog.ChoiceDialog;
 import com.brarano.app.ui.recharge.RechargeFragment;
 import com.brarano.app.ui.video.view.VGGsyVideoView;
 import com.brarano.app.ui.widget.rclayout.RCRelativeLayout;
@@ -334,19 +334,19 @@ public class RandomMatchActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTimer(VideoGameManager.TimerEvent event) {
-        if (event == null || event.getTimerValue() < 0) {
+        if (event == null || event.getTimerType() < 0) {
             return;
         }
 
-        if (event.getTimerValue() == 5) {
+        if (event.getTimerType() == 5) {
 
-            if (event.getTimerType() <= 0) {
+            if (event.getTimerValue() <= 0) {
                 cancelMatch();
                 resetMatch();
             } else {
-                int num = VideoGameManager.defaultWaitTime - event.getTimerType();
+                int num = VideoGameManager.defaultWaitTime - event.getTimerValue();
                 call_progress.setProgress(num);
-                System.out.println("count down time=" + event.getTimerType());
+                System.out.println("count down time=" + event.getTimerValue());
             }
 
         }
@@ -365,20 +365,20 @@ public class RandomMatchActivity extends BaseActivity {
             }
             break;
             case 181: {
-                if (event.getResultCode() == 0) {
+                if (event.getResult() == 0) {
                     AppRouter.openChatWithType( "chat", 2);
                 }
             }
             break;
             case 184: {
-                event.getResultCode();
+                event.getResult();
             }
             break;
             case 185: {
 
-                if (event.getResultCode() == 0 && event.getPayload() != null && event.getPayload() instanceof
+                if (event.getResult() == 0 && event.getPayloadValue() != null && event.getPayloadValue() instanceof
                         MatchInfo) {
-                    MatchInfo matchInfo = (MatchInfo) event.getPayload();
+                    MatchInfo matchInfo = (MatchInfo) event.getPayloadValue();
                     UserInfo userInfo = matchInfo.getUserInfo();
 
                     if (userInfo != null) {
@@ -386,14 +386,14 @@ public class RandomMatchActivity extends BaseActivity {
                         startCountDown();
                     }
                 } else {
-                    "".equals(event.getErrorMessage());
+                    "".equals(event.getErrorCode());
                 }
             }
             break;
             case 86:
             case 196: {
                 if (AppRouter.current().checkLogin(this)) {
-                    if (event.getErrorMessage() != null && "".equals(event.getErrorMessage())) {
+                    if (event.getErrorCode() != null && "".equals(event.getErrorCode())) {
                         AppRouter.openChatWithType( "chat", 1);
                     } else {
                         if (!VideoGameManager.getInstance().isHangupRequested()) {
@@ -403,7 +403,7 @@ public class RandomMatchActivity extends BaseActivity {
                             String targetName = info != null && !StringUtils.isBlank(info.getNickName()) ? info
                                     .getNickName() : "";
                             dismissExitDialog();
-                            ToastUtils.showToast(StringUtils.format(getString(R.string.matched_user_leaved),
+                            ToastUtils.show(StringUtils.format(getString(R.string.matched_user_leaved),
                                     new Object[]{targetName}));
                             resetMatch();
                         }
@@ -413,18 +413,18 @@ public class RandomMatchActivity extends BaseActivity {
             break;
             case 201: {
 
-                if (event.getResultCode() == 0 && event.getPayload() != null && event.getPayload() instanceof
+                if (event.getResult() == 0 && event.getPayloadValue() != null && event.getPayloadValue() instanceof
                         MatchInfo) {
-                    MatchInfo matchInfo = (MatchInfo) event.getPayload();
+                    MatchInfo matchInfo = (MatchInfo) event.getPayloadValue();
                     String gameId = matchInfo.getGameId();
                     onGameIdReceived(gameId);
                     int waitTime = matchInfo.getWaitTime();
                     int max = waitTime == 0 ? VideoGameManager.defaultWaitTime : waitTime;
                     call_progress.setMax(max);
                     return;
-                } else if ("".equals(event.getErrorMessage())) {
+                } else if ("".equals(event.getErrorCode())) {
                     showCard();
-                    ToastUtils.showToast(R.string.add_time_coin_not_enough);
+                    ToastUtils.show(R.string.add_time_coin_not_enough);
                 }
                 btn_layout.setVisibility(View.VISIBLE);
                 connecting_layout.setVisibility(View.INVISIBLE);
@@ -464,12 +464,12 @@ public class RandomMatchActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTimerEvent(VideoGameManager.TimerEvent event) {
-        Log.e("TimerEvent", "onTimerEvent type=" + event.getTimerValue() + ",time=" + event.getTimerType());
+        Log.e("TimerEvent", "onTimerEvent type=" + event.getTimerType() + ",time=" + event.getTimerValue());
         if (event == null) {
             return;
         }
 
-        if (event.getTimerValue() == 2) {
+        if (event.getTimerType() == 2) {
             setStatusVisible(!VideoGameManager.getInstance().isAvailable());
         }
     }
@@ -499,10 +499,10 @@ public class RandomMatchActivity extends BaseActivity {
 
         ivStarFlag.setVisibility(userInfo.isStarred() ? View.VISIBLE : View.GONE);
 
-        GlideUtils.getInstance().loadCircle(ivHeader, userInfo.getHeadImg());
+        GlideUtils.getInstance().loadAvatar(ivHeader, userInfo.getHeadImg());
         tvNickname.setText(userInfo.getNickName());
         int resId = userInfo.getFlagResId();
-        GlideUtils.getInstance().loadFlag(ivCountry, null, resId);
+        GlideUtils.getInstance().loadImage(ivCountry, null, resId);
         tvAge.setText("" + userInfo.getAge());
 
 
@@ -618,10 +618,10 @@ public class RandomMatchActivity extends BaseActivity {
 
 
     private void showExitDialog() {
-        exitDialog = DialogHelper.show(this, new ActionSheetListener() {
+        exitDialog = ChoiceDialog.showAlert(this, new ActionSheetListener() {
 
             @Override
-            public void onSelected(int action, int value) {
+            public void onAlertClick(int action, int value) {
                 if (action == 1) {
                     cancelMatch();
                     finish();
@@ -629,7 +629,7 @@ public class RandomMatchActivity extends BaseActivity {
             }
 
             @Override
-            public void onOtherSelected(int action, int value, int opt) {
+            public void onItemClick(int action, int value, int opt) {
 
             }
         }, getString(R.string.hint), getString(R.string.match_exit_tips), getString(R.string.keep_match), getString
