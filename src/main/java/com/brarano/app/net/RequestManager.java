@@ -52,7 +52,7 @@ public class RequestManager {
 	private final Gson gson = new Gson();
 	private final ExecutorService sender = Executors.newSingleThreadExecutor();
 	private final Handler main = new Handler(Looper.getMainLooper());
-	private PushHandler pushHandler;
+	PushHandler pushHandler;
 	private WebSocketClient socket;
 
 	/** A request class: its code, its URL and the class its reply is read into. */

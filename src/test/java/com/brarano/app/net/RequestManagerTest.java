@@ -78,6 +78,7 @@ public class RequestManagerTest {
 		// The host signs in: the call pushed while they were away reaches the push handler.
 		TestServer.signIn(host);
 		BlockingQueue<PushMessage> pushes = new LinkedBlockingQueue<PushMessage>();
+		RequestManager.PushHandler appHandler = RequestManager.getInstance().pushHandler;
 		RequestManager.getInstance().setPushHandler(pushes::add);
 		RequestManager.getInstance().connectPush();
 		PushMessage push = null;
@@ -86,6 +87,7 @@ public class RequestManagerTest {
 			push = pushes.poll(100, TimeUnit.MILLISECONDS);
 		}
 		RequestManager.getInstance().closePush();
+		RequestManager.getInstance().setPushHandler(appHandler);
 		assertNotNull(push);
 		assertEquals(30, push.getType());
 		assertEquals(caller[0], push.getSender().userId);
