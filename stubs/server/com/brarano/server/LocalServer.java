@@ -157,6 +157,8 @@ public class LocalServer {
 		public int status;
 		public int cards;
 		public long end;
+		/** When it started ringing (ms). */
+		public long start = System.currentTimeMillis();
 
 		public String peer(String uid) {
 			return uid.equals(fid) ? tid : fid;
@@ -233,6 +235,7 @@ public class LocalServer {
 		try {
 			AccountRoutes.add(this);
 			GameRoutes.add(this);
+			CallRoutes.add(this);
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			http.createContext("/", ex -> serve(ex));
 			http.start();

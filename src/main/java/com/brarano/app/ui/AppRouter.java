@@ -99,6 +99,11 @@ public class AppRouter {
         open("VideoChatActivity", "type", type, "callFromType", "" + callFromType);
     }
 
+    /** The incoming-call screen of the current game. */
+    public static void openIncomingCall() {
+        open("videogame.GameCallingActivity");
+    }
+
     public static void openMatch() {
         open("videogame.RandomMatchActivity");
     }

@@ -29,9 +29,10 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Static, so every instance shares one value. onCreate sets it to false, onDestroy sets it to
-     * true, and isAlive returns it unchanged.
+     * true, and isAlive returns it unchanged. It starts false: before this screen was ever created
+     * (the home is MainTabActivity) call events are posted, not held.
      */
-    private static boolean alive = true;
+    private static boolean alive = false;
     /**
      * Static, so it outlives activity recreation for the life of the process. Only the dispatcher
      * callbacks set it.

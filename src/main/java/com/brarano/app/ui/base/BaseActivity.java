@@ -11,9 +11,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.brarano.app.R;
 import com.brarano.app.logic.videogame.VideoGameManager;
+import com.brarano.app.ui.AppRouter;
 import com.brarano.app.ui.widget.LoadingDialog;
 import com.brarano.app.util.permission.ActivityResultDispatcher;
 
@@ -85,6 +87,10 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameNoticeEvent(VideoGameManager.GameEvent event) {
+        // An incoming call (1) opens the incoming-call screen over the screen in front.
+        if (event.getEventType() == 1 && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            AppRouter.openIncomingCall();
+        }
     }
 
     @Override

@@ -67,7 +67,7 @@ public class MatchFragment extends BaseFragment {
 
     @Override
     protected boolean isEventBusEnabled() {
-        return false;
+        return true;
     }
 
     /**
@@ -328,12 +328,12 @@ public class MatchFragment extends BaseFragment {
      * opens.
      */
     private void handleLeftClick() {
-        List<ItemGroup> itemList = UserSession.getInstance().getGameItems();
+        List<ItemGroup> itemList = UserSession.getInstance().getFilterOptions();
         if ( itemList != null && itemList.size() > 0 ) {
             showFilterDialog();
         }
         else {
-            UserSession.getInstance().loadGameItems();
+            UserSession.getInstance().requestFilterOptions();
         }
     }
 
@@ -359,9 +359,9 @@ public class MatchFragment extends BaseFragment {
         }
 
         // Keys 4, 0 and 1 are the same values that updateGenderText labels as star, woman and man.
-        int starCount = UserSession.getInstance().getCoinCount(4);
-        int girlCount = UserSession.getInstance().getCoinCount(0);
-        int boyCount = UserSession.getInstance().getCoinCount(1);
+        int starCount = UserSession.getInstance().getFilterValue(4);
+        int girlCount = UserSession.getInstance().getFilterValue(0);
+        int boyCount = UserSession.getInstance().getFilterValue(1);
         int gender = UserSession.getInstance().getGender();
         builder.setCoinCounts(starCount, girlCount, boyCount);
         builder.setSelectedType(gender);

@@ -86,7 +86,7 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
         requestPermissions();
 
         // Game items are always fetched. Recharge products are loaded only when none are cached.
-        UserSession.getInstance().loadGameItems();
+        UserSession.getInstance().requestFilterOptions();
 
         RechargeProduct[] products = ChargeManager.getInstance().getProducts();
         if ( products == null || products.length == 0 ){
@@ -345,11 +345,11 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
      * The filter needs game items. When none are cached, this tap only starts a load.
      */
     private void handleLeftClick() {
-        List<ItemGroup> itemList = UserSession.getInstance().getGameItems();
+        List<ItemGroup> itemList = UserSession.getInstance().getFilterOptions();
         if (itemList != null && itemList.size() > 0) {
             showFilterDialog();
         } else {
-            UserSession.getInstance().loadGameItems();
+            UserSession.getInstance().requestFilterOptions();
         }
     }
 
@@ -375,9 +375,9 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
         }
 
         // Keys 4, 0 and 1 match the values updateGenderText labels.
-        int starCount = UserSession.getInstance().getCoinCount(4);
-        int girlCount = UserSession.getInstance().getCoinCount(0);
-        int boyCount = UserSession.getInstance().getCoinCount(1);
+        int starCount = UserSession.getInstance().getFilterValue(4);
+        int girlCount = UserSession.getInstance().getFilterValue(0);
+        int boyCount = UserSession.getInstance().getFilterValue(1);
         int gender = UserSession.getInstance().getGender();
         builder.setCoinCounts(starCount, girlCount, boyCount);
         builder.setSelectedType(gender);

@@ -68,7 +68,7 @@ public class CallHistoryActivity extends BaseActivity {
      * gets "type" 3 and index 1 gets "type" 4. Later selections reuse the existing instance.
      */
     private void showTab(int indexTab) {
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         hideFragments();
         // An index other than 0 or 1 adds no fragment, but the final transaction call still runs.
         switch (indexTab) {
@@ -78,10 +78,10 @@ public class CallHistoryActivity extends BaseActivity {
                     Bundle args = new Bundle();
                     args.putInt("type",3);
                     matchFragment.setArguments(args);
-                    fragmentTransaction.a(R.id.fragment_content,
+                    fragmentTransaction.add(R.id.fragment_content,
                             matchFragment);
                 } else {
-                    fragmentTransaction.c(matchFragment);
+                    fragmentTransaction.show(matchFragment);
                 }
 
                 break;
@@ -92,17 +92,17 @@ public class CallHistoryActivity extends BaseActivity {
                     Bundle args = new Bundle();
                     args.putInt("type",4);
                     historyOutFragment.setArguments(args);
-                    fragmentTransaction.a(R.id.fragment_content,
+                    fragmentTransaction.add(R.id.fragment_content,
                             historyOutFragment);
                 } else {
-                    fragmentTransaction.c(historyOutFragment);
+                    fragmentTransaction.show(historyOutFragment);
                 }
                 break;
             }
             default:
                 break;
         }
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -111,11 +111,11 @@ public class CallHistoryActivity extends BaseActivity {
      */
     private void hideFragments() {
         if (historyOutFragment != null) {
-            fragmentTransaction.b(historyOutFragment);
+            fragmentTransaction.hide(historyOutFragment);
         }
 
         if (matchFragment != null) {
-            fragmentTransaction.b(matchFragment);
+            fragmentTransaction.hide(matchFragment);
         }
     }
 
@@ -129,7 +129,7 @@ public class CallHistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // fragmentManager must be set before the first showTab call.
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText(R.string.history);
         tvRight.setText(R.string.cancel);

@@ -25,14 +25,14 @@ public class CallHistoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.radioOutHistory = Utils.a(source, R.id.radio_history_out, "field 'radioOutHistory'", RadioButton.class);
-    target.radioMatch = Utils.a(source, R.id.radio_match, "field 'radioMatch'", RadioButton.class);
-    target.radioGroup = Utils.a(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
-    target.tvTitle = Utils.a(source, R.id.title_text, "field 'tvTitle'", TextView.class);
-    target.tvRight = Utils.a(source, R.id.right_text_button, "field 'tvRight'", TextView.class);
-    target.btnRight = Utils.a(source, R.id.btnRight, "field 'btnRight'", ImageButton.class);
+    target.radioOutHistory = Utils.findRequiredViewAsType(source, R.id.radio_history_out, "field 'radioOutHistory'", RadioButton.class);
+    target.radioMatch = Utils.findRequiredViewAsType(source, R.id.radio_match, "field 'radioMatch'", RadioButton.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'tvTitle'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.right_text_button, "field 'tvRight'", TextView.class);
+    target.btnRight = Utils.findRequiredViewAsType(source, R.id.btnRight, "field 'btnRight'", ImageButton.class);
     view = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onBack'");
-    target.btnBack = Utils.b(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
+    target.btnBack = Utils.castView(view, R.id.btn_back, "field 'btnBack'", ImageButton.class);
     // The back view is kept so unbind can remove its click listener.
     btnBackView = view;
     // DebouncingOnClickListener drops rapid repeated clicks, so finish is not requested several

@@ -149,7 +149,7 @@ public class GameCallingActivity extends BaseActivity implements
 		} else {
 			headerImage.setImageResource(R.drawable.ic_default_avatar);
 		}
-		rippleBackground.a();
+		rippleBackground.startRippleAnimation();
 		nameText.setText(callerInfo.getNickName());
 		levelText.setText("" + callerInfo.getLvNum());
 		descText.setText(getString(R.string.who_invite_you_play_game,
