@@ -243,6 +243,19 @@ class GameRoutes {
 			}
 			return a;
 		});
+		s.on("heartbeat", c -> {
+			Game g = s.busy(c.user.uid);
+			return obj("gameId", g == null ? null : g.gid, "status", g == null ? 2 : g.status);
+		});
+		s.on("videogame/viewer/fakecall/message", c -> {
+			Game g = live(s, c);
+			String text = c.need("text");
+			for (String to : new String[]{g.fid, g.tid}) {
+				// a type 1 push: a text notice
+				s.push(to, 1, c.user, "gid", g.gid, "text", text, "translation", c.str("translation"));
+			}
+			return null;
+		});
 		s.on("report/user", c -> {
 			User u = s.user(c.need("uid"));
 			JsonObject r = c.body.deepCopy();

@@ -69,6 +69,7 @@ import com.brarano.app.logic.videogame.timer.CountdownTimer;
 import com.brarano.app.logic.videogame.timer.GameTimer;
 import com.brarano.app.logic.videogame.timer.LoopTimer;
 import com.brarano.app.logic.videogame.timer.TimerCallback;
+import com.brarano.app.net.GamePushHandler;
 import com.brarano.app.net.RequestManager;
 import com.brarano.app.thread.AsyncMessenger;
 import com.brarano.app.ui.MainActivity;
@@ -219,6 +220,7 @@ public class VideoGameManager extends AsyncMessenger {
 
 	public VideoGameManager() {
 		setupTimers();
+		RequestManager.getInstance().setPushHandler(new GamePushHandler());
 	}
 
 	public boolean isInCall() {

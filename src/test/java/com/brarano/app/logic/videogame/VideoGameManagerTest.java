@@ -26,6 +26,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 /** VideoGameManager against the server replacement: calls, matches, host status, withdrawals. */
@@ -46,6 +47,7 @@ public class VideoGameManagerTest {
 		server.signIn(me);
 		server.signIn(peer);
 		me.cards(3, "test");
+		peer.cards(3, "test");
 		MeowApp.getInstance().setAccount(me.uid, me.sId);
 		EventBus.getDefault().register(this);
 	}
@@ -89,7 +91,9 @@ public class VideoGameManagerTest {
 		try (OutputStream out = c.getOutputStream()) {
 			out.write(json.getBytes(StandardCharsets.UTF_8));
 		}
-		c.getInputStream().close();
+		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+			assertTrue(in.nextLine().startsWith("{\"result\":0"));
+		}
 	}
 
 	@Test
@@ -99,6 +103,7 @@ public class VideoGameManagerTest {
 		assertEquals(0, placed.getResult());
 		String gid = ((MatchInfo) placed.getPayloadValue()).getGameId();
 		assertNotNull(gid);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals(2, await(VideoGameManager.TimerEvent.class, 0).getTimerType());
 
 		asPeer("videogame/anchor/call", "{\"gid\":\"" + gid + "\",\"typeId\":\"0\"}");
