@@ -8,12 +8,10 @@ import com.google.gson.JsonObject;
 import static com.brarano.server.LocalServer.obj;
 
 /**
- * Part of the server replacement (see LocalServer): the call log, text messages in a call and the
- * random match's filter types with their prices.
+ * Part of the server replacement (see LocalServer): the call log and the random match's filter types
+ * with their prices.
  */
 class CallRoutes {
-	/** Push type of a text message in a call. */
-	static final int TEXT = 1;
 	/** Filter types (4 star, 0 female, 1 male), their titles and the coins each costs. */
 	static final String[][] MATCH_TYPES = {{"4", "Stars", "2"}, {"0", "Women", "1"}, {"1", "Men", "1"}};
 
@@ -31,13 +29,6 @@ class CallRoutes {
 				}
 			}
 			return a;
-		});
-		s.on("videogame/viewer/fakecall/message", c -> {
-			Game g = GameRoutes.live(s, c);
-			for (String to : new String[]{g.fid, g.tid}) {
-				s.push(to, TEXT, c.user, "gid", g.gid, "text", c.need("text"), "translation", c.str("translation"));
-			}
-			return null;
 		});
 		s.on("yolla/matchtype/list", c -> {
 			JsonArray types = new JsonArray();
