@@ -1,0 +1,107 @@
+package com.brarano.app.ui.videogame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarano.app.R;
+import com.brarano.app.logic.videogame.UserManager;
+import com.brarano.app.logic.videogame.VideoGameManager;
+import com.brarano.app.net.RequestManager;
+import com.brarano.app.net.TestServer;
+import com.brarano.server.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+/** The incoming-call screen and the call log, reached as a user reaches them, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class CallScreensTest {
+	private String[] me;
+	private String[] peer;
+
+	@Before
+	public void signIn() {
+		TestServer.start();
+		me = TestServer.signUp("Me", 1);
+		peer = TestServer.signUp("Peer", 0);
+		LocalServer.get().users.get(peer[0]).cards(3, "test");
+		LocalServer.get().users.get(me[0]).cards(3, "test");
+		TestServer.signIn(me);
+	}
+
+	@After
+	public void reset() {
+		RequestManager.getInstance().closePush();
+		VideoGameManager.getInstance().resetCallTimers();
+		VideoGameManager.getInstance().resetAll();
+	}
+
+	/** Runs the main looper until done is true. */
+	static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500; i++) {
+			ShadowLooper.idleMainLooper();
+			if (done.call()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	static Intent nextStarted(String screen) throws Exception {
+		final Intent[] next = new Intent[1];
+		await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+				&& next[0].getComponent().getClassName().endsWith(screen));
+		return next[0];
+	}
+
+	@Test
+	public void anIncomingCallShowsTheCallerAndIsAccepted() throws Exception {
+		// any screen in front (MainTabActivity waits for [money]): here the call log
+		Robolectric.buildActivity(CallHistoryActivity.class).setup();
+		RequestManager.getInstance().connectPush();
+		UserManager.getInstance().requestMyInfo();
+		await(() -> UserManager.getInstance().getMyInfo() != null);
+		Thread.sleep(300);
+		TestServer.post(peer, "videogame/viewer/call", "{\"tid\":\"" + me[0] + "\"}");
+
+		Activity calling = Robolectric.buildActivity(GameCallingActivity.class, nextStarted("GameCallingActivity")).setup().get();
+		assertEquals("Peer", ((TextView) calling.findViewById(R.id.tvNameCalling)).getText().toString());
+
+		calling.findViewById(R.id.ivBottomRightCalling).performClick();
+		Intent chat = nextStarted("VideoChatActivity");
+		assertEquals("chat", chat.getStringExtra("type"));
+		assertTrue(calling.isFinishing());
+		assertEquals(1, LocalServer.get().busy(me[0]).status);
+	}
+
+	@Test
+	public void theCallLogListsThePlacedCalls() throws Exception {
+		TestServer.post(me, "videogame/viewer/call", "{\"tid\":\"" + peer[0] + "\"}");
+		TestServer.post(me, "yolla/noanswer", "{\"gid\":\"" + LocalServer.get().busy(me[0]).gid + "\"}");
+
+		Activity history = Robolectric.buildActivity(CallHistoryActivity.class,
+				new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.brarano.app.ui.videogame.CallHistoryActivity"))
+				.setup().get();
+		final RecyclerView list = history.findViewById(R.id.recyclerView);
+		await(() -> list.getAdapter().getItemCount() == 1);
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 800);
+		assertEquals("Peer", ((TextView) list.getChildAt(0).findViewById(R.id.tv_nickname)).getText().toString());
+	}
+}
