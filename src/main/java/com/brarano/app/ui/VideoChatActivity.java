@@ -37,13 +37,13 @@ import com.brarano.app.glide.GlideUtils;
 import com.brarano.app.logic.BlackListManager;
 import com.brarano.app.logic.CallSoundManager;
 import com.brarano.app.logic.ChargeManager;
-import com.brarano.app.logic.chat.ChatManager;
 import com.brarano.app.logic.api.game.MatchMessages.MatchInfo;
 import com.brarano.app.logic.api.game.SmallGameState;
 import com.brarano.app.logic.liveroom.LiveRoomListener;
 import com.brarano.app.logic.liveroom.LiveRoomManager;
+import com.brarano.app.logic.translate.TranslateManager;
 import com.brarano.app.logic.videogame.CallSessionManager;
-import com.brarano.app.logic.videogame.ChatTargetManager;
+import com.brarano.app.logic.videogame.ChatLanguageManager;
 import com.brarano.app.logic.videogame.GameRequestManager;
 import com.brarano.app.logic.videogame.GiftManager;
 import com.brarano.app.logic.videogame.UserManager;
@@ -408,7 +408,8 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
             UserInfo user = UserManager.getInstance().getUserInfo(userId);
             VideoGameManager.getInstance().getCurrentGameUser();
             MatchInfo matchInfo = VideoGameManager.getInstance().getCallInfo();
-            if (VideoGameManager.getInstance().isTargetSelf()) {
+            if (user == null || matchInfo == null) {
+            } else if (VideoGameManager.getInstance().isTargetSelf()) {
                 VideoGameManager.getInstance().handleGameNoticeEnd(user.getUId(), matchInfo.getGameId());
                 AppRouter.route(this, "Host_Exit");
                 GameRequestManager.getInstance().sendExit(this, user.getUId(), matchInfo.getGameId());
@@ -489,7 +490,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
 
     @Subscribe
     public void onBlock(BlackListManager.BlockEvent event) {
-        if (event != null && event.getAction() == 195 && event.blocked && event.getResult() == 0) {
+        if (event != null && event.getEventType() == 195 && event.blocked && event.getResult() == 0) {
             onExitClick();
         }
     }
@@ -533,7 +534,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                 break;
             case 85:
                 if (t.getResult() != 0) {
-                    if ("".equals(t.getErrorCode())) {
+                    if ("110001".equals(t.getErrorCode())) {
                         finishAfterCard = true;
                         showCard();
                         break;
@@ -561,7 +562,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                 break;
             }
             case 88:
-                if (t.getResult() != 0 && ("".equals(t.getErrorCode()) || "".equals(t.getErrorCode()) || "".equals(t.getErrorCode()))) {
+                if (t.getResult() != 0 && ("110001".equals(t.getErrorCode()) || "110001".equals(t.getErrorCode()) || "110001".equals(t.getErrorCode()))) {
                     showCard();
                     break;
                 }
@@ -595,7 +596,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                     refreshMyCoins();
                     break;
                 }
-                if (!"".equals(t.getErrorCode()) && !"".equals(t.getErrorCode())) {
+                if (!"110001".equals(t.getErrorCode()) && !"110001".equals(t.getErrorCode())) {
                     break;
                 }
                 showCard();
@@ -767,11 +768,11 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiftMgrEvent(GiftManager.GiftEvent event) {
-        if (event != null && event.getAction() == 146) {
+        if (event != null && event.getEventType() == 146) {
             if (event.getResult() == 0) {
                 ToastUtils.show(R.string.send_gift_success);
-            } else if ("".equals(event.getErrorCode()) || "".equals(event.getErrorCode()) || "".equals(event.getErrorCode())
-                    || "".equals(event.getErrorCode()) || "".equals(event.getErrorCode())) {
+            } else if ("110001".equals(event.getErrorCode()) || "110001".equals(event.getErrorCode()) || "110001".equals(event.getErrorCode())
+                    || "110001".equals(event.getErrorCode()) || "110001".equals(event.getErrorCode())) {
                 showCard();
             }
             refreshMyCoins();
@@ -913,9 +914,9 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                     String txt = inputEdit.getText().toString();
                     if (StringUtils.isEmpty(txt)) return;
 
-                    if (!ChatManager.getInstance().isTranslateOff(userId)) {
+                    if (TranslateManager.getInstance().shouldTranslate(userId)) {
                         //先翻译，翻译结果在 onRecvTranslate 中发送
-                        ChatManager.getInstance().translate(ChatTargetManager.getInstance().getTarget(userId), txt, true, "2");
+                        TranslateManager.getInstance().translate(ChatLanguageManager.getInstance().getLanguage(userId), txt, true, "2");
                     } else {
                         VideoGameManager.getInstance().sendChatMessage(txt, null);
                     }
@@ -1124,7 +1125,8 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                 UserInfo user = UserManager.getInstance().getUserInfo(userId);
                 tvCallTime.setText(timeStr);
 
-                if (!VideoGameManager.getInstance().isTargetSelf()) {
+                if (matchInfo == null || user == null) {
+                } else if (!VideoGameManager.getInstance().isTargetSelf()) {
                     if (matchInfo.isMatchTruthCall()) {
                         if (time == 5) {
                             startRemoteCall(user, matchInfo);
@@ -1271,7 +1273,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     }
 
     @Override
-    public void onPurchaseFinished() {
+    public void onPurchaseClosed() {
         closeVipPurchase();
     }
 
@@ -1297,9 +1299,9 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     }
 
     @Subscribe
-    public void onRecvTranslate(ChatManager.TranslateEvent e) {
+    public void onRecvTranslate(TranslateManager.TranslateEvent e) {
         if ("2".equals(e.type)) {
-            VideoGameManager.getInstance().sendChatMessage(e.text, e.translated);
+            VideoGameManager.getInstance().sendChatMessage(e.text, e.translation);
         }
     }
 
@@ -1310,7 +1312,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         RechargeProduct product = ChargeManager.getInstance().getCurrentProduct();
         if (e.success) {
             if (product != null && product.hasDays()) {
-                onPurchaseFinished();
+                onPurchaseClosed();
                 //订阅
                 GameRequestManager.getInstance().reportPaySuccess(userId, GameRequestManager.formatSceneType(""),
                         product != null ? product.getName() : null,

@@ -52,7 +52,7 @@ public class CallScreensTest {
 	}
 
 	/** Runs the main looper until done is true. */
-	static void await(Callable<Boolean> done) throws Exception {
+	public static void await(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 500; i++) {
 			ShadowLooper.idleMainLooper();
 			if (done.call()) {
@@ -63,7 +63,7 @@ public class CallScreensTest {
 		throw new AssertionError("timed out");
 	}
 
-	static Intent nextStarted(String screen) throws Exception {
+	public static Intent nextStarted(String screen) throws Exception {
 		final Intent[] next = new Intent[1];
 		await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
 				&& next[0].getComponent().getClassName().endsWith(screen));
