@@ -8,6 +8,7 @@ import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.api.game.MatchMessages.MatchInfo;
 import com.brarano.app.logic.event.BaseEvent;
 import com.brarano.app.logic.videogame.model.UserInfo;
+import com.brarano.app.net.TestServer;
 import com.brarano.server.LocalServer;
 import com.google.gson.JsonObject;
 
@@ -20,13 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
 /** VideoGameManager against the server replacement: calls, matches, host status, withdrawals. */
@@ -40,7 +36,7 @@ public class VideoGameManagerTest {
 
 	@Before
 	public void signIn() {
-		LocalServer.pointApp();
+		TestServer.start();
 		server = LocalServer.get();
 		me = server.newUser();
 		peer = server.newUser();
@@ -81,23 +77,12 @@ public class VideoGameManagerTest {
 	}
 
 	/** What the other user does, sent as them. */
-	private void asPeer(String path, String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + LocalServer.start()
-				+ LocalServer.BASE + path).openConnection();
-		c.setRequestMethod("POST");
-		c.setDoOutput(true);
-		c.setRequestProperty("uid", peer.uid);
-		c.setRequestProperty("sId", peer.sId);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(json.getBytes(StandardCharsets.UTF_8));
-		}
-		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-			assertTrue(in.nextLine().startsWith("{\"result\":0"));
-		}
+	private void asPeer(String path, String json) {
+		assertEquals(0, TestServer.post(new String[]{peer.uid, peer.sId}, path, json).get("result").getAsInt());
 	}
 
 	@Test
-	public void aPlacedCallRingsUntilTheCalleeAnswersThenCountsDown() throws Exception {
+	public void aPlacedCallRingsUntilTheCalleeAnswersThenCountsDown() throws InterruptedException {
 		vgm.finishGame(peer.uid, 1);
 		VideoGameManager.CallEvent placed = await(VideoGameManager.CallEvent.class, 85);
 		assertEquals(0, placed.getResult());
@@ -118,7 +103,7 @@ public class VideoGameManagerTest {
 	}
 
 	@Test
-	public void aRandomMatchFindsTheWaitingUserAndStartsTheGame() throws Exception {
+	public void aRandomMatchFindsTheWaitingUserAndStartsTheGame() throws InterruptedException {
 		asPeer("match/choice", "{\"matchType\":0}");
 		vgm.startMatchTimerRequest(0);
 		VideoGameManager.CallEvent found = await(VideoGameManager.CallEvent.class, 185);
@@ -135,7 +120,7 @@ public class VideoGameManagerTest {
 	}
 
 	@Test
-	public void hostStatusOnStartShowsTheWaitingIncomingCall() throws Exception {
+	public void hostStatusOnStartShowsTheWaitingIncomingCall() throws InterruptedException {
 		asPeer("videogame/viewer/call", "{\"tid\":\"" + me.uid + "\"}");
 		UserManager.getInstance().requestMyInfo();
 		await(UserManager.UserInfoEvent.class, 81);
@@ -152,7 +137,7 @@ public class VideoGameManagerTest {
 	}
 
 	@Test
-	public void withdrawalsGoToTheGivenOrStoredAccountAndNeedOne() throws Exception {
+	public void withdrawalsGoToTheGivenOrStoredAccountAndNeedOne() throws InterruptedException {
 		me.add("diamond", 100);
 		vgm.requestPaypalWithdraw(30, null);
 		vgm.requestEmailWithdraw(20, "");
