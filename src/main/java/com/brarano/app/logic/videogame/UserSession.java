@@ -3,7 +3,6 @@ package com.brarano.app.logic.videogame;
 import android.os.Bundle;
 import android.os.Message;
 
-import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.api.game.MatchTypeMessages;
 import com.brarano.app.logic.event.BaseEvent;
 import com.brarano.app.logic.videogame.model.ItemGroup;
@@ -31,10 +30,6 @@ public class UserSession extends AsyncMessenger {
 			instance = new UserSession();
 		}
 		return instance;
-	}
-
-	public String getUid() {
-		return MeowApp.getInstance().getUid();
 	}
 
 	public List<ItemGroup> getFilterOptions() {

@@ -33,7 +33,6 @@ import com.brarano.app.logic.ChargeManager;
 import com.brarano.app.logic.ChargeManager.ChargeEvent;
 import com.brarano.app.logic.api.game.MatchMessages.MatchInfo;
 import com.brarano.app.logic.videogame.GameRequestManager;
-import com.brarano.app.logic.videogame.UserSession;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.VideoGameManager.CallEvent;
 import com.brarano.app.logic.videogame.VideoGameManager.GameEvent;
@@ -393,7 +392,7 @@ public class RandomMatchActivity extends BaseActivity {
             case 86:
             case 196: {
                 if (AppRouter.current().checkLogin(this)) {
-                    if (event.getErrorCode() != null && "".equals(event.getErrorCode())) {
+                    if (event.getErrorCode() != null && "110107".equals(event.getErrorCode())) {
                         AppRouter.openChatWithType( "chat", 1);
                     } else {
                         if (!VideoGameManager.getInstance().isHangupRequested()) {
@@ -422,7 +421,7 @@ public class RandomMatchActivity extends BaseActivity {
                     int max = waitTime == 0 ? VideoGameManager.defaultWaitTime : waitTime;
                     call_progress.setMax(max);
                     return;
-                } else if ("".equals(event.getErrorCode())) {
+                } else if ("110001".equals(event.getErrorCode())) {
                     showCard();
                     ToastUtils.show(R.string.add_time_coin_not_enough);
                 }
@@ -575,8 +574,7 @@ public class RandomMatchActivity extends BaseActivity {
             VideoGameManager.getInstance().clearCurrentGame();
         }
 
-        String uid = UserSession.getInstance().getUid();
-        VideoGameManager.getInstance().requestCancelCall(uid);
+        VideoGameManager.getInstance().startMatchTimerRequest(VideoGameManager.callTypeRandom);
 
         if (layoutMatchUser != null) {
             layoutMatchUser.setVisibility(View.GONE);
