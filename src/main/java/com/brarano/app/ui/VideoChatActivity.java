@@ -491,6 +491,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     @Subscribe
     public void onBlock(BlackListManager.BlockEvent event) {
         if (event != null && event.getEventType() == 195 && event.blocked && event.getResult() == 0) {
+            callCountdown = 0;
             onExitClick();
         }
     }
@@ -529,6 +530,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         switch (t.getEventType()) {
             case 65:
                 if (t != null && t.getResult() == 0 && t.getPayloadValue() != null && ((String) t.getPayloadValue()).equals(userId)) {
+                    callCountdown = 0;
                     onExitClick();
                 }
                 break;
