@@ -87,9 +87,15 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameNoticeEvent(VideoGameManager.GameEvent event) {
-        // An incoming call (1) opens the incoming-call screen over the screen in front.
-        if (event.getEventType() == 1 && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+        // An incoming call (1) opens the incoming-call screen over the screen in front; a matched
+        // user who entered (21) opens the call screen.
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            return;
+        }
+        if (event.getEventType() == 1) {
             AppRouter.openIncomingCall();
+        } else if (event.getEventType() == 21) {
+            AppRouter.openChatWithType("chat", 2);
         }
     }
 

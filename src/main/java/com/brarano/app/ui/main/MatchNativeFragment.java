@@ -257,7 +257,7 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
      * Needs bound views: masterRipple, tvMyCoins, ivLeft and tvTips are used without null checks.
      */
     private void refreshPrice() {
-        masterRipple.a();
+        masterRipple.startRippleAnimation();
         if (tvPriceChat != null) {
             int cardCount = UserSession.getInstance().getCardPrice();
             if (cardCount > 0) {

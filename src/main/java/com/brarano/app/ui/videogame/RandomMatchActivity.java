@@ -162,23 +162,7 @@ public class RandomMatchActivity extends BaseActivity {
                 .setShowPauseCover(false)
                 .setIsTouchWigetFull(false)
                 .setNeedLockFull(true)
-                .setVideoAllCallBack(new GSYSampleCallBack(){
-
-                    @Override
-                    public void a(String s, Object... objects) {
-                        super.a(s, objects);
-                    }
-
-                    @Override
-                    public void b(String s, Object... objects) {
-                        super.b(s, objects);
-                    }
-
-                    @Override
-                    public void c(String s, Object... objects) {
-                        super.c(s, objects);
-                    }
-                })
+                .setVideoAllCallBack(new GSYSampleCallBack())
                 .build(videoView);
 
         videoView.resume();
@@ -280,7 +264,7 @@ public class RandomMatchActivity extends BaseActivity {
         switch (requestCode) {
             case 10001: {
                 if (ChargeManager.getInstance().getPayHelper() != null &&
-                        ChargeManager.getInstance().getPayHelper().handleResult(requestCode, resultCode, data)) {
+                        ChargeManager.getInstance().getPayHelper().handleActivityResult(requestCode, resultCode, data)) {
                     super.onActivityResult(requestCode, resultCode, data);
                 }
             }
@@ -300,7 +284,7 @@ public class RandomMatchActivity extends BaseActivity {
             return;
         }
 
-        RechargeProduct product = ChargeManager.getInstance().getSelectedProduct();
+        RechargeProduct product = ChargeManager.getInstance().getCurrentProduct();
 
         if (event.success) {
             hideCard();
@@ -323,7 +307,7 @@ public class RandomMatchActivity extends BaseActivity {
 
         switch (event.getEventType()) {
             case 189:
-                if (event.getResultCode() == 0) {
+                if (event.getResult() == 0) {
                     hideCard();
                     resetMatch();
                 }
