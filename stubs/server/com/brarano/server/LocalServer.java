@@ -199,13 +199,14 @@ public class LocalServer {
 	}
 
 	/**
-	 * Points the app at one server per JVM: unless brarano.apiHost is already set, starts this
-	 * server and sets brarano.apiHost, brarano.wsHost, brarano.httpScheme and brarano.wsScheme.
-	 * Call it before ApiUrls loads. Returns the HTTP port.
+	 * Points the app at one server per class loader (Robolectric gives each test configuration its
+	 * own): unless this one runs and brarano.apiHost is set, starts it and sets brarano.apiHost,
+	 * brarano.wsHost, brarano.httpScheme and brarano.wsScheme. Call it before ApiUrls loads.
+	 * Returns the HTTP port.
 	 */
 	public static synchronized int pointApp() {
 		String host = System.getProperty("brarano.apiHost");
-		if (host != null) {
+		if (host != null && server != null) {
 			return Integer.parseInt(host.substring(host.lastIndexOf(':') + 1));
 		}
 		int port = start();
@@ -233,6 +234,7 @@ public class LocalServer {
 		try {
 			AccountRoutes.add(this);
 			GameRoutes.add(this);
+			HomeRoutes.add(this);
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			http.createContext("/", ex -> serve(ex));
 			http.start();

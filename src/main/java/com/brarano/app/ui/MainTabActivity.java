@@ -636,11 +636,11 @@ public class MainTabActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A charge result reaches super only when the pay handler reports that it handled it. With
         // no pay handler, the result is dropped.
-        if (requestCode == ChargeManager.REQUEST_CODE) {
-            if (ChargeManager.getInstance().getPayHandler() == null) {
+        if (requestCode == ChargeManager.REQUEST_CODE_PAY) {
+            if (ChargeManager.getInstance().getPayHelper() == null) {
                 return;
             }
-            boolean isHandledResult = ChargeManager.getInstance().getPayHandler().handleActivityResult(requestCode, resultCode, data);
+            boolean isHandledResult = ChargeManager.getInstance().getPayHelper().handleActivityResult(requestCode, resultCode, data);
             if (isHandledResult) {
                 super.onActivityResult(requestCode, resultCode, data);
             }

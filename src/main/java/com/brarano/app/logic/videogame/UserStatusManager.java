@@ -24,4 +24,15 @@ public class UserStatusManager {
 			states.put(profile.getUId(), profile.getLiveState());
 		}
 	}
+
+	/** Asks the server again for the profile of each user whose state is kept. */
+	public void refresh() {
+		String[] uids;
+		synchronized (this) {
+			uids = states.keySet().toArray(new String[0]);
+		}
+		for (String uid : uids) {
+			UserManager.getInstance().requestUserInfo(uid);
+		}
+	}
 }

@@ -3,6 +3,7 @@ package com.brarano.app.ui.dialog;
 import android.app.Activity;
 
 import com.brarano.app.R;
+import com.brarano.app.logic.AppUpdateManager;
 
 /**
  * Ready-made dialogs: the hint dialog, the confirm dialog and the permission dialogs. Each is
@@ -43,6 +44,18 @@ public class DialogHelper {
     public static PermissionDialog showPermissionRequestDialog(Activity activity, OnHintClickListener listener) {
         return show(new PermissionDialog(activity, activity.getString(R.string.perm_dialog_title),
                 activity.getString(R.string.perm_request_content), activity.getString(R.string.perm_allow), null, listener));
+    }
+
+    /**
+     * Offers a newer release: its version and notes, Download (0) and Cancel.
+     */
+    public static CommonHintDialog showUpdateDialog(Activity activity, AppUpdateManager.UpdateCheckEvent event,
+                                                    OnHintClickListener listener) {
+        CommonHintDialog dialog = new CommonHintDialog.Builder(activity, true,
+                activity.getString(R.string.update_found, event.versionName, event.desc))
+                .setOkText(activity.getString(R.string.update_download)).setListener(listener).build();
+        dialog.show();
+        return dialog;
     }
 
     private static PermissionDialog show(PermissionDialog dialog) {

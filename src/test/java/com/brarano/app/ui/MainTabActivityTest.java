@@ -1,0 +1,211 @@
+package com.brarano.app.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brarano.app.R;
+import com.brarano.app.common.ApiUrls;
+import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.videogame.CallQueueManager;
+import com.brarano.app.logic.videogame.EventStore;
+import com.brarano.app.logic.videogame.model.ChatSession;
+import com.brarano.app.logic.videogame.model.QueuedUser;
+import com.brarano.app.ui.main.IndexMainFragment;
+import com.brarano.app.ui.main.MeFragment;
+import com.brarano.app.ui.main.MessageTabFragment;
+import com.brarano.app.ui.event.MenuEvent;
+import com.brarano.server.HomeRoutes;
+import com.brarano.server.LocalServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/** The home screens from the launcher, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainTabActivityTest {
+    private static final String[] CAMERA_AUDIO = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+    private LocalServer.User me;
+
+    @Before
+    public void signIn() throws Exception {
+        LocalServer.pointApp();
+        me = LocalServer.get().newUser();
+        me.p.addProperty("gender", 1);
+        LocalServer.get().signIn(me);
+        MeowApp.getInstance().setAccount(me.uid, me.sId);
+        Field checked = MainTabActivity.class.getDeclaredField("permissionChecked");
+        checked.setAccessible(true);
+        checked.set(null, false);
+    }
+
+    private static void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA_AUDIO);
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    private static Dialog shown() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private static boolean badgeDrawn(View tab) {
+        Bitmap b = Bitmap.createBitmap(tab.getWidth(), tab.getHeight(), Bitmap.Config.ARGB_8888);
+        tab.draw(new Canvas(b));
+        float dp = tab.getResources().getDisplayMetrics().density;
+        return b.getPixel((int) (tab.getWidth() / 2f + 6 * dp), (int) (10 * dp)) == Color.RED;
+    }
+
+    @Test
+    public void tabsSwitchAndTheMessagesTabShowsTheUnreadBadge() throws Exception {
+        grant();
+        ChatSession session = new ChatSession();
+        session.setUnreadNumber(3);
+        EventStore.getInstance().getChatSessions().add(session);
+        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.discoverFragment.isVisible());
+        assertTrue(badgeDrawn(home.rbMessage));
+
+        home.findViewById(R.id.rb_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.messageFragment.isVisible());
+        assertFalse(home.discoverFragment.isVisible());
+        home.findViewById(R.id.rb_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.videoMatchFragment.isVisible());
+        assertEquals(View.VISIBLE, home.clipCcontainer.getVisibility());
+        assertEquals(View.INVISIBLE, home.rlBottom.getVisibility());
+        home.findViewById(R.id.rb_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(home.meFragment.isVisible());
+        assertEquals(View.VISIBLE, home.rlBottom.getVisibility());
+
+        // read: the count is asked again on the app's broadcast and the badge goes
+        session.setUnreadNumber(0);
+        home.sendBroadcast(new Intent("com.brarano.receiver.action.update_num"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(badgeDrawn(home.rbMessage));
+        EventStore.getInstance().getChatSessions().clear();
+    }
+
+    @Test
+    public void mainActivitySwitchesItsTabsOnMenuEvent() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof IndexMainFragment);
+        EventBus.getDefault().post(new MenuEvent(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            assertEquals(f instanceof MessageTabFragment, f.isVisible());
+        }
+        EventBus.getDefault().post(new MenuEvent(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            assertEquals(f instanceof MeFragment, f.isVisible());
+        }
+    }
+
+    @Test
+    public void missingPermissionsAreAskedThenHintedUntilGranted() throws Exception {
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity home = controller.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertArrayEquals(CAMERA_AUDIO, asked.requestedPermissions);
+
+        home.onRequestPermissionsResult(asked.requestCode, CAMERA_AUDIO,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        Dialog hint = shown();
+        hint.findViewById(R.id.buttonOK).performClick();
+        ShadowActivity.PermissionsRequest again = shadowOf(home).getLastRequestedPermission();
+        assertTrue(again != asked);
+        assertArrayEquals(CAMERA_AUDIO, again.requestedPermissions);
+
+        grant();
+        controller.pause().resume();
+        assertNull(shown());
+    }
+
+    @Test
+    public void aNewerReleaseIsOfferedAndDownloaded() throws Exception {
+        grant();
+        HomeRoutes.publish(2, "2.0", "Faster calls.");
+        try {
+            MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+            waitFor(() -> shown() != null);
+            TextView text = shown().findViewById(R.id.tvContent);
+            assertEquals("Version 2.0 is out. Faster calls.", text.getText().toString());
+            shown().findViewById(R.id.buttonOK).performClick();
+            DownloadManager dm = (DownloadManager) home.getSystemService(Context.DOWNLOAD_SERVICE);
+            assertEquals(1, shadowOf(dm).getRequestCount());
+        } finally {
+            HomeRoutes.publish(1, "1.0", "");
+        }
+    }
+
+    @Test
+    public void aQueuedCallerIsOfferedAndOpensTheirProfile() {
+        grant();
+        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        for (String[] caller : new String[][]{{"501", "Ann"}, {"502", "Bea"}}) {
+            QueuedUser user = new QueuedUser();
+            user.setUId(caller[0]);
+            user.setNickName(caller[1]);
+            CallQueueManager.getInstance().addQueuedUser(user);
+            Dialog prompt = shown();
+            assertEquals(caller[1], ((TextView) prompt.findViewById(R.id.tvTitle)).getText().toString());
+            prompt.findViewById(R.id.buttonOK).performClick();
+            Intent opened = shadowOf(home.getApplication()).getNextStartedActivity();
+            assertEquals("com.brarano.app.ui.SMUserPrifileActivity", opened.getComponent().getClassName());
+            assertEquals(caller[0], opened.getStringExtra("uid"));
+        }
+        assertEquals(0, CallQueueManager.getInstance().getQueuedUsers().length);
+    }
+
+    @Test
+    public void theBecomeAHostPromptOpensTheHostPage() throws Exception {
+        grant();
+        me.p.addProperty("gender", 0);
+        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        waitFor(() -> shown() != null);
+        shown().findViewById(R.id.buttonOK).performClick();
+        Intent opened = shadowOf(home.getApplication()).getNextStartedActivity();
+        assertEquals(ApiUrls.applyHostUrl, opened.getDataString());
+    }
+}
