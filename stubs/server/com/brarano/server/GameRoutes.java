@@ -19,7 +19,7 @@ import static com.brarano.server.LocalServer.obj;
  */
 class GameRoutes {
 	/** Push types (RequestManager dispatches on them). */
-	static final int CALL_IN = 30, ANSWER = 31, ENDED = 32, MATCH_ENTER = 33, SMALL_GAME = 37;
+	static final int CALL_IN = 30, ANSWER = 31, ENDED = 32, MATCH_ENTER = 33, SMALL_GAME = 37, QUEUED = 38;
 	static final int CARD_SECONDS = 120, CARD_DIAMONDS = 10, RING = 60, WAIT = 10;
 	static final String[][] TASKS = {{"checkin", "Daily check-in", "1"}, {"call", "First call answered", "1"},
 			{"invite", "Invite a friend", "2"}};
@@ -281,6 +281,8 @@ class GameRoutes {
 			throw new Fail("110001", "Not enough cards");
 		}
 		if (s.busy(t.uid) != null) {
+			// the caller waits in the busy user's queue, who is told of them
+			s.push(t.uid, QUEUED, c.user);
 			Fail f = new Fail("110002", "The user is busy");
 			f.hostList = new JsonArray();
 			for (User o : s.users.values()) {

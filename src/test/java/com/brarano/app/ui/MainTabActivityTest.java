@@ -26,12 +26,12 @@ import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.videogame.CallQueueManager;
 import com.brarano.app.logic.videogame.EventStore;
 import com.brarano.app.logic.videogame.model.ChatSession;
-import com.brarano.app.logic.videogame.model.QueuedUser;
 import com.brarano.app.ui.main.IndexMainFragment;
 import com.brarano.app.ui.main.MeFragment;
 import com.brarano.app.ui.main.MessageTabFragment;
 import com.brarano.app.ui.event.MenuEvent;
 import com.brarano.server.HomeRoutes;
+import com.brarano.app.net.TestServer;
 import com.brarano.server.LocalServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,14 +54,17 @@ import java.util.concurrent.Callable;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainTabActivityTest {
     private static final String[] CAMERA_AUDIO = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
-    private LocalServer.User me;
+    /** One user for the class: the push connection, kept alive from the first start, is theirs. */
+    private static LocalServer.User me;
 
     @Before
     public void signIn() throws Exception {
         LocalServer.pointApp();
-        me = LocalServer.get().newUser();
+        if (me == null) {
+            me = LocalServer.get().newUser();
+            LocalServer.get().signIn(me);
+        }
         me.p.addProperty("gender", 1);
-        LocalServer.get().signIn(me);
         MeowApp.getInstance().setAccount(me.uid, me.sId);
         Field checked = MainTabActivity.class.getDeclaredField("permissionChecked");
         checked.setAccessible(true);
@@ -180,20 +183,27 @@ public class MainTabActivityTest {
     }
 
     @Test
-    public void aQueuedCallerIsOfferedAndOpensTheirProfile() {
+    public void aCallerQueuedWhileInACallIsOfferedAndOpensTheirProfile() throws Exception {
         grant();
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        for (String[] caller : new String[][]{{"501", "Ann"}, {"502", "Bea"}}) {
-            QueuedUser user = new QueuedUser();
-            user.setUId(caller[0]);
-            user.setNickName(caller[1]);
-            CallQueueManager.getInstance().addQueuedUser(user);
-            Dialog prompt = shown();
-            assertEquals(caller[1], ((TextView) prompt.findViewById(R.id.tvTitle)).getText().toString());
-            prompt.findViewById(R.id.buttonOK).performClick();
-            Intent opened = shadowOf(home.getApplication()).getNextStartedActivity();
-            assertEquals("com.brarano.app.ui.SMUserPrifileActivity", opened.getComponent().getClassName());
-            assertEquals(caller[0], opened.getStringExtra("uid"));
+        LocalServer.Game call = new LocalServer.Game();
+        call.gid = "busy" + me.uid;
+        call.fid = me.uid;
+        call.tid = "0";
+        call.status = 1;
+        LocalServer.get().games.put(call.gid, call);
+        try {
+            for (final String name : new String[]{"Ann", "Bea"}) {
+                String[] caller = TestServer.signUp(name, 2);
+                TestServer.post(caller, "videogame/viewer/call", "{\"tid\":\"" + me.uid + "\"}");
+                waitFor(() -> shown() != null && name.equals(((TextView) shown().findViewById(R.id.tvTitle)).getText().toString()));
+                shown().findViewById(R.id.buttonOK).performClick();
+                Intent opened = shadowOf(home.getApplication()).getNextStartedActivity();
+                assertEquals("com.brarano.app.ui.SMUserPrifileActivity", opened.getComponent().getClassName());
+                assertEquals(caller[0], opened.getStringExtra("uid"));
+            }
+        } finally {
+            call.status = 2;
         }
         assertEquals(0, CallQueueManager.getInstance().getQueuedUsers().length);
     }
