@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class VideoGameManagerTest {
 	private final List<BaseEvent> events = new ArrayList<>();
-	private final VideoGameManager vgm = VideoGameManager.getInstance();
+	private VideoGameManager vgm;
 	private LocalServer server;
 	private LocalServer.User me;
 	private LocalServer.User peer;
@@ -37,6 +37,7 @@ public class VideoGameManagerTest {
 	@Before
 	public void signIn() {
 		TestServer.start();
+		vgm = VideoGameManager.getInstance();
 		server = LocalServer.get();
 		me = server.newUser();
 		peer = server.newUser();
@@ -78,7 +79,8 @@ public class VideoGameManagerTest {
 
 	/** What the other user does, sent as them. */
 	private void asPeer(String path, String json) {
-		assertEquals(0, TestServer.post(new String[]{peer.uid, peer.sId}, path, json).get("result").getAsInt());
+		com.google.gson.JsonObject r = TestServer.post(new String[]{peer.uid, peer.sId}, path, json);
+		assertEquals(r.toString(), 0, r.get("result").getAsInt());
 	}
 
 	@Test
