@@ -79,7 +79,8 @@ public class VideoGameManagerTest {
 
 	/** What the other user does, sent as them. */
 	private void asPeer(String path, String json) {
-		assertEquals(0, TestServer.post(new String[]{peer.uid, peer.sId}, path, json).get("result").getAsInt());
+		com.google.gson.JsonObject r = TestServer.post(new String[]{peer.uid, peer.sId}, path, json);
+		assertEquals(r.toString(), 0, r.get("result").getAsInt());
 	}
 
 	@Test
