@@ -201,15 +201,12 @@ public class LocalServer {
 	}
 
 	/**
-	 * Points the app at one server per JVM: unless brarano.apiHost is already set, starts this
-	 * server and sets brarano.apiHost, brarano.wsHost, brarano.httpScheme and brarano.wsScheme.
-	 * Call it before ApiUrls loads. Returns the HTTP port.
+	 * Points the app at this class loader's server (Robolectric gives each test configuration its
+	 * own class loader): starts it on the first call and sets brarano.apiHost, brarano.wsHost,
+	 * brarano.httpScheme and brarano.wsScheme to it on every call. Call it before ApiUrls loads.
+	 * Returns the HTTP port.
 	 */
 	public static synchronized int pointApp() {
-		String host = System.getProperty("brarano.apiHost");
-		if (host != null) {
-			return Integer.parseInt(host.substring(host.lastIndexOf(':') + 1));
-		}
 		int port = start();
 		System.setProperty("brarano.apiHost", "127.0.0.1:" + port);
 		System.setProperty("brarano.wsHost", "127.0.0.1:" + server.ws.getPort());
@@ -236,6 +233,7 @@ public class LocalServer {
 			AccountRoutes.add(this);
 			GameRoutes.add(this);
 			CallRoutes.add(this);
+			HomeRoutes.add(this);
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			http.createContext("/", ex -> serve(ex));
 			http.start();

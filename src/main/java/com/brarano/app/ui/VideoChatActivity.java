@@ -1289,7 +1289,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == ChargeManager.requestCode) {
+        if (requestCode == ChargeManager.REQUEST_CODE_PAY) {
             if (ChargeManager.getInstance().getPayHelper() != null) {
                 if (ChargeManager.getInstance().getPayHelper().handleActivityResult(requestCode, resultCode, data)) {
                     super.onActivityResult(requestCode, resultCode, data);

@@ -47,11 +47,15 @@ public class DialogHelper {
     }
 
     /**
-     * Offers the newer release: its version and notes, Download and Cancel.
+     * Offers a newer release: its version and notes, Download (0) and Cancel.
      */
     public static CommonHintDialog showUpdateDialog(Activity activity, AppUpdateManager.UpdateCheckEvent event,
                                                     OnHintClickListener listener) {
-        return show(activity, activity.getString(R.string.update_found, event.versionName, event.desc), true, listener);
+        CommonHintDialog dialog = new CommonHintDialog.Builder(activity, true,
+                activity.getString(R.string.update_found, event.versionName, event.desc))
+                .setOkText(activity.getString(R.string.update_download)).setListener(listener).build();
+        dialog.show();
+        return dialog;
     }
 
     private static PermissionDialog show(PermissionDialog dialog) {

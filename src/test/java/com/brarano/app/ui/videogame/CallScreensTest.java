@@ -15,6 +15,7 @@ import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.net.RequestManager;
 import com.brarano.app.net.TestServer;
+import com.brarano.app.ui.MainTabActivity;
 import com.brarano.server.LocalServer;
 
 import org.junit.After;
@@ -72,8 +73,7 @@ public class CallScreensTest {
 
 	@Test
 	public void anIncomingCallShowsTheCallerAndIsAccepted() throws Exception {
-		// any screen in front (MainTabActivity waits for [money]): here the call log
-		Robolectric.buildActivity(CallHistoryActivity.class).setup();
+		Robolectric.buildActivity(MainTabActivity.class).setup();
 		RequestManager.getInstance().connectPush();
 		UserManager.getInstance().requestMyInfo();
 		await(() -> UserManager.getInstance().getMyInfo() != null);
