@@ -120,6 +120,9 @@ public class LocalServer {
 		public final List<JsonObject> cardLog = new ArrayList<JsonObject>();
 		public final List<JsonObject> videos = new ArrayList<JsonObject>();
 		public final List<String> blocked = new ArrayList<String>();
+		/** Users this one follows (newest first); gifts received: gift id to count. */
+		public final List<String> follows = new ArrayList<String>();
+		public final Map<String, Integer> gifts = new LinkedHashMap<String, Integer>();
 		public String password, email, sId, paypal, emailAccount, inviteCode, boundCode, checkin;
 		public int matchType = -1;
 		public long waiting;
@@ -233,6 +236,7 @@ public class LocalServer {
 		try {
 			AccountRoutes.add(this);
 			GameRoutes.add(this);
+			SocialRoutes.add(this);
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			http.createContext("/", ex -> serve(ex));
 			http.start();

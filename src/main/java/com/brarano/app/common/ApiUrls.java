@@ -56,6 +56,7 @@ public class ApiUrls {
     public static String checkUsernameUrl = apiBaseUrl() + "user/check_username";
     public static String searchUsersUrl = apiBaseUrl() + "search/users";
     public static String recommendUsersUrl = apiBaseUrl() + "recommend/users";
+    public static String countryListUrl = apiBaseUrl() + "country/list";
     public static String mobileContactsUrl = apiBaseUrl() + "mobile/contacts";
 
     public static String heartbeatUrl = apiBaseUrl() + "heartbeat";

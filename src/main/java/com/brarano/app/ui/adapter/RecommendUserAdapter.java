@@ -32,6 +32,12 @@ public class RecommendUserAdapter extends RecyclerView.Adapter<RecyclerView.View
     private LayoutInflater inflater;
     private AdapterCallbacks.OnItemClickListener listener;
 
+    public RecommendUserAdapter(Context context, AdapterCallbacks.OnItemClickListener listener) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.listener = listener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with the parent but not attaching keeps the layout's own size attributes.
