@@ -4,6 +4,8 @@ import com.brarano.server.LocalServer.User;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -11,9 +13,11 @@ import static com.brarano.server.LocalServer.obj;
 
 /**
  * Part of the server replacement (see LocalServer): follows, blocks, recommended users, the
- * country list and received gifts. Profiles are AccountRoutes' user/profile.
+ * country list, received gifts and file uploads (kept in memory, each given a URL under "file/").
+ * Profiles are AccountRoutes' user/profile.
  */
 class SocialRoutes {
+	static final List<byte[]> FILES = new ArrayList<byte[]>();
 	static final int PAGE = 20;
 	/** The countries offered, as name, short name, dialling code (a setting of this server). */
 	static final String[][] COUNTRIES = {{"Argentina", "AR", "54"}, {"Brazil", "BR", "55"}, {"Canada", "CA", "1"},
@@ -74,6 +78,12 @@ class SocialRoutes {
 				a.add(obj("country", k[0], "shortName", k[1], "code", k[2]));
 			}
 			return a;
+		});
+		s.on("upload", c -> {
+			FILES.add(Base64.getDecoder().decode(c.need("data")));
+			String name = c.str("name") == null ? "" : c.str("name").replaceAll("[^\\w.]", "");
+			return obj("url", "http://127.0.0.1:" + s.http.getAddress().getPort() + LocalServer.BASE + "file/"
+					+ FILES.size() + "/" + name);
 		});
 		s.on("gift/history", c -> {
 			User u = s.user(c.str("uid") != null ? c.str("uid") : c.user.uid);

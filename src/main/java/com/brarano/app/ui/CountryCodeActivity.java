@@ -19,6 +19,7 @@ import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 import com.brarano.app.R;
 import com.brarano.app.logic.RecommendManager;
 import com.brarano.app.logic.model.CountryInfo;
+import com.brarano.app.ui.adapter.AdapterCallbacks;
 import com.brarano.app.ui.adapter.CountryCodeAdapter;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.widget.CustomLinearLayoutManager;
@@ -60,7 +61,7 @@ public class CountryCodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         rightTextButton.setVisibility(View.INVISIBLE);
         DividerDecoration divider = new DividerDecoration.Builder(this)
-                .a(1.0f).a(R.color.bg_color_3).build();
+                .setHeight(1.0f).setColorResource(R.color.bg_color_3).build();
         layoutManager = new CustomLinearLayoutManager(this);
         recyclerview.setHasFixedSize(true);
         recyclerview.setLayoutManager(layoutManager);
@@ -71,7 +72,7 @@ public class CountryCodeActivity extends BaseActivity {
         // Index 1 places the sticky-header decoration after the divider at index 0, so the headers
         // are drawn after the dividers.
         recyclerview.addItemDecoration(headersDecor, 1);//添加头部
-        adapter.setOnItemClickListener(new CountryCodeAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new AdapterCallbacks.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 // The clicked position is used directly as an index into RecommendManager's
@@ -146,7 +147,7 @@ public class CountryCodeActivity extends BaseActivity {
         if (event == null)
             return;
         // Only events of type 129 trigger a refresh, and only when the list is non-empty.
-        if (event.getType() == 129) {
+        if (event.getEventType() == 129) {
             ArrayList<CountryInfo> contacts = RecommendManager.getInstance().getCountryList();
             if(contacts != null && contacts.size() > 0){
                 adapter.notifyDataSetChanged();

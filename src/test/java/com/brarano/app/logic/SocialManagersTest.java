@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.protocol.FollowProtocol;
+import com.brarano.app.net.TestServer;
 import com.brarano.server.LocalServer;
 
 import org.junit.Test;
@@ -19,15 +20,6 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialManagersTest {
-
-    /** Signs a new user in on the server replacement and in the app; returns the uid. */
-    public static String signIn(String nick) {
-        LocalServer.pointApp();
-        LocalServer.User u = LocalServer.get().newUser();
-        u.p.addProperty("nickName", nick);
-        MeowApp.getInstance().setAccount(u.uid, LocalServer.get().signIn(u).get("sId").getAsString());
-        return u.uid;
-    }
 
     /** Runs the main looper until done holds (replies come from the server on other threads). */
     public static void await(BooleanSupplier done) {
@@ -44,8 +36,8 @@ public class SocialManagersTest {
 
     @Test
     public void blockDropsTheFollowAndRemoveUnblocks() throws Exception {
-        String other = LocalServer.get().newUser().uid;
-        signIn("me");
+        String other = TestServer.signUp("other", 0)[0];
+        TestServer.signIn(TestServer.signUp("me", 1));
         FollowManager follows = FollowManager.getInstance();
         FollowProtocol.FollowItem item = new FollowProtocol.FollowItem();
         item.uid = other;

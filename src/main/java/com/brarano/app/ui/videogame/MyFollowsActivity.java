@@ -19,8 +19,8 @@ import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.widget.CustomLinearLayoutManager;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MyFollowsActivity extends BaseActivity implements OnItemClickListener, e_2 {
+public class MyFollowsActivity extends BaseActivity implements OnItemClickListener, OnRefreshLoadMoreListener {
 
     @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
@@ -70,7 +70,7 @@ public class MyFollowsActivity extends BaseActivity implements OnItemClickListen
     private void refreshAdapter() {
         if (followAdapter != null) {
             followAdapter.setData(getFollows());
-            followAdapter.notifyDataChanged();
+            followAdapter.notifyDataSetChanged();
         }
     }
 
@@ -79,22 +79,22 @@ public class MyFollowsActivity extends BaseActivity implements OnItemClickListen
         recyclerView.setLayoutManager(new CustomLinearLayoutManager(this));
         followAdapter = new FollowAdapter();
         recyclerView.setAdapter(followAdapter);
-        refreshLayout.a(this);
-        refreshLayout.i();
-        refreshLayout.a(new MaterialHeader(this));
-        refreshLayout.a(new ClassicsFooter(this));
-        refreshLayout.g(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.autoRefresh();
+        refreshLayout.setRefreshHeader(new MaterialHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setNoMoreData(false);
 
         followAdapter.setOnItemClickListener(this);
     }
 
     @Override
-    public void a(j refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         FollowManager.getInstance().refreshFollows(0);
     }
 
     @Override
-    public void b(j refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         FollowManager.getInstance().loadMoreFollows(0);
     }
 
@@ -118,11 +118,11 @@ public class MyFollowsActivity extends BaseActivity implements OnItemClickListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRelationEvent(FollowManager.RelationChangedEvent event) {
-        if(event != null && event.getType() == 140) {
+        if(event != null && event.getEventType() == 140) {
             if (refreshLayout != null) {
-                refreshLayout.h();
-                refreshLayout.g();
-                refreshLayout.g(!hasMore());
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                refreshLayout.setNoMoreData(!hasMore());
             }
 
             refreshAdapter();
