@@ -74,16 +74,16 @@ public class MainTabActivity extends BaseActivity {
         MainTabActivity.alive = alive;
     }
 
-    @BindView
+    @BindView(R.id.container)
     FrameLayout container;
-    @BindView
+    @BindView(R.id.clipCcontainer)
     FrameLayout clipCcontainer;
 
-    @BindView
+    @BindView(R.id.radio_group)
     RadioGroup radioGroup;
-    @BindView
+    @BindView(R.id.rb_message)
     RedDotRadioButton rbMessage;
-    @BindView
+    @BindView(R.id.rlBottom)
     RelativeLayout rlBottom;
 
     private UpdateNumReceiver updateNumReceiver = null;
@@ -147,7 +147,7 @@ public class MainTabActivity extends BaseActivity {
         setupRadioGroup();
 
         VideoGameManager.getInstance().clearPendingEvent();
-        VideoGameManager.getInstance().flushPendingWs();
+        VideoGameManager.getInstance().flushPendingWsMessage();
         updateMessageBadge();
         VideoDownloader.getInstance().preload("0");
         UserStatusManager.getInstance().refresh();
@@ -231,7 +231,7 @@ public class MainTabActivity extends BaseActivity {
         checkUpdate();
         requestPermissions();
 
-        UserManager.getInstance().refreshCurrentUser();
+        UserManager.getInstance().requestMyInfo();
         CallQueueManager.getInstance().dismissPrompt();
 
         VideoGameManager.getInstance().requestHostStatus();
@@ -347,11 +347,12 @@ public class MainTabActivity extends BaseActivity {
                     CallQueueManager.getInstance().dismissPrompt();
                 }
             });
+        }
             scanDialogBuilder.setOnScanListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (user != null) {
-                        AppRouter.openUserProfile("scan", user.getUId(), 1);
+                        AppRouter.openUserProfile(user.getUId());
                         CallQueueManager.getInstance().acceptQueued();
                         scanDialogBuilder.create().dismiss();
 
@@ -359,7 +360,6 @@ public class MainTabActivity extends BaseActivity {
                     }
                 }
             });
-        }
         scanDialogBuilder.setQueuedUser(user);
         scanDialogBuilder.create().show();
     }
@@ -378,7 +378,7 @@ public class MainTabActivity extends BaseActivity {
     public void onFirstCall(final CallQueueManager.CallQueueEvent event) {
         // Only type 169 events are handled, and only the first queued user is offered. A null or
         // empty queue is ignored.
-        if (event.getType() == 169) {
+        if (event.getEventType() == 169) {
             QueuedUser[] callingUser = CallQueueManager.getInstance().getQueuedUsers();
             if (callingUser != null && callingUser.length > 0) {
                 showScanDialog(callingUser[0]);
@@ -390,7 +390,7 @@ public class MainTabActivity extends BaseActivity {
     public void onMyUserInfo(UserManager.UserInfoEvent event) {
         // Reacts only to type 81 events about the signed-in user's own uid. A null uid is rejected
         // before equals is called.
-        if (event.getType() == 81 && event.uid != null && event.uid.equals(MeowApp.getInstance().getUid())) {
+        if (event.getEventType() == 81 && event.uid != null && event.uid.equals(MeowApp.getInstance().getUid())) {
             showApplyHostDialog();
         }
     }
@@ -520,9 +520,9 @@ public class MainTabActivity extends BaseActivity {
                 // The video match fragment goes into clipCcontainer. Every other fragment goes
                 // into container.
                 if (fragment instanceof VideoMatchFragment) {
-                    getSupportFragmentManager().a().a(R.id.clipCcontainer, fragment).c();
+                    getSupportFragmentManager().beginTransaction().add(R.id.clipCcontainer, fragment).commitAllowingStateLoss();
                 } else {
-                    getSupportFragmentManager().a().a(R.id.container, fragment).c();
+                    getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
                 }
                 fragments.add(fragment);
             }
@@ -539,10 +539,10 @@ public class MainTabActivity extends BaseActivity {
         for (Fragment f : fragments) {
             if (f != fragment) {
                 f.setUserVisibleHint(false);
-                getSupportFragmentManager().a().b(f).c();
+                getSupportFragmentManager().beginTransaction().hide(f).commitAllowingStateLoss();
             }
         }
-        getSupportFragmentManager().a().c(fragment).c();
+        getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
         fragment.setUserVisibleHint(true);
     }
 
@@ -569,7 +569,7 @@ public class MainTabActivity extends BaseActivity {
     }
 
     protected void showApplyHostDialog() {
-        UserInfo currentUser = UserManager.getInstance().getCurrentUser();
+        UserInfo currentUser = UserManager.getInstance().getMyInfo();
 
         // Shown only when there is a current user, the gender and auth state checks pass, and the
         // discover tab (0) is active. Calls from other tabs do nothing.

@@ -79,16 +79,16 @@ public class IndexMatchFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.flContainer:
-                AppRouter.startMatch();
+                AppRouter.openMatch();
                 return;
             case R.id.ivLeft:
                 handleFilterClick();
                 return;
             case R.id.ivRight:
-                AppRouter.openPage(0);
+                AppRouter.openMain();
                 return;
             case R.id.tv_my_coins:
-                AppRouter.openCoinStore(null, "Match");
+                AppRouter.openVipStore(null, "Match");
                 return;
             default:
                 return;
@@ -103,7 +103,7 @@ public class IndexMatchFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoEvent(UserManager.UserInfoEvent event) {
         // Only event id 81 refreshes the match info. Other user-info events are ignored.
-        if (event.getEventId() == 81) {
+        if (event.getEventType() == 81) {
             refreshMatchInfo();
         }
     }

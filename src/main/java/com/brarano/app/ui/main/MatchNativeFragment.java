@@ -119,7 +119,7 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
 
         // Runs even when the view is not created. updateFreeCoinVisibility returns early if
         // iv_free_coin is not bound.
-        UserManager.getInstance().refreshUserInfo();
+        UserManager.getInstance().requestMyInfo();
         updateFreeCoinVisibility();
 
     }
@@ -312,14 +312,14 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
                 break;
             }
             case R.id.ivRight: {
-                AppRouter.openTab(0);
+                AppRouter.openMain();
                 break;
             }
             case R.id.iv_free_coin:
             // Both coin views open the coin store with source "Match".
             case R.id.tv_my_coins:{
                 String source = "Match";
-                AppRouter.openCoinStore(null, source);
+                AppRouter.openVipStore(null, source);
                 break;
             }
         }
@@ -335,7 +335,7 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoEvent(final UserManager.UserInfoEvent event) {
         // Only event type 81 leads to a refresh; all other types are ignored.
-        if ( event.getType() == 81 ){
+        if ( event.getEventType() == 81 ){
             // update card count
             refreshPrice();
         }
