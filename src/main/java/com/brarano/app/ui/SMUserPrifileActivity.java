@@ -282,12 +282,14 @@ public class SMUserPrifileActivity extends BaseActivity {
 
     @Subscribe
     public void onRecvPhotoList(VideoDownloader.VideoListEvent event) {
-        // Checks the tab matching selectedType, so the checked-change listener can show that grid
-        // and refresh its adapter.
+        // Checks the tab matching selectedType, so the checked-change listener can show that grid;
+        // check() does nothing for the tab already checked, so both adapters are refreshed here.
         if ("1".equals(selectedType))
             radioGroup.check(R.id.rb_private_video);
         else
             radioGroup.check(R.id.rb_video);
+        videoAdapter.notifyDataSetChanged();
+        privateVideoAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -300,9 +302,9 @@ public class SMUserPrifileActivity extends BaseActivity {
 
     @Subscribe
     public void onRecvRelation(FollowManager.RelationChangedEvent event) {
-        if (event.getEventId() == 136) {
+        if (event.getEventType() == 136) {
             refreshFollowState();
-        } else if (event.getEventId() == 137) {
+        } else if (event.getEventType() == 137) {
             refreshFollowState();
         }
     }
@@ -394,7 +396,7 @@ public class SMUserPrifileActivity extends BaseActivity {
     @Subscribe
     public void onBlock(BlackListManager.BlockEvent event) {
         // Closes the profile only after a block succeeds with result code 0.
-        if (event != null && event.getEventId() == 195 && event.success && event.getResultCode() == 0) {
+        if (event != null && event.getEventType() == 195 && event.blocked && event.getResult() == 0) {
             finish();
         }
     }
