@@ -233,6 +233,7 @@ public class LocalServer {
 		try {
 			AccountRoutes.add(this);
 			GameRoutes.add(this);
+			VideoRoutes.add(this);
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			http.createContext("/", ex -> serve(ex));
 			http.start();

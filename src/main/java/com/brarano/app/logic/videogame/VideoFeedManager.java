@@ -1,12 +1,37 @@
 package com.brarano.app.logic.videogame;
 
+import android.os.Bundle;
+import android.os.Message;
+
+import com.brarano.app.common.ApiUrls;
+import com.brarano.app.logic.api.VideoMessages;
+import com.brarano.app.logic.event.BaseEvent;
+import com.brarano.app.logic.videogame.model.ShareVideo;
+import com.brarano.app.net.RequestManager;
+import com.brarano.app.thread.AsyncMessenger;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * The feed of the signed-in user: how many of its entries are not seen yet.
+ * The feed of the signed-in user: others' videos, newest first, a page at a time (each reply posts
+ * FeedEvent, type 176), and how many of its entries are not seen yet.
  */
-public class VideoFeedManager {
+public class VideoFeedManager extends AsyncMessenger {
+    public static final int FEED = 176;
+
+    static {
+        String url = ApiUrls.albumGroupListUrl;
+        RequestManager.route(VideoMessages.FeedRequest.class, FEED, url.substring(0, url.indexOf("/%")), VideoMessages.VideoListResponse.class);
+    }
 
     private static VideoFeedManager instance;
     private int unreadCount;
+    private final List<ShareVideo> videos = new ArrayList<ShareVideo>();
+    private int page;
+    private boolean more;
 
     public static synchronized VideoFeedManager getInstance() {
         if (instance == null) {
@@ -17,5 +42,46 @@ public class VideoFeedManager {
 
     public int getUnreadCount() {
         return unreadCount;
+    }
+
+    public List<ShareVideo> getVideoList() {
+        return videos;
+    }
+
+    public boolean hasMore() {
+        return more;
+    }
+
+    /** Asks for the first page (next: the page after the last one). */
+    public void requestFeed(boolean next) {
+        VideoMessages.FeedRequest req = new VideoMessages.FeedRequest();
+        req.page = next ? page + 1 : 0;
+        RequestManager.getInstance().request(req, this);
+    }
+
+    @Override
+    public void onAsynThread(Message msg) {
+        sendToMainThread(msg);
+    }
+
+    @Override
+    public void onMainThread(Message msg) {
+        Bundle b = msg.getData();
+        FeedEvent event = new FeedEvent();
+        event.setEventType(FEED);
+        event.setResult(b.getInt("result", -1));
+        VideoMessages.VideoListResponse resp = (VideoMessages.VideoListResponse) b.getSerializable("resp");
+        if (event.getResult() == 0 && resp.getData() != null) {
+            page = ((VideoMessages.FeedRequest) b.getSerializable("req")).page;
+            if (page == 0) {
+                videos.clear();
+            }
+            videos.addAll(resp.getData().list);
+            more = resp.getData().more;
+        }
+        EventBus.getDefault().post(event);
+    }
+
+    public static class FeedEvent extends BaseEvent {
     }
 }
