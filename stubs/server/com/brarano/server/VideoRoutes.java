@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -18,12 +17,12 @@ import java.util.Set;
 import static com.brarano.server.LocalServer.obj;
 
 /**
- * Part of the server replacement (see LocalServer): uploaded files, album videos (public album "2",
+ * Part of the server replacement (see LocalServer): album videos (public album "2",
  * private album "1"), the cover video, the video feed, the host list, unlocking a private video
  * (one card), likes and comments. Lists are paged: "page" from 0, replies {"list", "more"}.
  */
 class VideoRoutes {
-	static final int PAGE = 12, MAX_FILE = 20 * 1024 * 1024;
+	static final int PAGE = 12;
 
 	final List<JsonObject> videos = new ArrayList<JsonObject>();
 	final List<JsonObject> comments = new ArrayList<JsonObject>();
@@ -35,17 +34,6 @@ class VideoRoutes {
 	}
 
 	void routes(LocalServer s) {
-		s.on("upload", c -> {
-			byte[] b = Base64.getDecoder().decode(c.need("data"));
-			if (b.length > MAX_FILE) {
-				throw new Fail("413", "The file is too large");
-			}
-			String url = "http://127.0.0.1:" + s.http.getAddress().getPort() + "/files/" + s.nextId++ + "/" + c.need("name");
-			if ("true".equals(c.str("avatar"))) {
-				c.user.p.addProperty("headImg", url);
-			}
-			return obj("url", url, "size", b.length);
-		});
 		s.on("album/list", c -> {
 			String uid = c.str("uid") == null ? c.user.uid : c.str("uid"), type = c.str("albumType");
 			List<JsonObject> out = new ArrayList<JsonObject>();

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
  * CommentManager, and results arrive as events. The input's tag holds the id of the comment being
  * replied to.
  */
-public class VideoCommentActivity extends BaseActivity implements BGARefreshLayout.a_2 {
+public class VideoCommentActivity extends BaseActivity implements BGARefreshLayout.BGARefreshLayoutDelegate {
     private VideoCommentAdapter adapter;
     @BindView(R.id.btn_close)
     ImageView btnClose;
@@ -97,7 +97,7 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
         loadUserInfo();
         this.adapter = new VideoCommentAdapter(this.videoId);
         // The divider drawable is transparent, so it draws no visible line.
-        this.recyclerView.a(new DividerItemDecoration(androidx.core.content.b_2.c(this, R.color.transparent), 1, DensityUtils.dp2px(25.0f)));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(androidx.core.content.ContextCompat.getDrawable(this, R.color.transparent), 1, DensityUtils.dp2px(25.0f)));
         this.recyclerView.setLayoutManager(new CustomLinearLayoutManager(this));
         this.recyclerView.setAdapter(this.adapter);
         // The first load is requested at once, and the list fills in when a type 158 event
@@ -154,7 +154,7 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
     }
 
     @Override
-    public void a(BGARefreshLayout layout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout layout) {
         CommentManager.getInstance().loadComments(this.videoId);
     }
 
@@ -163,7 +163,7 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
      * this video.
      */
     @Override
-    public boolean b(BGARefreshLayout layout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout layout) {
         if (!CommentManager.getInstance().hasMoreComments(this.videoId)) {
             return false;
         }
@@ -175,12 +175,12 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
     public void onRecvList(CommentManager.CommentEvent event) {
         // Type 158 updates the count and the list. Type 159 clears the input and reloads, so a
         // sent comment appears once the reload's event arrives.
-        if (event.getType() == 158) {
+        if (event.getEventType() == 158) {
             updateCommentCount();
-            this.refreshLayout.b();
-            this.refreshLayout.d();
-            this.adapter.c();
-        } else if (event.getType() == 159) {
+            this.refreshLayout.endRefreshing();
+            this.refreshLayout.endLoadingMore();
+            this.adapter.notifyDataSetChanged();
+        } else if (event.getEventType() == 159) {
             resetInput();
             CommentManager.getInstance().loadComments(this.videoId);
         }

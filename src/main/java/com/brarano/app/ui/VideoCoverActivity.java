@@ -120,15 +120,15 @@ public class VideoCoverActivity extends BaseActivity implements BGARefreshLayout
 
     @Subscribe
     public void onRecvList(VideoDownloader.VideoListEvent event) {
-        if (event.getCode() == 179) {
+        if (event.getEventType() == 179) {
             // These two calls run for every event with this code, whatever its listType. Only
             // events for this screen's list rebuild the grid.
-            refreshLayout.b();
-            refreshLayout.d();
+            refreshLayout.endRefreshing();
+            refreshLayout.endLoadingMore();
             if (event.listType.equals(listType)) {
                 showVideos();
             }
-        } else if (event.getCode() == 156 && event.getResult() == 0) {
+        } else if (event.getEventType() == 156 && event.getResult() == 0) {
             finish();
         }
     }
@@ -139,7 +139,7 @@ public class VideoCoverActivity extends BaseActivity implements BGARefreshLayout
     }
 
     private void refreshList() {
-        VideoDownloader.getInstance().requestList(userId, albumType, listType);
+        VideoDownloader.getInstance().requestVideoList(userId, albumType, listType);
     }
 
     private void loadMoreList() {
@@ -155,11 +155,11 @@ public class VideoCoverActivity extends BaseActivity implements BGARefreshLayout
         viewHolder.setRefreshingText(ResUtils.getString(R.string.pull_to_refresh_refreshing_label));
         viewHolder.setPullDistanceScale(0f);
         refreshLayout.setRefreshViewHolder(viewHolder);
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     private void showVideos() {
-        ArrayList<ShareVideo> videos = VideoDownloader.getInstance().getVideos(userId, albumType, listType);
+        ArrayList<ShareVideo> videos = VideoDownloader.getInstance().getVideoList(userId, albumType, listType);
         if (videos != null && videos.size() > 0) {
             approvedVideoGrid.removeAllViews();
             // Three square columns. If dp2px(6) is 18 on a 1080-px-wide screen, each tile is (1080
@@ -197,7 +197,7 @@ public class VideoCoverActivity extends BaseActivity implements BGARefreshLayout
                         if("1".equals(video.getIsHead())){
                             return;
                         }
-                        ArrayList<ShareVideo> videos = VideoDownloader.getInstance().getVideos(userId, albumType, listType);
+                        ArrayList<ShareVideo> videos = VideoDownloader.getInstance().getVideoList(userId, albumType, listType);
 
                         for(ShareVideo v : videos) {
                             if(v.id.equals(video.id)) {

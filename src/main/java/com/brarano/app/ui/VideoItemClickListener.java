@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.brarano.app.R;
+import com.brarano.app.logic.videogame.VideoDownloader;
 import com.brarano.app.logic.videogame.model.ShareVideo;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ class VideoItemClickListener implements View.OnClickListener {
 
                 activity.btnSet.setEnabled(true);
                 activity.btnSet.setTextColor(ContextCompat.getColor(activity, R.color.font_color_0));
-                ArrayList<ShareVideo> videos = null;
+                ArrayList<ShareVideo> videos = VideoDownloader.getInstance().getVideoList(activity.userId, activity.albumType, "1");
                 coverView.setImageResource(R.drawable.icon_cover_checked);
                 for (ShareVideo v2 : videos) {
                   if (video.id.equals(v2.id))

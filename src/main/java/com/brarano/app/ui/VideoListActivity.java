@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -20,6 +21,7 @@ import butterknife.OnClick;
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.common.DebugLogger;
+import com.brarano.app.glide.GlideUtils;
 import com.brarano.app.util.CollectionUtils;
 import com.brarano.app.util.DensityUtils;
 import com.brarano.app.util.FileUtils;
@@ -73,8 +75,8 @@ public class VideoListActivity extends BaseActivity {
     @BindView(R.id.btn_set)
     TextView btnSet;
 
-    private String userId;
-    private String albumType;
+    String userId;
+    String albumType;
     private final int REQUEST_VIDEO = 10002;
 
     /**
@@ -125,16 +127,44 @@ public class VideoListActivity extends BaseActivity {
 
 
     protected void setupViews() {
+        if (userId == null)
+            userId = MeowApp.getInstance().getUid();
     }
 
     final void refreshGrid() {
         addAddButton(inreviewVideoGrid);
+        ArrayList<ShareVideo> videos = VideoDownloader.getInstance().getVideoList(userId, albumType, "1");
+        for (int i = 0; videos != null && i < videos.size(); i++)
+            addVideoTile(videos.get(i));
+        if (videos != null && videos.size() > 0 && !isDeleteMode && !isSetCoverMode)
+            btnRight.setVisibility(View.VISIBLE);
+    }
+
+    /** A video tile: its mark shows the cover video, a ticked video or the chosen cover. */
+    private void addVideoTile(ShareVideo video) {
+        View view = getLayoutInflater().inflate(R.layout.video_list_item, null);
+        ImageView mark = view.findViewById(R.id.iv_delete);
+        GlideUtils.getInstance().loadImage((ImageView) view.findViewById(R.id.image), video.thumbUrl);
+        view.findViewById(R.id.tv_time).setVisibility(View.GONE);
+        boolean head = "1".equals(video.getIsHead()), cover = isSetCoverMode && video.selected;
+        mark.setImageResource(head ? R.drawable.icon_video_is_cover : cover ? R.drawable.icon_cover_checked : R.drawable.video_icon_delete_s);
+        mark.setVisibility(head || cover || selectedVideos.contains(video) ? View.VISIBLE : View.GONE);
+        view.setOnClickListener(new VideoItemClickListener(this, video, mark, mark));
+        int width = (DensityUtils.getScreenWidth(this) - DensityUtils.dp2px(6)) / 3;
+        GridLayout.LayoutParams params = new GridLayout.LayoutParams();
+        params.width = width;
+        params.height = width;
+        params.bottomMargin = DensityUtils.dp2px(3);
+        params.rightMargin = DensityUtils.dp2px(3);
+        inreviewVideoGrid.addView(view, params);
     }
 
     private void loadData() {
+        VideoDownloader.getInstance().requestVideoList(userId, albumType, "1");
     }
 
     private void reloadList() {
+        refreshGrid();
     }
 
     /**
@@ -217,18 +247,18 @@ public class VideoListActivity extends BaseActivity {
 
     @Subscribe
     public void onRecvList(VideoDownloader.VideoListEvent event) {
-        if (event.getCode() == 155) {
+        if (event.getEventType() == 155) {
             if (event.getResult() == 0) {
                 ShareVideo video = event.video;
             }
             reloadList();
-        } else if (event.getCode() == 154) {
+        } else if (event.getEventType() == 154) {
             isDeleteMode = false;
             rightTextButton.setVisibility(View.GONE);
             reloadList();
-        } else if (event.getCode() == 153) {
+        } else if (event.getEventType() == 153 || event.getEventType() == 179) {
             refreshGrid();
-        } else if (event.getCode() == 156) {
+        } else if (event.getEventType() == 156) {
             // Leaves set-cover mode and clears the pending-cover flag, so later uploads are no
             // longer added as selected.
             isSetCoverMode = false;
@@ -323,8 +353,8 @@ public class VideoListActivity extends BaseActivity {
                 UploadManager um = UploadManager.getInstance();
                 // Both files are queued. Their paths are later matched against the file ids
                 // carried by UploadProgressEvent.
-                um.addFile((byte) 1, thumbPath, false);
-                um.addFile((byte) 3, videoPath, false);
+                um.uploadFile((byte) 1, thumbPath, false);
+                um.uploadFile((byte) 3, videoPath, false);
 
                 showProcessDialog();
             }
@@ -359,8 +389,8 @@ public class VideoListActivity extends BaseActivity {
                 return;
 
             UploadManager um = UploadManager.getInstance();
-            um.addFile((byte) 1, this.thumbPath, false);
-            um.addFile((byte) 3, videoPath, false);
+            um.uploadFile((byte) 1, this.thumbPath, false);
+            um.uploadFile((byte) 3, videoPath, false);
 
             showProcessDialog();
         }
@@ -381,15 +411,15 @@ public class VideoListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFileUploadEvent(UploadManager.UploadProgressEvent event) {
-        if (event == null || StringUtils.isEmpty(event.getFileId()) || StringUtils.isEmpty(event.getUrl())) {
+        if (event == null || StringUtils.isEmpty(event.getLocalPath()) || StringUtils.isEmpty(event.getUrl())) {
             return;
         }
 
         DebugLogger.logDebug("onFileUploadEvent getProgress:" + event.getProgress());
-        if (event.getFileId().equals(videoPath)) {
+        if (event.getLocalPath().equals(videoPath)) {
             videoUrl = event.getUrl();
         }
-        if (event.getFileId().equals(this.thumbPath)) {
+        if (event.getLocalPath().equals(this.thumbPath)) {
             thumbUrl = event.getUrl();
         }
 
@@ -400,7 +430,7 @@ public class VideoListActivity extends BaseActivity {
         dismissProcessDialog();
         // The new video is flagged as selected while a cover is pending.
         boolean selected = MeowApp.getInstance().isCoverPending();
-        VideoDownloader.getInstance().addVideo(videoUrl, thumbUrl, albumType, selected);
+        VideoDownloader.getInstance().saveVideo(videoUrl, thumbUrl, albumType, selected);
         videoUrl = null;
         thumbUrl = null;
     }

@@ -7,7 +7,7 @@ import com.brarano.app.logic.videogame.model.UserInfo;
 import java.util.ArrayList;
 
 /**
- * Album videos, the feed, hosts, comments and file uploads: requests and their replies. A list
+ * Album videos, the feed, hosts and comments: requests and their replies. A list
  * request names its page (from 0); its reply holds the page and whether more follow.
  */
 public class VideoMessages {
@@ -82,20 +82,5 @@ public class VideoMessages {
 	}
 
 	public static class CommentResponseMessage extends ApiResponse<CommentResponse.CommentItem> {
-	}
-
-	/** A file (base64 data) sent to the server; avatar makes it the user's head image. */
-	public static class UploadRequest extends ApiRequest {
-		public int type;
-		public String name, data;
-		public boolean avatar;
-		public transient String path;
-	}
-
-	public static class UploadData implements java.io.Serializable {
-		public String url;
-	}
-
-	public static class UploadResponse extends ApiResponse<UploadData> {
 	}
 }

@@ -185,6 +185,12 @@ public class VideoDownloader extends AsyncMessenger {
 			}
 		} else if (ok && resp instanceof VideoMessages.VideoResponse) {
 			event.video = ((VideoMessages.VideoResponse) resp).getData();
+			String me = MeowApp.getInstance().getUid();
+			for (Map.Entry<String, ArrayList<ShareVideo>> e : lists.entrySet()) {
+				if (msg.what == SAVE && (e.getKey().startsWith(me + "/" + event.video.type + "/") || e.getKey().startsWith(me + "/0/"))) {
+					e.getValue().add(0, event.video);
+				}
+			}
 			for (ArrayList<ShareVideo> list : lists.values()) {
 				for (ShareVideo v : list) {
 					if (v.id != null && v.id.equals(event.video.id)) {

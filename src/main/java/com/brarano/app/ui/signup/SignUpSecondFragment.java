@@ -246,7 +246,7 @@ public class SignUpSecondFragment extends BaseActivity {
     		dismissProcessDialog();
     		
     		//调用接口
-        	VideoDownloader.getInstance().submitVideo(uploadedVideoUrl, uploadedThumbUrl, videoType, true);
+        	VideoDownloader.getInstance().saveVideo(uploadedVideoUrl, uploadedThumbUrl, videoType, true);
     		
     		uploadedVideoUrl = null;
     		uploadedThumbUrl = null;

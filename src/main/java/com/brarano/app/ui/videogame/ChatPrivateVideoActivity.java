@@ -371,14 +371,14 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
 
         boolean saved = false;
         if(event != null) {
-            int cmdId = event.getCmdId();
+            int cmdId = event.getEventType();
             if (cmdId == 155) {
-                int errorId = event.getErrorCode();
+                int errorId = event.getResult();
                 if (errorId == 0) {
                     saved = true;
 
-                    if(event.data != null && event.data.originUrl != null) {
-                        CallSessionManager.getInstance().updateMessageSave(event.data.originUrl);
+                    if(event.video != null && event.video.originUrl != null) {
+                        CallSessionManager.getInstance().updateMessageSave(event.video.originUrl);
                     }
                 }
             }

@@ -22,12 +22,13 @@ import com.brarano.app.util.DensityUtils;
 import com.brarano.app.util.StringUtils;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public abstract class BaseHostRecyclerFragment extends BaseFragment implements VideoListProvider, ListItemCallback<UserInfo>, PurchaseListener, com.scwang.smartrefresh.layout.c.e_2  {
+public abstract class BaseHostRecyclerFragment extends BaseFragment implements VideoListProvider<UserInfo>, ListItemCallback<UserInfo>, PurchaseListener, OnRefreshLoadMoreListener  {
   @BindView(R.id.recyclerView)
   RecyclerView recyclerView;
   @BindView(R.id.refreshLayout)
@@ -81,7 +82,7 @@ public abstract class BaseHostRecyclerFragment extends BaseFragment implements V
       if(needsRefresh){
         needsRefresh = false;
         if(refreshLayout!=null){
-          refreshLayout.i();
+          refreshLayout.autoRefresh();
         }
       }
       startLoad();
@@ -100,34 +101,34 @@ public abstract class BaseHostRecyclerFragment extends BaseFragment implements V
     listController.setListProvider(this);
     listController.setRecyclerView(recyclerView);
 
-    refreshLayout.a(this);
-    refreshLayout.a(new MaterialHeader(getActivity()));
-    refreshLayout.a(new ClassicsFooter(getActivity()));
+    refreshLayout.setOnRefreshLoadMoreListener(this);
+    refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));
+    refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
 
-    refreshLayout.d(false);
-    refreshLayout.g(false);
+    refreshLayout.setEnableLoadMore(false);
+    refreshLayout.setNoMoreData(false);
   }
 
   /*********************** listener & abstract methods ***********************/
 
   @Override
-  public void a( j layout) {
+  public void onRefresh(RefreshLayout layout) {
     refresh();
   }
 
   @Override
-  public void b( j layout) {
+  public void onLoadMore(RefreshLayout layout) {
     loadMore();
   }
 
   public void refreshData(){
     if(refreshLayout != null){
-      refreshLayout.h();
-      refreshLayout.g();
-      refreshLayout.g(!hasMore());
+      refreshLayout.finishRefresh();
+      refreshLayout.finishLoadMore();
+      refreshLayout.setNoMoreData(!hasMore());
     }
     if(listController != null){
-      recyclerView.b(0);
+      recyclerView.scrollToPosition(0);
       listController.notifyDataChanged();
     }
   }
@@ -182,7 +183,7 @@ public abstract class BaseHostRecyclerFragment extends BaseFragment implements V
   @Override
   public String getPurchaseHint() {
     UserInfo userInfo = VideoGameManager.getInstance().getCurrentGameUser();
-    if(userInfo != null && userInfo.getCardCount() != null){
+    if(userInfo != null){
       return StringUtils.format(getString(R.string.buy_private_video_with_card), userInfo.getCardCount());
     }
     return null;

@@ -34,14 +34,15 @@ import com.brarano.app.util.FragmentUtils;
 import com.brarano.app.util.StringUtils;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 
-public abstract class BaseVideoRecyclerFragment extends BaseFragment implements VideoListProvider, ListItemCallback<ShareVideo>, PurchaseListener, com.scwang.smartrefresh.layout.c.e_2 {
+public abstract class BaseVideoRecyclerFragment extends BaseFragment implements VideoListProvider<ShareVideo>, ListItemCallback<ShareVideo>, PurchaseListener, OnRefreshLoadMoreListener {
   @BindView(R.id.recyclerView)
   RecyclerView recyclerView;
   @BindView(R.id.refreshLayout)
@@ -98,7 +99,7 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
 
   @Override
   protected void notifyVisible() {
-    if(viewCreated && visible){
+    if(viewCreated && visibleToUser){
       startLoad();
     }
   }
@@ -115,32 +116,32 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
     listController.setListProvider(this);
     listController.setRecyclerView(recyclerView);
 
-    refreshLayout.a( this);
-    refreshLayout.i();
-    refreshLayout.a(new MaterialHeader(getActivity()));
-    refreshLayout.a(new ClassicsFooter(getActivity()));
+    refreshLayout.setOnRefreshLoadMoreListener(this);
+    refreshLayout.autoRefresh();
+    refreshLayout.setRefreshHeader(new MaterialHeader(getActivity()));
+    refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
 
-    refreshLayout.d(false);
-    refreshLayout.g(false);
+    refreshLayout.setEnableLoadMore(false);
+    refreshLayout.setNoMoreData(false);
   }
 
   /*********************** listener & abstract methods ***********************/
 
   @Override
-  public void a( j layout) {
+  public void onRefresh(RefreshLayout layout) {
     refresh();
   }
 
   @Override
-  public void b( j layout) {
+  public void onLoadMore(RefreshLayout layout) {
     loadMore();
   }
 
   public void refreshData(){
     if(refreshLayout != null){
-      refreshLayout.h();
-      refreshLayout.g();
-      refreshLayout.g(!hasMore());
+      refreshLayout.finishRefresh();
+      refreshLayout.finishLoadMore();
+      refreshLayout.setNoMoreData(!hasMore());
     }
     if(listController != null){
       listController.notifyDataChanged();
@@ -234,7 +235,7 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
   @Override
   public String getPurchaseHint() {
     UserInfo userInfo = VideoGameManager.getInstance().getCurrentGameUser();
-    if(userInfo != null && userInfo.getCardCount() != null){
+    if(userInfo != null){
       return StringUtils.format(getString(R.string.buy_private_video_with_card), userInfo.getCardCount());
     }
     return null;
@@ -306,9 +307,9 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
 
   @Subscribe
   public void onRecvList(VideoDownloader.VideoListEvent videoListEvent) {
-    if (videoListEvent != null && videoListEvent.getCmd() == 175) {
+    if (videoListEvent != null && videoListEvent.getEventType() == 175) {
       hideLoading();
-      if (videoListEvent.getCode() == 0) {
+      if (videoListEvent.getResult() == 0) {
         if (listController != null) {
           listController.notifyDataChanged();
         }
@@ -333,7 +334,7 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
 
   private void showCardContent(){
     if(cardFragment == null){
-      cardFragment = RechargeFragment.newInstance(currentVideo!=null && currentVideo.getSender()!=null? currentVideo.vid:null,"2");
+      cardFragment = RechargeFragment.newInstance(currentVideo!=null && currentVideo.getSender()!=null? currentVideo.getSender().getUserId():null,"2");
     }
     FragmentUtils.addFragment(getActivity().getSupportFragmentManager(), R.id.card_content, cardFragment);
     cardContent.setVisibility(View.VISIBLE);
@@ -349,7 +350,7 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
 
   public void showVipPurchase(){
     if(vipFragment == null){
-      vipFragment = VipPurchaseFragment.newInstance(currentVideo!=null && currentVideo.getSender()!=null? currentVideo.vid:null,"2");
+      vipFragment = VipPurchaseFragment.newInstance(currentVideo!=null && currentVideo.getSender()!=null? currentVideo.getSender().getUserId():null,"2");
       vipFragment.setPurchaseListener(this);
     }
     FragmentUtils.addFragment(getActivity().getSupportFragmentManager(), R.id.flVip, vipFragment);
