@@ -15,12 +15,12 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 /**
  * Stand-in for SmartRefreshLayout 1.1 (not served here): holds its content view; autoRefresh asks
  * the listener to refresh, and a list scrolled to its end asks it to load more, unless a refresh
- * or load is running or there is no more data. Header and footer are shown while they run.
+ * or load is running, load-more is off or there is no more data. Header and footer are shown while they run.
  */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshLoadMoreListener listener;
     private View header, footer;
-    private boolean busy, noMoreData;
+    private boolean busy, noMoreData, loadMoreEnabled = true;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,7 +33,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
             ((RecyclerView) getChildAt(0)).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView view, int dx, int dy) {
-                    if (dy > 0 && !view.canScrollVertically(1) && !busy && !noMoreData && listener != null) {
+                    if (dy > 0 && loadMoreEnabled && !view.canScrollVertically(1) && !busy && !noMoreData && listener != null) {
                         busy = true;
                         show(footer, true);
                         listener.onLoadMore(SmartRefreshLayout.this);
@@ -102,6 +102,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public RefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
+        loadMoreEnabled = enabled;
         return this;
     }
 }

@@ -19,4 +19,6 @@ public interface RefreshLayout {
     RefreshLayout finishLoadMore();
 
     RefreshLayout setNoMoreData(boolean noMoreData);
+
+    RefreshLayout setEnableLoadMore(boolean enabled);
 }

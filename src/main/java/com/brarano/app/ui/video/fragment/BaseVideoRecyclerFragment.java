@@ -323,8 +323,8 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
 
   @Subscribe
   public void onBlock(BlackListManager.BlockEvent blockEvent) {
-    if (blockEvent != null && blockEvent.getCmd() == 194) {
-      if (blockEvent.getCode() == 0) {
+    if (blockEvent != null && blockEvent.getEventType() == 194) {
+      if (blockEvent.getResult() == 0) {
         if (listController != null) {
           listController.notifyDataChanged();
         }
