@@ -9,6 +9,7 @@ import android.util.Log;
 import com.brarano.app.common.ApiUrls;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.media.MediaInfo;
+import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.model.ChatSession;
 import com.google.gson.Gson;
 
@@ -88,6 +89,11 @@ public class AppRouter {
 
     public static void openChat(ChatSession session) {
         open("ChatActivity", "uid", session.getUserId(), "user", new Gson().toJson(session));
+    }
+
+    /** Reports uid: fromType is where from (callTypeThree a profile), msgType and msgId a reported message. */
+    public static void showReport(String uid, String fromType, String msgType, String msgId) {
+        VideoGameManager.getInstance().reportUser(uid, null, fromType, msgType, msgId);
     }
 
     public static void startVideoCall(String uid) {

@@ -167,9 +167,9 @@ public class UserProfileActivity extends BaseActivity {
 
                     @Override
                     public void onItemClick(int code, int pos, int which) {
-                        if (pos == 0) {
+                        if (code == 0 && pos == 0) {
                             AppRouter.showReport(uid, VideoGameManager.callTypeThree, null, null);
-                        } else {
+                        } else if (code == 0 && pos == 1) {
                             BlackListManager.getInstance().block(uid);
                         }
                     }

@@ -3,7 +3,9 @@ package com.brarano.app.logic.videogame;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.brarano.app.common.ApiUrls;
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.api.ApiRequest;
 import com.brarano.app.logic.api.game.UserProfileMessages;
 import com.brarano.app.logic.event.BaseEvent;
 import com.brarano.app.logic.videogame.model.UserInfo;
@@ -60,6 +62,16 @@ public class UserManager extends AsyncMessenger {
 		requestUserInfo(MeowApp.getInstance().getUid());
 	}
 
+	/** Saves the given fields of the signed-in user's profile (null ones stay); the reply is UserInfoEvent 20. */
+	public void updateMyInfo(String nickName, String headImg, String signature, String birthday) {
+		UserUpdateRequest req = new UserUpdateRequest();
+		req.nickName = nickName;
+		req.headImg = headImg;
+		req.signature = signature;
+		req.birthday = birthday;
+		RequestManager.getInstance().request(req, this);
+	}
+
 	@Override
 	public void onAsynThread(Message msg) {
 		sendToMainThread(msg);
@@ -69,7 +81,7 @@ public class UserManager extends AsyncMessenger {
 	public void onMainThread(Message msg) {
 		Bundle bundle = msg.getData();
 		UserInfoEvent event = new UserInfoEvent();
-		event.setEventType(81);
+		event.setEventType(msg.what == 20 ? 20 : 81);
 		event.setResult(bundle == null ? 1 : bundle.getInt("result", 1));
 		UserProfileMessages.UserProfileResponse resp = bundle == null ? null
 				: (UserProfileMessages.UserProfileResponse) bundle.getSerializable("resp");
@@ -78,6 +90,14 @@ public class UserManager extends AsyncMessenger {
 			event.uid = resp.getData().getUId();
 		}
 		EventBus.getDefault().post(event);
+	}
+
+	public static class UserUpdateRequest extends ApiRequest {
+		String nickName, headImg, signature, birthday;
+	}
+
+	static {
+		RequestManager.route(UserUpdateRequest.class, 20, ApiUrls.userUpdateUrl, UserProfileMessages.UserProfileResponse.class);
 	}
 
 	public static class UserInfoEvent extends BaseEvent {

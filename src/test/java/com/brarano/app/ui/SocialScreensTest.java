@@ -1,0 +1,164 @@
+package com.brarano.app.ui;
+
+import static com.brarano.app.logic.SocialManagersTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarano.app.R;
+import com.brarano.app.net.TestServer;
+import com.brarano.app.ui.videogame.MyFollowsActivity;
+import com.brarano.server.LocalServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SocialScreensTest {
+    private static String[] other, me;
+
+    @BeforeClass
+    public static void users() {
+        TestServer.start();
+    }
+
+    /** Signs in a new user; another user, "Ann", made first, has one public and one private video. */
+    private void signIn() {
+        other = TestServer.signUp("Ann", 0);
+        TestServer.post(other, "album/save", "{\"albumUrl\":\"a.mp4\",\"thumbUrl\":\"a.jpg\",\"type\":\"1\"}");
+        TestServer.post(other, "album/save", "{\"albumUrl\":\"b.mp4\",\"thumbUrl\":\"b.jpg\",\"type\":\"2\"}");
+        me = TestServer.signUp("Me", 1);
+        TestServer.signIn(me);
+    }
+
+    /** The screen the app started last (through AppRouter or an entry of the me tab), created and shown. */
+    private static <T extends Activity> T started(Class<T> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static <T extends Activity> T entry(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent().setClassName(RuntimeEnvironment.getApplication(), screen.getName())).setup().get();
+    }
+
+    /** Taps row index of the action sheet shown last. */
+    private static void sheet(int index) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((LinearLayout) d.findViewById(R.id.llItems)).getChildAt(index).performClick();
+    }
+
+    private static RecyclerView list(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return rv;
+    }
+
+    @Test
+    public void profileShowsTheUserAndFollowShowsInMyFollows() {
+        signIn();
+        AppRouter.openUserProfile(other[0]);
+        SMUserPrifileActivity p = started(SMUserPrifileActivity.class);
+        TextView name = p.findViewById(R.id.tv_name_age);
+        await(() -> "Ann".equals(name.getText().toString())
+                && list(p, R.id.video_list_view).getChildCount() == 1);
+        assertEquals("ID:" + other[0], ((TextView) p.findViewById(R.id.tv_id)).getText().toString());
+
+        p.findViewById(R.id.btn_follow).performClick();
+        await(() -> p.findViewById(R.id.btn_follow).getVisibility() == View.GONE);
+
+        MyFollowsActivity follows = entry(MyFollowsActivity.class);
+        await(() -> list(follows, R.id.recyclerView).getChildCount() == 1);
+        View row = list(follows, R.id.recyclerView).getChildAt(0);
+        assertEquals("Ann", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+        row.performClick();
+        assertEquals(other[0], shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("uid"));
+    }
+
+    @Test
+    public void blockClosesTheProfileAndTheBlackListUnblocks() throws Exception {
+        signIn();
+        AppRouter.openUserProfile(other[0]);
+        SMUserPrifileActivity p = started(SMUserPrifileActivity.class);
+        p.findViewById(R.id.btn_report).performClick();
+        sheet(1);
+        await(p::isFinishing);
+
+        BlackListActivity blacks = entry(BlackListActivity.class);
+        await(() -> list(blacks, R.id.recyclerView).getChildCount() == 1);
+        list(blacks, R.id.recyclerView).getChildAt(0).findViewById(R.id.btn_remove).performClick();
+        await(() -> list(blacks, R.id.recyclerView).getChildCount() == 0);
+        assertTrue(LocalServer.get().user(me[0]).blocked.isEmpty());
+    }
+
+    @Test
+    public void reportReachesTheServerAndClosesTheProfile() {
+        signIn();
+        AppRouter.openUserProfile(other[0]);
+        SMUserPrifileActivity p = started(SMUserPrifileActivity.class);
+        p.findViewById(R.id.btn_report).performClick();
+        sheet(0);
+        await(p::isFinishing);
+        assertEquals(me[0], LocalServer.get().reports.get(LocalServer.get().reports.size() - 1).get("by").getAsString());
+    }
+
+    @Test
+    public void editProfileRefusesAge12AndSavesNicknameAndAge() throws Exception {
+        signIn();
+        EditProfileActivity edit = entry(EditProfileActivity.class);
+        EditText nick = edit.findViewById(R.id.etNickname), age = edit.findViewById(R.id.etAge);
+        await(() -> "Me".equals(nick.getText().toString()));
+
+        age.setText("12");
+        edit.findViewById(R.id.right_text_button).performClick();
+        assertEquals(edit.getString(R.string.error_input), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        nick.setText("Neo");
+        age.setText("25");
+        edit.findViewById(R.id.right_text_button).performClick();
+        await(edit::isFinishing);
+        LocalServer.User u = LocalServer.get().user(me[0]);
+        assertEquals("Neo", u.p.get("nickName").getAsString());
+        assertEquals(25, com.brarano.app.util.DateUtils.getAge(u.p.get("birthday").getAsString(), "yyyy-MM-dd"));
+    }
+
+    @Test
+    public void pickACountry() {
+        signIn();
+        CountryCodeActivity c = entry(CountryCodeActivity.class);
+        await(() -> list(c, R.id.recyclerview).getChildCount() > 3);
+        RecyclerView rv = list(c, R.id.recyclerview);
+        TextView first = rv.getChildAt(0).findViewById(R.id.tv_country);
+        assertEquals("Argentina", first.getText().toString());
+        rv.getChildAt(2).performClick();
+        assertTrue(c.isFinishing());
+        Intent result = shadowOf(c).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
+        assertEquals("Canada", result.getStringExtra("country"));
+        assertEquals("CA", result.getStringExtra("short_name"));
+        assertEquals("1", result.getStringExtra("code"));
+        assertNull(result.getStringExtra("uid"));
+    }
+}
