@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -31,6 +34,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialScreensTest {
@@ -57,8 +65,15 @@ public class SocialScreensTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** Opens screen from the start: the launcher's home, its "me" tab, the screen's entry there. */
     private static <T extends Activity> T entry(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent().setClassName(RuntimeEnvironment.getApplication(), screen.getName())).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        home.findViewById(R.id.rb_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        home.findViewById(R.id.me_entries).findViewWithTag(screen.getName().replace("com.brarano.app.ui.", "")).performClick();
+        return started(screen);
     }
 
     /** Taps row index of the action sheet shown last. */
@@ -123,6 +138,23 @@ public class SocialScreensTest {
     }
 
     @Test
+    public void userProfileListsTheGiftsReceived() throws Exception {
+        signIn();
+        LocalServer.get().user(other[0]).gifts.put("2", 3);
+        UserProfileActivity p = Robolectric.buildActivity(UserProfileActivity.class,
+                new Intent().putExtra("uid", other[0])).setup().get();
+        TextView nick = p.findViewById(R.id.tv_nickname);
+        await(() -> "Ann".equals(nick.getText().toString()) && p.findViewById(R.id.empty).getVisibility() == View.GONE);
+        p.findViewById(R.id.tv_gift_num).performClick();
+        RecyclerView gifts = (RecyclerView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        await(() -> gifts.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        p.findViewById(R.id.rb_private_video).performClick();
+        assertEquals(View.VISIBLE, p.findViewById(R.id.grid_private_video).getVisibility());
+        assertEquals(1, ((android.widget.GridLayout) p.findViewById(R.id.grid_private_video)).getChildCount());
+    }
+
+    @Test
     public void editProfileRefusesAge12AndSavesNicknameAndAge() throws Exception {
         signIn();
         EditProfileActivity edit = entry(EditProfileActivity.class);
@@ -135,12 +167,26 @@ public class SocialScreensTest {
         assertFalse(edit.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
 
+        // avatar: picked from the album, cropped, uploaded
+        edit.findViewById(R.id.ivCover).performClick();
+        sheet(1);
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Files.write(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), new byte[]{4, 5});
+        shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        await(() -> edit.getString(R.string.upload_successed).equals(ShadowToast.getTextOfLatestToast()));
+
         nick.setText("Neo");
         age.setText("25");
         edit.findViewById(R.id.right_text_button).performClick();
         await(edit::isFinishing);
         LocalServer.User u = LocalServer.get().user(me[0]);
         assertEquals("Neo", u.p.get("nickName").getAsString());
+        assertTrue(u.p.get("headImg").getAsString().contains("/file/"));
         assertEquals(25, com.brarano.app.util.DateUtils.getAge(u.p.get("birthday").getAsString(), "yyyy-MM-dd"));
     }
 
