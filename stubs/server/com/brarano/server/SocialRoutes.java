@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -61,9 +62,12 @@ class SocialRoutes {
 			}
 			return a;
 		});
+		// the newest users first
 		s.on("recommend/users", c -> {
 			JsonArray a = new JsonArray();
-			for (User u : s.users.values()) {
+			List<User> all = new ArrayList<User>(s.users.values());
+			Collections.reverse(all);
+			for (User u : all) {
 				if (u != c.user && !GameRoutes.blocks(c.user, u) && a.size() < PAGE) {
 					JsonObject o = item(u);
 					o.addProperty("choosed", c.user.follows.contains(u.uid));

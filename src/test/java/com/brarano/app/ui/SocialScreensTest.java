@@ -19,10 +19,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarano.app.R;
+import com.brarano.app.logic.RecommendManager;
 import com.brarano.app.net.TestServer;
+import com.brarano.app.ui.adapter.RecommendUserAdapter;
 import com.brarano.app.ui.videogame.MyFollowsActivity;
 import com.brarano.server.LocalServer;
 
@@ -83,7 +86,10 @@ public class SocialScreensTest {
     }
 
     private static RecyclerView list(Activity a, int id) {
-        RecyclerView rv = a.findViewById(id);
+        return list((RecyclerView) a.findViewById(id));
+    }
+
+    private static RecyclerView list(RecyclerView rv) {
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 2000);
         return rv;
@@ -96,7 +102,7 @@ public class SocialScreensTest {
         SMUserPrifileActivity p = started(SMUserPrifileActivity.class);
         TextView name = p.findViewById(R.id.tv_name_age);
         await(() -> "Ann".equals(name.getText().toString())
-                && list(p, R.id.video_list_view).getChildCount() == 1);
+                && ((RecyclerView) p.findViewById(R.id.video_list_view)).getChildCount() == 1);
         assertEquals("ID:" + other[0], ((TextView) p.findViewById(R.id.tv_id)).getText().toString());
 
         p.findViewById(R.id.btn_follow).performClick();
@@ -152,6 +158,25 @@ public class SocialScreensTest {
         p.findViewById(R.id.rb_private_video).performClick();
         assertEquals(View.VISIBLE, p.findViewById(R.id.grid_private_video).getVisibility());
         assertEquals(1, ((android.widget.GridLayout) p.findViewById(R.id.grid_private_video)).getChildCount());
+    }
+
+    @Test
+    public void recommendedUsersShowWhoIsFollowed() {
+        signIn();
+        TestServer.post(me, "user/following", "{\"uid\":\"" + other[0] + "\"}");
+        int[] tapped = {-1};
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView rv = new RecyclerView(a);
+        rv.setLayoutManager(new LinearLayoutManager(a));
+        rv.setAdapter(new RecommendUserAdapter(a, (position, view) -> tapped[0] = position));
+        await(() -> RecommendManager.getInstance().getRecommendUsers() != null);
+        rv.getAdapter().notifyDataSetChanged();
+        View row = list(rv).getChildAt(0);
+        assertEquals("Ann", ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.status).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.btn_oprate).getVisibility());
+        row.performClick();
+        assertEquals(0, tapped[0]);
     }
 
     @Test
