@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -223,6 +224,14 @@ public class SocialScreensTest {
         RecyclerView rv = list(c, R.id.recyclerview);
         TextView first = rv.getChildAt(0).findViewById(R.id.tv_country);
         assertEquals("Argentina", first.getText().toString());
+        // the index bar's "I" brings India (the first I) to the top
+        View bar = c.findViewById(R.id.quickIndexBar);
+        bar.layout(0, 0, 24, 260);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 12, 85, 0));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1000, 100);
+        assertEquals("India", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_country)).getText().toString());
+        list(rv);
         rv.getChildAt(2).performClick();
         assertTrue(c.isFinishing());
         Intent result = shadowOf(c).getResultIntent();
