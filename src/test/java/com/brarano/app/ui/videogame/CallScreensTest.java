@@ -67,7 +67,7 @@ public class CallScreensTest {
 	public static Intent nextStarted(String screen) throws Exception {
 		final Intent[] next = new Intent[1];
 		await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-				&& next[0].getComponent().getClassName().endsWith(screen));
+				&& next[0].getComponent() != null && next[0].getComponent().getClassName().endsWith(screen));
 		return next[0];
 	}
 
