@@ -235,6 +235,7 @@ public class LocalServer {
 			GameRoutes.add(this);
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			http.createContext("/", ex -> serve(ex));
+			UploadRoutes.add(this);
 			http.start();
 			ws = new Socket();
 			ws.start();

@@ -286,12 +286,12 @@ public class EditProfileActivity extends BaseActivity {
         // Events without a path or URL are ignored. The success message shows for any upload, but
         // coverUrl is set only for the current coverPath. Saving before the upload completes
         // therefore sends no cover.
-        if (StringUtils.isEmpty(event.getFilePath()) || StringUtils.isEmpty(event.getUrl())) {
+        if (StringUtils.isEmpty(event.getLocalPath()) || StringUtils.isEmpty(event.getUrl())) {
             return;
         }
         DebugLogger.logDebug("onFileUploadEvent getProgress:"+event.getProgress());
         ToastUtils.show(R.string.upload_successed);
-        if (event.getFilePath().equals(coverPath)) {
+        if (event.getLocalPath().equals(coverPath)) {
             coverUrl = event.getUrl();
             GlideUtils.getInstance().loadImage(ivCover, coverUrl);
         }

@@ -323,8 +323,8 @@ public class VideoListActivity extends BaseActivity {
                 UploadManager um = UploadManager.getInstance();
                 // Both files are queued. Their paths are later matched against the file ids
                 // carried by UploadProgressEvent.
-                um.addFile((byte) 1, thumbPath, false);
-                um.addFile((byte) 3, videoPath, false);
+                um.uploadFile((byte) 1, thumbPath, false);
+                um.uploadFile((byte) 3, videoPath, false);
 
                 showProcessDialog();
             }
@@ -359,8 +359,8 @@ public class VideoListActivity extends BaseActivity {
                 return;
 
             UploadManager um = UploadManager.getInstance();
-            um.addFile((byte) 1, this.thumbPath, false);
-            um.addFile((byte) 3, videoPath, false);
+            um.uploadFile((byte) 1, this.thumbPath, false);
+            um.uploadFile((byte) 3, videoPath, false);
 
             showProcessDialog();
         }
@@ -381,15 +381,15 @@ public class VideoListActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFileUploadEvent(UploadManager.UploadProgressEvent event) {
-        if (event == null || StringUtils.isEmpty(event.getFileId()) || StringUtils.isEmpty(event.getUrl())) {
+        if (event == null || StringUtils.isEmpty(event.getLocalPath()) || StringUtils.isEmpty(event.getUrl())) {
             return;
         }
 
         DebugLogger.logDebug("onFileUploadEvent getProgress:" + event.getProgress());
-        if (event.getFileId().equals(videoPath)) {
+        if (event.getLocalPath().equals(videoPath)) {
             videoUrl = event.getUrl();
         }
-        if (event.getFileId().equals(this.thumbPath)) {
+        if (event.getLocalPath().equals(this.thumbPath)) {
             thumbUrl = event.getUrl();
         }
 

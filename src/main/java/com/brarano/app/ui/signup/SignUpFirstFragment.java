@@ -224,7 +224,7 @@ public class SignUpFirstFragment extends BaseFragment {
                     // onFileUploadEvent matches on uploadFilePath. The local preview shows before
                     // the remote URL arrives.
                     uploadFilePath = cropFilePath;
-                    UploadManager.getInstance().upload((byte) 1, uploadFilePath, true);
+                    UploadManager.getInstance().uploadFile((byte) 1, uploadFilePath, true);
                     GlideUtils.getInstance().loadImage(ivUserHeader, uploadFilePath);
                     ToastUtils.show(R.string.uploading);
                 }
