@@ -7,15 +7,24 @@ import java.util.Map;
 
 /**
  * Part of the server replacement (see LocalServer): sign-up, sign-in by password or e-mail code,
- * sessions and profiles.
+ * sessions and profiles. An account name (an e-mail) or auth id, kept as the user's email, signs in
+ * with its password or with the access token a checked e-mail code gave for it.
  */
 class AccountRoutes {
 	/** Profile keys a user may not set on their own. */
-	static final String KEPT = ",uId,cardCount,diamond,vipStatus,sId,password,email,";
+	static final String KEPT = ",uId,cardCount,diamond,vipStatus,sId,password,email,accountName,authId,accessToken,";
 
 	static void add(LocalServer s) {
 		s.open("signup", c -> {
+			String account = account(c);
+			if (account != null && byEmail(s, account) != null) {
+				throw new LocalServer.Fail("110203", "Account already exists");
+			}
+			if (c.str("accessToken") != null && !c.str("accessToken").equals(s.codes.get("token " + account))) {
+				throw new LocalServer.Fail("110204", "Sign-in expired");
+			}
 			LocalServer.User u = s.newUser();
+			u.email = account;
 			u.p.addProperty("nickName", c.need("nickName"));
 			update(u, c);
 			u.password = c.str("password");
@@ -23,9 +32,11 @@ class AccountRoutes {
 			return s.signIn(u);
 		});
 		s.open("signin", c -> {
-			LocalServer.User u = byEmail(s, c.str("email"));
+			LocalServer.User u = byEmail(s, account(c));
 			u = u != null ? u : s.users.get(c.str("uid"));
-			if (u == null || u.password == null || !u.password.equals(c.str("password"))) {
+			String token = u == null ? null : s.codes.get("token " + u.email);
+			if (u == null || !(c.str("accessToken") != null ? c.str("accessToken").equals(token)
+					: u.password != null && u.password.equals(c.str("password")))) {
 				throw new LocalServer.Fail("110201", "Wrong account or password");
 			}
 			return s.signIn(u);
@@ -41,16 +52,12 @@ class AccountRoutes {
 				throw new LocalServer.Fail("110202", "Wrong code");
 			}
 			s.codes.remove(email);
+			String token = Long.toHexString(s.random.nextLong());
+			s.codes.put("token " + email, token);
 			LocalServer.User u = byEmail(s, email);
-			boolean fresh = u == null;
-			if (fresh) {
-				u = s.newUser();
-				u.email = email;
-				u.p.addProperty("nickName", email.split("@")[0]);
-				u.cards(2, "signup");
-			}
-			JsonObject o = s.signIn(u);
-			o.addProperty("isNew", fresh);
+			JsonObject o = u == null ? new JsonObject() : s.signIn(u);
+			o.addProperty("isNew", u == null);
+			o.addProperty("accessToken", token);
 			return o;
 		});
 		s.on("auth/signout", c -> {
@@ -77,6 +84,12 @@ class AccountRoutes {
 		if (c.str("email") != null) {
 			u.email = c.str("email").toLowerCase();
 		}
+	}
+
+	/** The account name, auth id or e-mail a request names, lower case. */
+	static String account(LocalServer.Call c) {
+		String a = c.str("accountName") != null ? c.str("accountName") : c.str("authId") != null ? c.str("authId") : c.str("email");
+		return a == null ? null : a.toLowerCase();
 	}
 
 	static LocalServer.User byEmail(LocalServer s, String email) {
