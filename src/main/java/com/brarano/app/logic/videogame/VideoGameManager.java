@@ -20,6 +20,7 @@ import com.brarano.app.logic.api.game.ActionNoticeMessages;
 import com.brarano.app.logic.api.game.CallAcceptMessages;
 import com.brarano.app.logic.api.game.CallActionMessages;
 import com.brarano.app.logic.api.game.CallMatchMessages;
+import com.brarano.app.logic.api.game.CallMessages;
 import com.brarano.app.logic.api.game.CallStatusMessages;
 import com.brarano.app.logic.api.game.CancelMessages;
 import com.brarano.app.logic.api.game.CardBindMessages;
@@ -68,6 +69,7 @@ import com.brarano.app.logic.videogame.timer.CountdownTimer;
 import com.brarano.app.logic.videogame.timer.GameTimer;
 import com.brarano.app.logic.videogame.timer.LoopTimer;
 import com.brarano.app.logic.videogame.timer.TimerCallback;
+import com.brarano.app.net.GamePushHandler;
 import com.brarano.app.net.RequestManager;
 import com.brarano.app.thread.AsyncMessenger;
 import com.brarano.app.ui.MainActivity;
@@ -112,6 +114,12 @@ public class VideoGameManager extends AsyncMessenger {
 	public static int callTypeDirect = 1;
 
 	public static int callTypeRandom = 2;
+
+	/** Status sent to leave a call in progress (a status request, not the direct cancel action). */
+	public static int callTypeCancel = 3;
+
+	/** Report source of the chat screen; the profile reports with callTypeThree, the call screen with callTypeFive. */
+	public static String REPORT_SOURCE = callTypeFour;
 
 	public static int answerTimeout = 20;
 
@@ -212,6 +220,7 @@ public class VideoGameManager extends AsyncMessenger {
 
 	public VideoGameManager() {
 		setupTimers();
+		RequestManager.getInstance().setPushHandler(new GamePushHandler());
 	}
 
 	public boolean isInCall() {
@@ -257,7 +266,7 @@ public class VideoGameManager extends AsyncMessenger {
 	 */
 	public UserInfo getCurrentGame() {
 		if (currentUser != null) {
-			UserInfo ui = UserManager.getInstance().getUser(currentUser.getUId());
+			UserInfo ui = UserManager.getInstance().getUserInfo(currentUser.getUId());
 			if (ui != null) {
 				return ui;
 			}
@@ -358,6 +367,7 @@ public class VideoGameManager extends AsyncMessenger {
 				instance.allowedCodes.add(186);
 				instance.allowedCodes.add(187);
 				instance.allowedCodes.add(201);
+				instance.allowedCodes.add(133);
 			}
 		}
 
@@ -485,7 +495,7 @@ public class VideoGameManager extends AsyncMessenger {
 			case 83: {
 				GenderMessages.GenderRequest req = (GenderMessages.GenderRequest) bundle.getSerializable("req");
 				GenderMessages.GenderResponse resp = (GenderMessages.GenderResponse) bundle.getSerializable("resp");
-				UserInfo self = UserManager.getInstance().getSelf();
+				UserInfo self = UserManager.getInstance().getMyInfo();
 				if (result == 0) {
 					int interest = 0;
 					if (resp.getData() != null) {
@@ -611,7 +621,7 @@ public class VideoGameManager extends AsyncMessenger {
 				// count instead of throwing, e.g. "abc" leaves it unchanged.
 				if (result == 0 && resp != null && resp.getData() != null
 						&& resp.getData().containsKey("cardCount")) {
-					UserInfo self = UserManager.getInstance().getSelf();
+					UserInfo self = UserManager.getInstance().getMyInfo();
 					String countValue = (String) resp.getData().get("cardCount");
 					if (self != null && !StringUtils.isEmpty(countValue)) {
 						int cardCount;
@@ -886,7 +896,7 @@ public class VideoGameManager extends AsyncMessenger {
 					// Same parsing as the bind reply: a non-numeric cardCount keeps the stored
 					// count.
 					if (resp.getData().containsKey("cardCount")) {
-						UserInfo self = UserManager.getInstance().getSelf();
+						UserInfo self = UserManager.getInstance().getMyInfo();
 						String countValue = (String) resp.getData().get("cardCount");
 						if (self != null && !StringUtils.isEmpty(countValue)) {
 							int cardCount;
@@ -1150,6 +1160,7 @@ public class VideoGameManager extends AsyncMessenger {
 		req.setUid(targetUid);
 		req.setMatchType(matchType);
 		req.setFromType(60);
+		matchStartRequested = true;
 		RequestManager.getInstance().request(req, this);
 	}
 
@@ -1167,7 +1178,7 @@ public class VideoGameManager extends AsyncMessenger {
 			Log.e("VideoGame", "vgNoticeMatchEnter bCallAccept=" + callAccepted);
 			return;
 		}
-		MatchInfo vgm = (new Gson()).fromJson(message.extra_params_video_game.toString(),
+		MatchInfo vgm = (new Gson()).fromJson(new JSONObject(message.extra_params_video_game).toString(),
 				MatchInfo.class);
 		if (vgm != null && !StringUtils.isEmpty(vgm.getGameId())) {
 			// A callInfo that already holds a game id is kept. The push data is adopted, marked as
@@ -1684,7 +1695,7 @@ public class VideoGameManager extends AsyncMessenger {
 	}
 
 	public UserInfo getCurrentGameUser() {
-		return UserManager.getInstance().getSelf();
+		return UserManager.getInstance().getMyInfo();
 	}
 
 	public void requestGiftList() {
@@ -1789,7 +1800,7 @@ public class VideoGameManager extends AsyncMessenger {
 
 		CallHeartbeatManager.getInstance().stop();
 		MeowApp.getInstance().setInGame(true);
-		UserInfo currentUser = UserManager.getInstance().findUser(uid);
+		UserInfo currentUser = UserManager.getInstance().getUserInfo(uid);
 		if (currentUser == null) {
 			currentUser = new UserInfo();
 			currentUser.setUId(uid);
@@ -1845,7 +1856,7 @@ public class VideoGameManager extends AsyncMessenger {
 			if (!StringUtils.isEmpty(currentUser.getUId())) {
 				String[] uidStrings = new String[1];
 				uidStrings[0] = currentUser.getUId();
-				UserManager.getInstance().requestUsers(uidStrings);
+				UserManager.getInstance().requestUserInfo(uidStrings[0]);
 			}
 
 			GameIdStore.getInstance().setGameId(this.callInfo.getGameId());
@@ -1853,7 +1864,6 @@ public class VideoGameManager extends AsyncMessenger {
 			event.setCallInfo(callInfo);
 			event.setPayload(currentUser);
 			event.setEventType(1);
-			EventBus.getDefault().post(event);
 			if (!setPendingEvent(event)) {
 				EventBus.getDefault().post(event);
 			}
@@ -1875,7 +1885,6 @@ public class VideoGameManager extends AsyncMessenger {
 			event.setCallInfo(callInfo);
 			event.setPayload(currentUser);
 			event.setEventType(18);
-			EventBus.getDefault().post(event);
 			if (!setPendingEvent(event)) {
 				EventBus.getDefault().post(event);
 			}
@@ -1910,7 +1919,6 @@ public class VideoGameManager extends AsyncMessenger {
 			event.setCallInfo(callInfo);
 			event.setPayload(minUser);
 			event.setEventType(18);
-			EventBus.getDefault().post(event);
 			if (!setPendingEvent(event)) {
 				EventBus.getDefault().post(event);
 			}
@@ -1960,7 +1968,7 @@ public class VideoGameManager extends AsyncMessenger {
 			if (!StringUtils.isEmpty(currentUser.getUId())) {
 				String[] uidStrings = new String[1];
 				uidStrings[0] = currentUser.getUId();
-				UserManager.getInstance().requestUsers(uidStrings);
+				UserManager.getInstance().requestUserInfo(uidStrings[0]);
 			}
 			GameIdStore.getInstance().setGameId(callInfo.getGameId());
 			GameEvent event = new GameEvent();
@@ -1982,7 +1990,7 @@ public class VideoGameManager extends AsyncMessenger {
 	}
 
 	public void onMatchChanged(PushMessage message, CallInfo notice) {
-		MatchInfo vgm = (new Gson()).fromJson(message.extra_params_video_game.toString(),
+		MatchInfo vgm = (new Gson()).fromJson(new JSONObject(message.extra_params_video_game).toString(),
 				MatchInfo.class);
 		// A push matching the current game id (case-insensitive) ends the call. Otherwise it can
 		// only cancel a stored pending-start push with the same id.
@@ -2356,7 +2364,7 @@ public class VideoGameManager extends AsyncMessenger {
 				&& result.extra_params_video_game.size() > 0)
 		{
 			try {
-				GameTimeInfo info = (new Gson()).fromJson(result.extra_params_video_game.toString(),
+				GameTimeInfo info = (new Gson()).fromJson(new JSONObject(result.extra_params_video_game).toString(),
 						GameTimeInfo.class);
 				if (info != null && info.isSameGame(getCallInfo().getGameId())) {
 					int timeout = info.getRemainingSeconds();
@@ -2487,6 +2495,17 @@ public class VideoGameManager extends AsyncMessenger {
 			RequestManager.getInstance().reciveWSMessage(pendingWsMessage);
 		}
 		pendingWsMessage = null;
+	}
+
+	/**
+	 * Sends a text, with its translation if any, to the peer of the current game. The server pushes
+	 * it to both sides as a type 1 notice, which reaches the screen as a NoticeEvent.
+	 */
+	public void sendChatMessage(String text, String translation) {
+		if (callInfo != null && !StringUtils.isEmpty(text)) {
+			RequestManager.getInstance().request(
+					new CallMessages.ChatMessageRequest(callInfo.getGameId(), text, translation), this);
+		}
 	}
 
 	public void onPaused() {
