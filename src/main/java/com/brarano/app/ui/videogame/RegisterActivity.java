@@ -38,11 +38,11 @@ public class RegisterActivity extends BaseActivity {
     String authId;
     String[] stepValues = new String[2];
     String pendingValue = null;
-    @BindView
+    @BindView(R.id.progress_1)
     View progress1;
-    @BindView
+    @BindView(R.id.progress_2)
     View progress2;
-    @BindView
+    @BindView(R.id.progress_3)
     View progress3;
 
     /**
@@ -68,10 +68,10 @@ public class RegisterActivity extends BaseActivity {
 
     @Subscribe
     public void onAuthMgrEvent(AuthManager.AuthEvent authEvent) {
-        final int type = authEvent.getType();
+        final int type = authEvent.getEventType();
         // Only type 4 events are handled; all others are ignored.
         if(type == 4){
-            if (authEvent.getCode() == 0 ) {
+            if (authEvent.getResult() == 0 ) {
                 // registered: sign in with the same credentials
                 if ("7".equals(loginType)) {
                     AuthManager.getInstance().loginWithPassword(accountName, password, false, false);
@@ -85,6 +85,7 @@ public class RegisterActivity extends BaseActivity {
                 dismissProcessDialog();
                 finishRegistration();
             } else {
+                dismissProcessDialog();
                 // A failure shows a message only when the event carries an account; otherwise
                 // nothing is shown.
                 if (!StringUtils.isEmpty(authEvent.getAccount())) {
