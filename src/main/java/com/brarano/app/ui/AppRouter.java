@@ -43,13 +43,18 @@ public class AppRouter {
         return instance;
     }
 
-    /** True when an account is signed in; otherwise the sign-up screen opens. */
+    /** True when an account is signed in; otherwise the sign-in screen opens. */
     public boolean checkLogin(Activity activity) {
         if (MeowApp.getInstance().getUid() != null && !MeowApp.getInstance().getUid().isEmpty()) {
             return true;
         }
-        activity.startActivity(new Intent().setClassName(activity, PACKAGE + "videogame.RegisterActivity"));
+        activity.startActivity(new Intent().setClassName(activity, PACKAGE + "signup.SignInActivity"));
         return false;
+    }
+
+    /** Sign-up of a new account, signing in with the access token a checked e-mail code gave. */
+    public static void openSignUp(String email, String accessToken) {
+        open("videogame.RegisterActivity", "loginType", "8", "accountName", email, "accessToken", accessToken);
     }
 
     private static Intent intent(String screen) {

@@ -116,6 +116,10 @@ public class MainTabActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!AppRouter.current().checkLogin(this)) {
+            finish();
+            return;
+        }
 
         setAlive(false);
 

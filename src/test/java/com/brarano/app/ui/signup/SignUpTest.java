@@ -3,7 +3,6 @@ package com.brarano.app.ui.signup;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,18 +50,26 @@ public class SignUpTest {
 
 	/** Runs the main looper until done holds: replies come back from the network threads. */
 	static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		boolean ok = false;
+		for (int i = 0; i < 500 && !(ok = done.getAsBoolean()); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}
-		assertTrue(done.getAsBoolean());
+		assertTrue(ok);
 	}
 
+	/** The screen started last, passing over others started (the system's permission request). */
 	static Intent started(Class<?> screen) throws InterruptedException {
 		Intent[] in = new Intent[1];
-		await(() -> (in[0] = shadowOf(MeowApp.getInstance()).getNextStartedActivity()) != null);
-		assertEquals(screen.getName(), in[0].getComponent().getClassName());
+		await(() -> (in[0] = shadowOf(MeowApp.getInstance()).getNextStartedActivity()) != null
+				&& in[0].getComponent() != null && screen.getName().equals(in[0].getComponent().getClassName()));
 		return in[0];
+	}
+
+	/** Clicks are handled once the looper ran (ButterKnife takes one click at a time). */
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void type(Activity a, int id, String text) {
@@ -72,15 +79,15 @@ public class SignUpTest {
 	/** The e-mail step, then the code the server sent (or the one given). */
 	static void signInByEmail(SignInActivity in, String email, String code) throws InterruptedException {
 		type(in, R.id.etEmail, email);
-		in.findViewById(R.id.buttonGetCode).performClick();
+		click(in, R.id.buttonGetCode);
 		await(() -> in.findViewById(R.id.etCode) != null);
 		type(in, R.id.etCode, code != null ? code : LocalServer.get().codes.get(email));
-		in.findViewById(R.id.buttonGetCode).performClick();
+		click(in, R.id.buttonGetCode);
 	}
 
 	static void submitAge(Activity a, String age, int refusal) {
 		type(a, R.id.etAge, age);
-		a.findViewById(R.id.buttonOK).performClick();
+		click(a, R.id.buttonOK);
 		assertEquals(a.getString(refusal), ShadowToast.getTextOfLatestToast());
 	}
 
@@ -93,10 +100,11 @@ public class SignUpTest {
 		signInByEmail(in.get(), email, null);
 		ActivityController<RegisterActivity> reg = Robolectric.buildActivity(RegisterActivity.class, started(RegisterActivity.class)).setup();
 		RegisterActivity r = reg.get();
+		shadowOf(r).clearNextStartedActivities();
 
 		type(r, R.id.etNickName, "Mia");
 		submitAge(r, "25", R.string.input_your_head);
-		r.findViewById(R.id.ivUserHeader).performClick();
+		click(r, R.id.ivUserHeader);
 		ShadowActivity.IntentForResult pick = shadowOf(r).getNextStartedActivityForResult();
 		File photo = File.createTempFile("photo", ".jpg");
 		ArrayList<String> picked = new ArrayList<>();
@@ -111,7 +119,7 @@ public class SignUpTest {
 		submitAge(r, "120", R.string.error_input);
 
 		type(r, R.id.etAge, "119");
-		r.findViewById(R.id.buttonOK).performClick();
+		click(r, R.id.buttonOK);
 		started(MainTabActivity.class);
 		assertTrue(r.isFinishing());
 		await(() -> !MeowApp.getInstance().getUid().isEmpty());
@@ -122,7 +130,7 @@ public class SignUpTest {
 			assertArrayEquals(square, avatar.readAllBytes());
 		}
 		ActivityController<MainTabActivity> home = Robolectric.buildActivity(MainTabActivity.class).setup();
-		assertNull(shadowOf(MeowApp.getInstance()).getNextStartedActivity());
+		assertFalse(home.get().isFinishing());
 		home.destroy();
 		reg.destroy();
 		in.destroy();
@@ -141,7 +149,7 @@ public class SignUpTest {
 		assertFalse(in.get().isFinishing());
 
 		type(in.get(), R.id.etCode, LocalServer.get().codes.get(email));
-		in.get().findViewById(R.id.buttonGetCode).performClick();
+		click(in.get(), R.id.buttonGetCode);
 		started(MainTabActivity.class);
 		assertEquals(uid, MeowApp.getInstance().getUid());
 		in.destroy();
