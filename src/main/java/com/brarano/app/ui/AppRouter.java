@@ -127,6 +127,11 @@ public class AppRouter {
         open("videogame.UMediaPreviewActivity", "m_list", new Gson().toJson(Collections.singletonList(item)), "m_index", "0");
     }
 
+    /** The comments of video vid, whose owner is uid. */
+    public static void openVideoComment(String vid, String uid) {
+        open("VideoCommentActivity", "vid", vid, "uid", uid);
+    }
+
     /** A user's private album (album type "1"). */
     public static void showPrivateAlbum(String uid) {
         open("VideoListActivity", "uid", uid, "albumType", "1");

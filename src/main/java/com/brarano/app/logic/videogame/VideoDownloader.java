@@ -24,10 +24,10 @@ import java.util.Map;
  * Users' album videos (kept by user, album type and list type), the host list, and the requests
  * that change an album: save (add) a video, delete, set the cover video, unlock a private video.
  * Each reply posts a VideoListEvent whose event type is the request's: 179 a list, 178 the host
- * list, 155 saved, 154 deleted, 156 cover set, 175 unlocked; result 0 is success.
+ * list, 155 saved, 154 deleted, 156 cover set, 175 unlocked, 174 liked; result 0 is success.
  */
 public class VideoDownloader extends AsyncMessenger {
-	public static final int LIST = 179, HOSTS = 178, SAVE = 155, DELETE = 154, COVER = 156, UNLOCK = 175;
+	public static final int LIST = 179, HOSTS = 178, SAVE = 155, DELETE = 154, COVER = 156, UNLOCK = 175, LIKE = 174;
 
 	static {
 		RequestManager.route(VideoMessages.AlbumListRequest.class, LIST, ApiUrls.albumListUrl.replace("/%s/%s", ""), VideoMessages.VideoListResponse.class);
@@ -35,6 +35,7 @@ public class VideoDownloader extends AsyncMessenger {
 		RequestManager.route(VideoMessages.SaveRequest.class, SAVE, ApiUrls.albumSaveUrl.replace("/%s", ""), VideoMessages.VideoResponse.class);
 		RequestManager.route(VideoMessages.DeleteRequest.class, DELETE, ApiUrls.albumDeleteUrl.replace("/%s", ""), ApiResponse.class);
 		RequestManager.route(VideoMessages.CoverRequest.class, COVER, ApiUrls.albumSetCoverUrl, VideoMessages.VideoResponse.class);
+		RequestManager.route(VideoMessages.LikeRequest.class, LIKE, ApiUrls.videoLikeUrl, VideoMessages.VideoResponse.class);
 		RequestManager.route(VideoMessages.UnlockRequest.class, UNLOCK, ApiUrls.albumBuyUrl, VideoMessages.VideoResponse.class);
 	}
 
@@ -140,6 +141,14 @@ public class VideoDownloader extends AsyncMessenger {
 		RequestManager.getInstance().request(req, this);
 	}
 
+	/** Likes (or stops liking) video vid; the reply holds the video with its like count. */
+	public void likeVideo(String vid, boolean like) {
+		VideoMessages.LikeRequest req = new VideoMessages.LikeRequest();
+		req.vid = vid;
+		req.like = like;
+		RequestManager.getInstance().request(req, this);
+	}
+
 	@Override
 	public void onAsynThread(Message msg) {
 		sendToMainThread(msg);
@@ -195,6 +204,7 @@ public class VideoDownloader extends AsyncMessenger {
 				for (ShareVideo v : list) {
 					if (v.id != null && v.id.equals(event.video.id)) {
 						v.setHasBuyed(event.video.isPurchased() ? 1 : 0);
+						v.videoLikes = event.video.videoLikes;
 					}
 					if (msg.what == COVER && MeowApp.getInstance().isSelf(v.getSender() == null ? null : v.getSender().getUserId())) {
 						v.isHead = v.id.equals(event.video.id) ? "1" : "0";

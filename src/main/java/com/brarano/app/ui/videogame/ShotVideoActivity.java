@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ShotVideoActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.viewpager)
     CCViewPager viewpager;
     private int startIndex = 0;
 
@@ -35,12 +35,12 @@ public class ShotVideoActivity extends BaseActivity {
     private boolean hideHead = false;
     private LoadingDialog loadingDialog = null;
 
-    @OnClick
+    @OnClick(R.id.ivLeft)
     void onIvLeftClick() {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.ivRight)
     void onIvRightClick() {
 
     }
@@ -100,7 +100,7 @@ public class ShotVideoActivity extends BaseActivity {
     /**
      * Loops through the user's videos by padding the list with one copy at each end.
      */
-    public class ShotVideoPagerAdapter extends k implements ViewPager.OnPageChangeListener {
+    public class ShotVideoPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
         List<ShareVideo> videoList = new ArrayList<>();
         CCViewPager viewPager = null;
         private int currentPosition = 0;
@@ -136,7 +136,7 @@ public class ShotVideoActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             ShareVideo videoItem = null;
             // Out-of-range positions produce a fragment with a null video.
             if (null != videoList && position >= 0 && videoList.size() > position) {
@@ -147,7 +147,7 @@ public class ShotVideoActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             if (null != videoList) {
                 return videoList.size();
             }

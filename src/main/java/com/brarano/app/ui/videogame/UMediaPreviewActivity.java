@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -26,14 +26,14 @@ import java.util.List;
  */
 public class UMediaPreviewActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.viewpager)
     CCViewPager viewpager;
     private UMediaPreviewPagerAdapter pagerAdapter;
 
     ArrayList<MediaItem> mediaList = null;
     private int currentIndex = 0;
 
-    @OnClick
+    @OnClick(R.id.ivLeft)
     void onClickIvLeft() {
         finish();
     }
@@ -99,7 +99,7 @@ public class UMediaPreviewActivity extends BaseActivity {
     /**
      * A plain pager with no looping; positions match list indices.
      */
-    public class UMediaPreviewPagerAdapter extends k implements ViewPager.OnPageChangeListener {
+    public class UMediaPreviewPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
 
         List<MediaItem> mediaList = null;
         CCViewPager viewPager = null;
@@ -119,7 +119,7 @@ public class UMediaPreviewActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             MediaItem mediaItem = null;
             // Out-of-range positions produce a fragment with a null item.
             if (null != mediaList && position >= 0 && mediaList.size() > position) {
@@ -129,7 +129,7 @@ public class UMediaPreviewActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             if (null != mediaList) {
                 return mediaList.size();
             }

@@ -16,7 +16,7 @@ import com.brarano.app.ui.video.fragment.VideoFeedPresenter;
 import java.util.List;
 
 public class VGFeedVideoActivity extends BaseActivity implements ListItemCallback<ShareVideo> {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     VideoFeedPresenter feedAdapter;
@@ -65,8 +65,8 @@ public class VGFeedVideoActivity extends BaseActivity implements ListItemCallbac
         super.onCreate(savedInstanceState);
 
         feedAdapter = new VideoFeedPresenter();
-        feedAdapter.setContext(this);
-        feedAdapter.setCallback(this);
+        feedAdapter.setActivity(this);
+        feedAdapter.setItemCallback(this);
         feedAdapter.setRecyclerView(recyclerView);
     }
 
@@ -74,7 +74,7 @@ public class VGFeedVideoActivity extends BaseActivity implements ListItemCallbac
     protected void onResume() {
         super.onResume();
         if (null != feedAdapter) {
-            feedAdapter.resume();
+            feedAdapter.start();
         }
     }
 
@@ -82,7 +82,7 @@ public class VGFeedVideoActivity extends BaseActivity implements ListItemCallbac
     protected void onPause() {
         super.onPause();
         if (null != feedAdapter) {
-            feedAdapter.pause();
+            feedAdapter.stop();
         }
     }
 
@@ -90,7 +90,7 @@ public class VGFeedVideoActivity extends BaseActivity implements ListItemCallbac
     protected void onDestroy() {
         super.onDestroy();
         if (null != feedAdapter) {
-            feedAdapter.release();
+            feedAdapter.destroy();
             // Nulled after release so the pause and resume guards skip it.
             feedAdapter = null;
         }

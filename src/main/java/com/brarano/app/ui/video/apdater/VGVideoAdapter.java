@@ -165,7 +165,7 @@ public class VGVideoAdapter extends BaseRecyclerAdapter implements ViewPagerList
     private void playVisibleHolder(int itemPos) {
         View itemView = recyclerView.getChildAt(itemPos);
         if (itemView != null) {
-            setHolder((VGVideoHolder) recyclerView.b(itemView));
+            setHolder((VGVideoHolder) recyclerView.getChildViewHolder(itemView));
             if(getHolder() != null){
                 setTopText(null);
                 setBottomText(null);
@@ -189,7 +189,7 @@ public class VGVideoAdapter extends BaseRecyclerAdapter implements ViewPagerList
     private void pauseHolderAt(int itemPos) {
         View itemView = recyclerView.getChildAt(itemPos);
         if (itemView != null) {
-            VGVideoHolder holder = (VGVideoHolder) recyclerView.b(itemView);
+            VGVideoHolder holder = (VGVideoHolder) recyclerView.getChildViewHolder(itemView);
             if (holder != null) {
                 holder.pause();
             }

@@ -1,0 +1,186 @@
+package com.brarano.app.ui.video.fragment;
+
+import android.view.View;
+
+import com.brarano.app.R;
+import com.brarano.app.logic.FollowManager;
+import com.brarano.app.logic.protocol.FollowProtocol;
+import com.brarano.app.logic.videogame.VideoDownloader;
+import com.brarano.app.logic.videogame.model.UserInfo;
+import com.brarano.app.ui.AppRouter;
+import com.brarano.app.ui.video.view.VideoViewListener;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.List;
+
+/**
+ * The discover tab's host list: one host a page, with follow, chat and call.
+ */
+public class HostListFragment extends BaseHostRecyclerFragment implements VideoViewListener {
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.fragment_host_list;
+    }
+
+    @Override
+    protected void setupViews() {
+        super.setupViews();
+        listController.setViewListener(this);
+    }
+
+    @Override
+    @Subscribe
+    public void onRecvList(VideoDownloader.VideoListEvent event) {
+        if (event.getEventType() == VideoDownloader.HOSTS) {
+            refreshData();
+        }
+    }
+
+    @Override
+    public void refresh() {
+        VideoDownloader.getInstance().requestHostList(false);
+    }
+
+    @Override
+    public void loadMore() {
+        VideoDownloader.getInstance().requestHostList(true);
+    }
+
+    @Override
+    public boolean hasMore() {
+        return VideoDownloader.getInstance().hasMoreHosts();
+    }
+
+    @Override
+    public List<UserInfo> getVideoList() {
+        return VideoDownloader.getInstance().getHostList();
+    }
+
+    @Override
+    public void onReachEnd() {
+        loadMore();
+    }
+
+    @Override
+    public boolean canLoadMore() {
+        return hasMore();
+    }
+
+    @Override
+    public void onRefresh() {
+        refresh();
+    }
+
+    @Override
+    public void onLoadMore() {
+        loadMore();
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return true;
+    }
+
+    @Override
+    public boolean isHeaderVisible() {
+        return false;
+    }
+
+    @Override
+    public boolean isLoopEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isFooterVisible() {
+        return false;
+    }
+
+    @Override
+    public boolean canRefresh() {
+        return true;
+    }
+
+    @Override
+    public int getStartPosition() {
+        return 0;
+    }
+
+    @Override
+    public boolean isMuted() {
+        return false;
+    }
+
+    @Override
+    public boolean isAutoScroll() {
+        return false;
+    }
+
+    @Override
+    public void onAvatarClick(String uid) {
+        AppRouter.openUserProfile(uid);
+    }
+
+    @Override
+    public void onFollowClick(String uid) {
+        FollowProtocol.FollowItem item = new FollowProtocol.FollowItem();
+        item.uid = uid;
+        FollowManager.getInstance().follow(item);
+    }
+
+    @Override
+    public void onChatClick(String uid) {
+        AppRouter.openChat(uid);
+    }
+
+    @Override
+    public void onCallClick(String uid) {
+        AppRouter.startVideoCall(uid);
+    }
+
+    @Override
+    public void onBackClick() {
+    }
+
+    @Override
+    public void onPurchaseClick() {
+    }
+
+    @Override
+    public void onPurchaseByCardClick(String uid) {
+    }
+
+    @Override
+    public void onLike(String vid, boolean like) {
+    }
+
+    @Override
+    public void onMoreClick(View view, boolean isMe, String uid, String vid, String type) {
+    }
+
+    @Override
+    public void onAddVideoClick() {
+    }
+
+    @Override
+    public void onCommentClick(String uid, String vid) {
+    }
+
+    @Override
+    public void onShareClick(String uid, String vid, String nickName, int age, String country, String videoUrl, String thumbUrl) {
+    }
+
+    @Override
+    public void onIntroClick() {
+    }
+
+    @Override
+    public void onPriceClick() {
+    }
+
+    @Override
+    public void onPageChanged() {
+    }
+}

@@ -1,0 +1,195 @@
+package com.brarano.app.ui.video.fragment;
+
+import android.view.View;
+
+import com.brarano.app.logic.FollowManager;
+import com.brarano.app.logic.protocol.FollowProtocol;
+import com.brarano.app.logic.videogame.VideoDownloader;
+import com.brarano.app.logic.videogame.VideoFeedManager;
+import com.brarano.app.logic.videogame.model.ShareVideo;
+import com.brarano.app.ui.AppRouter;
+import com.brarano.app.ui.video.view.VideoViewListener;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.List;
+
+/**
+ * The video tab's feed: others' videos one a page, with like, comment, follow, chat and call; a
+ * locked private video offers unlocking with a card or VIP.
+ */
+public class VideoFeedFragment extends BaseVideoRecyclerFragment implements VideoViewListener {
+
+    @Override
+    protected void setupViews() {
+        super.setupViews();
+        listController.setViewListener(this);
+    }
+
+    @Subscribe
+    public void onFeed(VideoFeedManager.FeedEvent event) {
+        refreshData();
+    }
+
+    @Subscribe
+    public void onLiked(VideoDownloader.VideoListEvent event) {
+        if (event.getEventType() == VideoDownloader.LIKE && event.getResult() == 0) {
+            for (ShareVideo v : getVideoList()) {
+                if (v.id.equals(event.video.id)) {
+                    v.videoLikes = event.video.videoLikes;
+                }
+            }
+            listController.notifyDataChanged();
+        }
+    }
+
+    @Override
+    public void refresh() {
+        VideoFeedManager.getInstance().requestFeed(false);
+    }
+
+    @Override
+    public void loadMore() {
+        VideoFeedManager.getInstance().requestFeed(true);
+    }
+
+    @Override
+    public boolean hasMore() {
+        return VideoFeedManager.getInstance().hasMore();
+    }
+
+    @Override
+    public List<ShareVideo> getVideoList() {
+        return VideoFeedManager.getInstance().getVideoList();
+    }
+
+    @Override
+    public void onReachEnd() {
+        loadMore();
+    }
+
+    @Override
+    public boolean canLoadMore() {
+        return hasMore();
+    }
+
+    @Override
+    public void onRefresh() {
+        refresh();
+    }
+
+    @Override
+    public void onLoadMore() {
+        loadMore();
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return true;
+    }
+
+    @Override
+    public boolean isHeaderVisible() {
+        return false;
+    }
+
+    @Override
+    public boolean isLoopEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isFooterVisible() {
+        return false;
+    }
+
+    @Override
+    public boolean canRefresh() {
+        return true;
+    }
+
+    @Override
+    public int getStartPosition() {
+        return 0;
+    }
+
+    @Override
+    public boolean isMuted() {
+        return false;
+    }
+
+    @Override
+    public boolean isAutoScroll() {
+        return false;
+    }
+
+    @Override
+    public void onAvatarClick(String uid) {
+        AppRouter.openUserProfile(uid);
+    }
+
+    @Override
+    public void onFollowClick(String uid) {
+        FollowProtocol.FollowItem item = new FollowProtocol.FollowItem();
+        item.uid = uid;
+        FollowManager.getInstance().follow(item);
+    }
+
+    @Override
+    public void onChatClick(String uid) {
+        AppRouter.openChat(uid);
+    }
+
+    @Override
+    public void onCallClick(String uid) {
+        AppRouter.startVideoCall(uid);
+    }
+
+    @Override
+    public void onBackClick() {
+    }
+
+    @Override
+    public void onPurchaseClick() {
+        showVipForVideo(listController.getCurrentItem());
+    }
+
+    @Override
+    public void onPurchaseByCardClick(String uid) {
+        sendVideoRequest(listController.getCurrentItem());
+    }
+
+    @Override
+    public void onLike(String vid, boolean like) {
+        VideoDownloader.getInstance().likeVideo(vid, like);
+    }
+
+    @Override
+    public void onMoreClick(View view, boolean isMe, String uid, String vid, String type) {
+    }
+
+    @Override
+    public void onAddVideoClick() {
+    }
+
+    @Override
+    public void onCommentClick(String uid, String vid) {
+        AppRouter.openVideoComment(vid, uid);
+    }
+
+    @Override
+    public void onShareClick(String uid, String vid, String nickName, int age, String country, String videoUrl, String thumbUrl) {
+    }
+
+    @Override
+    public void onIntroClick() {
+    }
+
+    @Override
+    public void onPriceClick() {
+    }
+
+    @Override
+    public void onPageChanged() {
+    }
+}
