@@ -1,0 +1,7 @@
+package com.brarano.app.logic.event;
+
+/**
+ * Asks the open album screen to offer adding a video.
+ */
+public class AddButtonEvent {
+}
