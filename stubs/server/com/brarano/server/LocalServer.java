@@ -237,6 +237,7 @@ public class LocalServer {
 		try {
 			AccountRoutes.add(this);
 			GameRoutes.add(this);
+			VideoRoutes.add(this);
 			SocialRoutes.add(this);
 			HomeRoutes.add(this);
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -54,7 +54,7 @@ public class SignUpSecondFragment extends BaseActivity {
     LinearLayout uploadTipLayout;
 
     /**
-     * Passed unchanged to submitVideo as the video type.
+     * Passed unchanged to saveVideo as the video type.
      */
     private String videoType = "2";
 	private String videoPath;
@@ -246,7 +246,7 @@ public class SignUpSecondFragment extends BaseActivity {
     		dismissProcessDialog();
     		
     		//调用接口
-        	VideoDownloader.getInstance().submitVideo(uploadedVideoUrl, uploadedThumbUrl, videoType, true);
+        	VideoDownloader.getInstance().saveVideo(uploadedVideoUrl, uploadedThumbUrl, videoType, true);
     		
     		uploadedVideoUrl = null;
     		uploadedThumbUrl = null;
