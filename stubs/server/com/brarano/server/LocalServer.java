@@ -203,15 +203,11 @@ public class LocalServer {
 
 	/**
 	 * Points the app at one server per class loader (Robolectric gives each test configuration its
-	 * own): unless this one runs and brarano.apiHost is set, starts it and sets brarano.apiHost,
-	 * brarano.wsHost, brarano.httpScheme and brarano.wsScheme. Call it before ApiUrls loads.
-	 * Returns the HTTP port.
+	 * own): starts it unless it runs and sets brarano.apiHost, brarano.wsHost, brarano.httpScheme
+	 * and brarano.wsScheme to it (again, for a test class of this loader that runs after another
+	 * loader's). Call it before ApiUrls loads. Returns the HTTP port.
 	 */
 	public static synchronized int pointApp() {
-		String host = System.getProperty("brarano.apiHost");
-		if (host != null && server != null) {
-			return Integer.parseInt(host.substring(host.lastIndexOf(':') + 1));
-		}
 		int port = start();
 		System.setProperty("brarano.apiHost", "127.0.0.1:" + port);
 		System.setProperty("brarano.wsHost", "127.0.0.1:" + server.ws.getPort());
