@@ -202,10 +202,10 @@ public class LocalServer {
 	}
 
 	/**
-	 * Points the app at one server per class loader (Robolectric gives each test configuration its
-	 * own): starts it unless it runs and sets brarano.apiHost, brarano.wsHost, brarano.httpScheme
-	 * and brarano.wsScheme to it (again, for a test class of this loader that runs after another
-	 * loader's). Call it before ApiUrls loads. Returns the HTTP port.
+	 * Points the app at this class loader's server (Robolectric gives each test configuration its
+	 * own class loader): starts it on the first call and sets brarano.apiHost, brarano.wsHost,
+	 * brarano.httpScheme and brarano.wsScheme to it on every call. Call it before ApiUrls loads.
+	 * Returns the HTTP port.
 	 */
 	public static synchronized int pointApp() {
 		int port = start();

@@ -18,12 +18,12 @@ class UploadRoutes {
 				name += path.substring(path.lastIndexOf('.'));
 			}
 			files.put(name, Base64.getDecoder().decode(c.need("data")));
-			return LocalServer.obj("url", "http://127.0.0.1:" + s.http.getAddress().getPort() + "/files/" + name);
+			return LocalServer.obj("url", "http://127.0.0.1:" + s.http.getAddress().getPort() + "/file/" + name);
 		});
-		s.http.createContext("/files/", ex -> {
+		s.http.createContext("/file/", ex -> {
 			byte[] b;
 			synchronized (s) {
-				b = files.get(ex.getRequestURI().getPath().substring(7));
+				b = files.get(ex.getRequestURI().getPath().substring(6));
 			}
 			ex.sendResponseHeaders(b == null ? 404 : 200, b == null ? -1 : b.length);
 			if (b != null) {
