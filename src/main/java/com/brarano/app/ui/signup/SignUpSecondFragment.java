@@ -54,7 +54,7 @@ public class SignUpSecondFragment extends BaseActivity {
     LinearLayout uploadTipLayout;
 
     /**
-     * Passed unchanged to submitVideo as the video type.
+     * Passed unchanged to saveVideo as the video type.
      */
     private String videoType = "2";
 	private String videoPath;
