@@ -165,20 +165,20 @@ public class RandomMatchActivity extends BaseActivity {
                 .setVideoAllCallBack(new GSYSampleCallBack())
                 .build(videoView);
 
-        videoView.resume();
+        videoView.resumeVideo();
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        videoView.pause();
+        videoView.pauseVideo();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        videoView.resume();
+        videoView.resumeVideo();
 
         if (MeowApp.getInstance().isExitRequested()) {
             MeowApp.getInstance().setExitRequested(false);
@@ -514,7 +514,7 @@ public class RandomMatchActivity extends BaseActivity {
         call_progress.setProgress(0);
 
         if (videoView != null) {
-            videoView.pause();
+            videoView.pauseVideo();
         }
     }
 
@@ -526,7 +526,7 @@ public class RandomMatchActivity extends BaseActivity {
         hideMatchUser();
 
         if (videoView != null) {
-            videoView.pause();
+            videoView.pauseVideo();
         }
     }
 
