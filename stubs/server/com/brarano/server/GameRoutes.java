@@ -223,7 +223,7 @@ class GameRoutes {
 			}
 			JsonObject r = obj("id", "w" + s.nextId++, "uid", c.user.uid, "diamond", d, "account",
 					paypal != null ? paypal : mail, "way", paypal != null ? "paypal" : "email", "status", 0,
-					"time", "" + System.currentTimeMillis());
+					"startTime", "" + System.currentTimeMillis());
 			s.withdrawals.add(r);
 			return r;
 		});

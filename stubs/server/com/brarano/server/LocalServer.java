@@ -235,6 +235,7 @@ public class LocalServer {
 			AccountRoutes.add(this);
 			GameRoutes.add(this);
 			HomeRoutes.add(this);
+			MoneyRoutes.add(this);
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			http.createContext("/", ex -> serve(ex));
 			http.start();

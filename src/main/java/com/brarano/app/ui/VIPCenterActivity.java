@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.brarano.app.R;
 import com.brarano.app.glide.GlideUtils;
 import com.brarano.app.logic.ChargeManager;
-import com.brarano.app.logic.protocol.bean.PayChannelData;
+import com.brarano.app.logic.net.bean.PayChannelResponse;
 import com.brarano.app.logic.videogame.GameRequestManager;
 import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.VideoGameManager;
@@ -125,7 +125,7 @@ public class VIPCenterActivity extends BaseActivity {
 
         // These calls only start requests. Their results come back through the @Subscribe handlers
         // below.
-        ChargeManager.getInstance().requestVipList();
+        ChargeManager.getInstance().loadVipCards();
         VideoGameManager.getInstance().requestDailyTask();
         refreshUserInfo();
 
@@ -186,13 +186,13 @@ public class VIPCenterActivity extends BaseActivity {
 
     @Subscribe
     public void onRecvVIP(final ChargeManager.ChargeEvent tEvent) {
-        if (tEvent.getCommand() == 157) {
+        if (tEvent.getEventType() == 157) {
 
             refreshUserInfo();
             // The list is rebuilt from scratch on every event, so repeated events do not add
             // duplicate items.
             vipList.removeAllViews();
-            RechargeProduct[] arr = ChargeManager.getInstance().getVipProducts();
+            RechargeProduct[] arr = ChargeManager.getInstance().getVipCards();
             if(arr != null && arr.length > 0) {
                 final int count = arr.length;
                 for (int i = 0; i < arr.length; i++) {
@@ -269,13 +269,13 @@ public class VIPCenterActivity extends BaseActivity {
                 ChargeManager.getInstance().requestPayChannels("" + arr[0].getId());
             }
 
-        } else if (tEvent.getCommand() == 104) {
+        } else if (tEvent.getEventType() == 104) {
             payChannelAdapter.setChannels(ChargeManager.getInstance().getPayChannels());
-        } else if (tEvent.getCommand() == 80) {
+        } else if (tEvent.getEventType() == 80) {
             // The refreshed user info comes back as command 81 in onRecvUserInfo.
             UserManager.getInstance().requestMyInfo();
         } else {
-            tEvent.getCommand();
+            tEvent.getEventType();
         }
     }
 
@@ -334,7 +334,7 @@ public class VIPCenterActivity extends BaseActivity {
 
             // The product id must be set before the dialog opens, because buttonPay starts the
             // payment from ChargeManager's state.
-            ChargeManager.getInstance().setProductId(selectedVip.getIosId());
+            ChargeManager.getInstance().selectCard(selectedVip.getId());
 
             layoutPayDialog.setVisibility(View.VISIBLE);
             tvValue.setText(selectedVip.getAmount());
@@ -355,7 +355,7 @@ public class VIPCenterActivity extends BaseActivity {
     public void buttonPayOnClick() {
         // The dialog closes even when no channel is selected. In that case no payment starts.
         layoutPayDialog.setVisibility(View.GONE);
-        PayChannelData.PayChannel payChannel =
+        PayChannelResponse.PayChannel payChannel =
           payChannelAdapter.getSelectedChannel();
         if (payChannel != null) {
             ChargeManager.getInstance().pay(selectedVip, payChannel.getType(), payChannel.geteType(), this);

@@ -1,5 +1,6 @@
 package com.brarano.app.ui.adapter;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +91,19 @@ public class VideoCardPayChannelAdapter extends RecyclerView.Adapter<VideoCardPa
     public void setChannels(PayChannelResponse.PayChannel[] channels) {
         this.channels = channels;
         this.notifyDataSetChanged();
+    }
+
+    /**
+     * Checks the listed channel of the same type and eType; with none listed the choice stays.
+     */
+    public void setSelectedChannel(PayChannelResponse.PayChannel channel) {
+        for (int i = 0; channel != null && channels != null && i < channels.length; i++) {
+            if (TextUtils.equals(channel.getType(), channels[i].getType())
+                    && TextUtils.equals(channel.geteType(), channels[i].geteType())) {
+                selectedIndex = i;
+                notifyDataSetChanged();
+            }
+        }
     }
 
     /**

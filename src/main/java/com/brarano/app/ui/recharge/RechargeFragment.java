@@ -18,7 +18,7 @@ import com.gcssloop.widget.PagerGridSnapHelper;
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.ChargeManager;
-import com.brarano.app.logic.net.response.PayChannelResponse;
+import com.brarano.app.logic.net.bean.PayChannelResponse;
 import com.brarano.app.logic.videogame.GameRequestManager;
 import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.model.RechargeProduct;
@@ -109,9 +109,9 @@ public class RechargeFragment extends BaseFragment {
      */
     private void loadCardsIfEmpty() {
         // load cards
-        RechargeProduct[] cards = ChargeManager.getInstance().getCards();
+        RechargeProduct[] cards = ChargeManager.getInstance().getProducts();
         if (cards == null || cards.length == 0) {
-            ChargeManager.getInstance().loadCards();
+            ChargeManager.getInstance().loadProducts();
         }
 
         RechargeProduct[] vipCards = ChargeManager.getInstance().getVipCards();
@@ -125,7 +125,7 @@ public class RechargeFragment extends BaseFragment {
      * is requested, and the event handlers call this again on types 157, 103 and 189.
      */
     private void refreshCards() {
-        RechargeProduct[] cards = ChargeManager.getInstance().getCards();
+        RechargeProduct[] cards = ChargeManager.getInstance().getProducts();
         RechargeProduct[] vipCards = ChargeManager.getInstance().getVipCards();
         if (cards != null && cards.length != 0 && vipCards != null && vipCards.length != 0) {
             // show cards
@@ -134,7 +134,7 @@ public class RechargeFragment extends BaseFragment {
             // While no pay channel is selected, the first regular card becomes the selected card
             // id. The VIP card that showCards may put in front is not considered.
             if (ChargeManager.getInstance().getSelectedChannel() == null) {
-                ChargeManager.getInstance().setSelectedCardId(cards[0].getId() + "");
+                ChargeManager.getInstance().selectCard(cards[0].getId());
             }
         } else {
             loadCardsIfEmpty();
@@ -152,11 +152,11 @@ public class RechargeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChargeCoreEvent(ChargeManager.ChargeEvent event) {
         // A null event or a negative type is ignored.
-        if (event == null || event.getType() < 0) {
+        if (event == null || event.getEventType() < 0) {
             return;
         }
 
-        switch (event.getType()) {
+        switch (event.getEventType()) {
             case 157:
             case 103: {
                 // refresh cards
@@ -165,6 +165,7 @@ public class RechargeFragment extends BaseFragment {
             break;
             case 104: {
                 // select channel
+                channelAdapter.setChannels(ChargeManager.getInstance().getPayChannels());
                 channelAdapter.setSelectedChannel(ChargeManager.getInstance().getSelectedChannel());
             }
             break;
@@ -358,12 +359,12 @@ public class RechargeFragment extends BaseFragment {
         /**对滚动进行监听*/
         layoutManager.setPageListener(new PagerGridLayoutManager.PageListener() {
             @Override
-            public void a(int totalPageCount) {
+            public void onPageSizeChanged(int totalPageCount) {
 
             }
 
             @Override
-            public void b(int pageIndex) {
+            public void onPageSelect(int pageIndex) {
 
             }
         });
