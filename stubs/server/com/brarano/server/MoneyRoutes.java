@@ -19,18 +19,18 @@ import static com.brarano.server.LocalServer.obj;
  * packages, pay channels, orders (created unpaid; marked paid when the app reports the billing
  * service's payment, which adds the coins or makes the user VIP) and purchase reports.
  */
-class MoneyRoutes {
+public class MoneyRoutes {
 	/** Coin packs: id, coins, price. */
 	static final int[][] PACKS = {{1, 60, 99}, {2, 300, 499}, {3, 650, 999}, {4, 1400, 1999}, {5, 3000, 3999}};
 	/** VIP packages: id, days, price, auto-renew. */
 	static final int[][] VIPS = {{11, 30, 999, 1}, {12, 90, 2499, 0}, {13, 365, 7999, 0}};
 	static final String[][] CHANNELS = {{"Google Pay", "1", "google"}, {"Card", "2", "card"}};
 	static final int GIFT_COINS = 20;
-	static final Map<String, JsonObject> ORDERS = new HashMap<String, JsonObject>();
+	public static final Map<String, JsonObject> ORDERS = new HashMap<String, JsonObject>();
 	/** The day each user last took the free gift card. */
 	static final Map<String, String> GIFT_DAY = new HashMap<String, String>();
 	/** Purchase reports as received, with the sender's uid. */
-	static final List<JsonObject> REPORTS = new ArrayList<JsonObject>();
+	public static final List<JsonObject> REPORTS = new ArrayList<JsonObject>();
 
 	static void add(LocalServer s) {
 		s.on("payment/card/package", c -> {
