@@ -29,7 +29,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class VIPCenterActivityTest {
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
+    public static void waitFor(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -38,7 +38,7 @@ public class VIPCenterActivityTest {
     }
 
     /** A new user signed in on the server, with their profile loaded as the home screen loads it. */
-    static LocalServer.User signIn() throws Exception {
+    public static LocalServer.User signIn() throws Exception {
         LocalServer.pointApp();
         LocalServer.User me = LocalServer.get().newUser();
         LocalServer.get().signIn(me);
