@@ -137,9 +137,9 @@ public class AppRouter {
         openWeb(ApiUrls.applyHostUrl);
     }
 
-    /** The withdraw page, on the web; type 2 is a verified host's withdraw. */
+    /** The withdraw screen; type 2 is a verified host's withdraw. */
     public static void openWithdraw(int type) {
-        openWeb(ApiUrls.withdrawPageUrl + "?type=" + type);
+        open("WithdrawActivity", "type", "" + type);
     }
 
     /** Logs a step of a call ("Host_Accepted", "Host_Exit"), as pages are logged. */

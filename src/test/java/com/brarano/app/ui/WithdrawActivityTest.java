@@ -1,0 +1,64 @@
+package com.brarano.app.ui;
+
+import static com.brarano.app.ui.VIPCenterActivityTest.signIn;
+import static com.brarano.app.ui.VIPCenterActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarano.app.R;
+import com.brarano.app.logic.api.game.AccountMessages;
+import com.brarano.app.logic.videogame.VideoGameManager;
+import com.brarano.server.LocalServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Withdrawing diamonds from the router's withdraw route, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawActivityTest {
+
+    private static int withdrawals(LocalServer.User me) {
+        int n = 0;
+        for (JsonObject w : LocalServer.get().withdrawals) {
+            n += me.uid.equals(w.get("uid").getAsString()) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void diamondsGoToAnEmailAccountAndTheRecordShowsButNothingIsSentWithoutAnAccount() throws Exception {
+        LocalServer.User me = signIn();
+        me.add("diamond", 500);
+        AccountMessages.AccountDetail before = VideoGameManager.getInstance().getPaypalInfo();
+        AppRouter.openWithdraw(2);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WithdrawActivity screen = Robolectric.buildActivity(WithdrawActivity.class, opened).setup().get();
+        waitFor(() -> VideoGameManager.getInstance().getPaypalInfo() != before);
+        ((EditText) screen.findViewById(R.id.et_diamond)).setText("100");
+        screen.findViewById(R.id.rb_email).performClick();
+
+        screen.findViewById(R.id.btn_withdraw).performClick();
+        Thread.sleep(300);
+        assertEquals(0, withdrawals(me));
+
+        ((EditText) screen.findViewById(R.id.et_account)).setText("me@mail.example");
+        screen.findViewById(R.id.btn_withdraw).performClick();
+        RecyclerView records = screen.findViewById(R.id.records);
+        waitFor(() -> records.getChildCount() == 1);
+        assertEquals("100", ((TextView) records.getChildAt(0).findViewById(R.id.tv_diamond)).getText().toString());
+        assertEquals("$1.00", ((TextView) records.getChildAt(0).findViewById(R.id.tv_doller)).getText().toString());
+        assertEquals("Processing", ((TextView) records.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
+        waitFor(() -> "Your diamonds: 400".equals(((TextView) screen.findViewById(R.id.tv_diamond)).getText().toString()));
+        assertEquals("email", LocalServer.get().withdrawals.get(LocalServer.get().withdrawals.size() - 1).get("way").getAsString());
+    }
+}
