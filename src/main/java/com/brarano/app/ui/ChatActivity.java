@@ -485,7 +485,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     private void showVipPurchase(){
         if(vipFragment == null){
             vipFragment = VipPurchaseFragment.newInstance(getUid(), "4");
-            vipFragment.setListener(this);
+            vipFragment.setPurchaseListener(this);
         }
         FragmentUtils.addFragment(this.getSupportFragmentManager(), R.id.flVip, vipFragment);
         flVip.setVisibility(View.VISIBLE);
@@ -524,7 +524,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         if(!"CHAT".equals(event.type)){
             return;
         }
-        RechargeProduct mProduct = ChargeManager.getInstance().getCurrentProduct();
+        RechargeProduct mProduct = ChargeManager.getInstance().getSelectedProduct();
         if (event.success) {
             if (mProduct != null && mProduct.isAvailable()) {
                 hideVipPurchase();

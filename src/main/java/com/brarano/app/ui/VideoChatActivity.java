@@ -1285,7 +1285,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == ChargeManager.requestCode) {
+        if (requestCode == ChargeManager.REQUEST_CODE_PAY) {
             if (ChargeManager.getInstance().getPayHelper() != null) {
                 if (ChargeManager.getInstance().getPayHelper().handleActivityResult(requestCode, resultCode, data)) {
                     super.onActivityResult(requestCode, resultCode, data);
@@ -1307,7 +1307,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     public void onRecvGooglePayResult(GooglePayResultEvent e) {
         if (!"CALL_CHAT".equals(e.type)) return;
 
-        RechargeProduct product = ChargeManager.getInstance().getCurrentProduct();
+        RechargeProduct product = ChargeManager.getInstance().getSelectedProduct();
         if (e.success) {
             if (product != null && product.hasDays()) {
                 onPurchaseFinished();

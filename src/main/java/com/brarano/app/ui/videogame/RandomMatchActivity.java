@@ -281,7 +281,7 @@ public class RandomMatchActivity extends BaseActivity {
         switch (requestCode) {
             case 10001: {
                 if (ChargeManager.getInstance().getPayHelper() != null &&
-                        ChargeManager.getInstance().getPayHelper().handleResult(requestCode, resultCode, data)) {
+                        ChargeManager.getInstance().getPayHelper().handleActivityResult(requestCode, resultCode, data)) {
                     super.onActivityResult(requestCode, resultCode, data);
                 }
             }
@@ -324,7 +324,7 @@ public class RandomMatchActivity extends BaseActivity {
 
         switch (event.getEventType()) {
             case 189:
-                if (event.getResultCode() == 0) {
+                if (event.getResult() == 0) {
                     hideCard();
                     resetMatch();
                 }
