@@ -17,7 +17,8 @@ import static com.brarano.server.LocalServer.obj;
 /**
  * Part of the server replacement (see LocalServer): coin packs with the daily free gift card, VIP
  * packages, pay channels, orders (created unpaid; marked paid when the app reports the billing
- * service's payment, which adds the coins or makes the user VIP) and purchase reports.
+ * service's payment, which adds the coins or makes the user VIP), diamond bills (call earnings and
+ * withdrawals, from the calls and withdrawals kept) and purchase reports.
  */
 public class MoneyRoutes {
 	/** Coin packs: id, coins, price. */
@@ -88,6 +89,23 @@ public class MoneyRoutes {
 			GIFT_DAY.put(c.user.uid, today());
 			c.user.cards(GIFT_COINS, "gift");
 			return obj("cardCount", c.user.num("cardCount"));
+		});
+		s.on("match/diamondhistory", c -> {
+			List<JsonObject> bills = new ArrayList<JsonObject>();
+			for (LocalServer.Game g : s.games.values()) {
+				if (g.cards > 0 && c.user.uid.equals(g.tid)) {
+					bills.add(obj("hId", g.gid, "type", "1", "offset", "+" + g.cards * GameRoutes.CARD_DIAMONDS,
+							"startTime", "" + g.end));
+				}
+			}
+			for (JsonObject w : s.withdrawals) {
+				if (c.user.uid.equals(w.get("uid").getAsString())) {
+					bills.add(obj("hId", w.get("id"), "type", "8", "offset", "-" + w.get("diamond").getAsInt(),
+							"startTime", w.get("startTime")));
+				}
+			}
+			bills.sort((a, b) -> Long.compare(b.get("startTime").getAsLong(), a.get("startTime").getAsLong()));
+			return bills;
 		});
 		s.on("firebase/log", c -> {
 			JsonObject r = c.body.deepCopy();

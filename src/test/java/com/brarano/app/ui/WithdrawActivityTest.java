@@ -59,6 +59,10 @@ public class WithdrawActivityTest {
         assertEquals("$1.00", ((TextView) records.getChildAt(0).findViewById(R.id.tv_doller)).getText().toString());
         assertEquals("Processing", ((TextView) records.getChildAt(0).findViewById(R.id.tvStatus)).getText().toString());
         waitFor(() -> "Your diamonds: 400".equals(((TextView) screen.findViewById(R.id.tv_diamond)).getText().toString()));
+        RecyclerView bills = screen.findViewById(R.id.bills);
+        waitFor(() -> bills.getChildCount() == 1);
+        assertEquals("Withdraw", ((TextView) bills.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("-100", ((TextView) bills.getChildAt(0).findViewById(R.id.tvNum)).getText().toString());
         assertEquals("email", LocalServer.get().withdrawals.get(LocalServer.get().withdrawals.size() - 1).get("way").getAsString());
     }
 }

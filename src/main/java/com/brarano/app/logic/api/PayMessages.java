@@ -1,5 +1,6 @@
 package com.brarano.app.logic.api;
 
+import com.brarano.app.logic.videogame.model.BillRecord;
 import com.brarano.app.logic.videogame.model.RechargeProduct;
 import com.brarano.app.logic.videogame.model.RecordItem;
 
@@ -7,7 +8,7 @@ import java.io.Serializable;
 
 /**
  * Coin packs and VIP packages, pay channels, orders, the free gift card (ChargeManager), withdraw
- * records (RecordManager) and purchase reports (GameRequestManager).
+ * records and diamond bills (RecordManager) and purchase reports (GameRequestManager).
  */
 public class PayMessages {
 
@@ -52,6 +53,12 @@ public class PayMessages {
 	}
 
 	public static class RecordsResponse extends ApiResponse<RecordItem[]> {
+	}
+
+	public static class BillsRequest extends ApiRequest {
+	}
+
+	public static class BillsResponse extends ApiResponse<BillRecord[]> {
 	}
 
 	/** A purchase step: event is "buy_click", "pay_success" or "pay_fail". */
