@@ -36,11 +36,11 @@ public class MoneyRoutes {
 	static void add(LocalServer s) {
 		s.on("payment/card/package", c -> {
 			JsonArray a = new JsonArray();
-			a.add(obj("id", 0, "points", GIFT_COINS, "name", "Free gift", "amount", "Free", "available",
-					giftTaken(c) ? "0" : "1"));
 			for (int[] p : PACKS) {
 				a.add(pack(p));
 			}
+			a.add(obj("id", 0, "points", GIFT_COINS, "name", "Free gift", "amount", "Free", "available",
+					giftTaken(c) ? "0" : "1"));
 			return a;
 		});
 		s.on("payment/vip/packages", c -> {

@@ -48,18 +48,18 @@ public class RechargeFragmentTest {
         View panel = Robolectric.buildActivity(Host.class).setup().get().findViewById(R.id.recharge_account).getRootView();
         RecyclerView cards = panel.findViewById(R.id.recyclerView);
         TextView balance = panel.findViewById(R.id.recharge_account);
-        // the VIP card first (not VIP yet), then the free gift card and the five coin packs
+        // the VIP card first (not VIP yet), then the five coin packs and the free gift card
         waitFor(() -> cards.getChildCount() == 7);
         assertEquals("0", balance.getText().toString());
 
-        cards.getChildAt(1).performClick();
+        cards.getChildAt(6).performClick();
         waitFor(() -> "20".equals(balance.getText().toString()));
-        waitFor(() -> cards.getChildAt(1).findViewById(R.id.ivChecked).getVisibility() == View.VISIBLE);
-        cards.getChildAt(1).performClick();
+        waitFor(() -> cards.getChildAt(6).findViewById(R.id.ivChecked).getVisibility() == View.VISIBLE);
+        cards.getChildAt(6).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20, me.num("cardCount"));
 
-        cards.getChildAt(2).performClick();
+        cards.getChildAt(1).performClick();
         View pay = panel.findViewById(R.id.layoutPayDialog);
         assertEquals(View.VISIBLE, pay.getVisibility());
         assertEquals("Buy coins", ((TextView) pay.findViewById(R.id.title)).getText().toString());
