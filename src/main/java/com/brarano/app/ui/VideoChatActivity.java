@@ -1310,7 +1310,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     public void onRecvGooglePayResult(GooglePayResultEvent e) {
         if (!"CALL_CHAT".equals(e.type)) return;
 
-        RechargeProduct product = ChargeManager.getInstance().getCurrentProduct();
+        RechargeProduct product = ChargeManager.getInstance().getSelectedProduct();
         if (e.success) {
             if (product != null && product.hasDays()) {
                 onPurchaseClosed();
