@@ -263,7 +263,7 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
     hideLoading();
     if(currentVideo != null && currentVideo.getSender() != null && !StringUtils.isEmpty(currentVideo.getSender().getUserId())){
       String peerId = currentVideo.getSender().getUserId();
-      RechargeProduct rechargeProduct = ChargeManager.getInstance().getCurrentProduct();
+      RechargeProduct rechargeProduct = ChargeManager.getInstance().getSelectedProduct();
       boolean hasDays = false;
       if(rechargeProduct != null){
         hasDays = rechargeProduct.hasDays();
