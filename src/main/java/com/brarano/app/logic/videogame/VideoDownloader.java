@@ -200,7 +200,9 @@ public class VideoDownloader extends AsyncMessenger {
 					e.getValue().add(0, event.video);
 				}
 			}
-			for (ArrayList<ShareVideo> list : lists.values()) {
+			List<List<ShareVideo>> all = new ArrayList<List<ShareVideo>>(lists.values());
+			all.add(VideoFeedManager.getInstance().getVideoList());
+			for (List<ShareVideo> list : all) {
 				for (ShareVideo v : list) {
 					if (v.id != null && v.id.equals(event.video.id)) {
 						v.setHasBuyed(event.video.isPurchased() ? 1 : 0);

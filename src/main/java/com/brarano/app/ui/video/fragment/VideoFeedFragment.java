@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.brarano.app.logic.FollowManager;
 import com.brarano.app.logic.protocol.FollowProtocol;
+import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.VideoDownloader;
 import com.brarano.app.logic.videogame.VideoFeedManager;
 import com.brarano.app.logic.videogame.model.ShareVideo;
@@ -34,11 +35,6 @@ public class VideoFeedFragment extends BaseVideoRecyclerFragment implements Vide
     @Subscribe
     public void onLiked(VideoDownloader.VideoListEvent event) {
         if (event.getEventType() == VideoDownloader.LIKE && event.getResult() == 0) {
-            for (ShareVideo v : getVideoList()) {
-                if (v.id.equals(event.video.id)) {
-                    v.videoLikes = event.video.videoLikes;
-                }
-            }
             listController.notifyDataChanged();
         }
     }
@@ -46,6 +42,7 @@ public class VideoFeedFragment extends BaseVideoRecyclerFragment implements Vide
     @Override
     public void refresh() {
         VideoFeedManager.getInstance().requestFeed(false);
+        UserManager.getInstance().requestMyInfo();
     }
 
     @Override
