@@ -1,0 +1,71 @@
+package com.brarano.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarano.app.R;
+import com.brarano.app.core.MeowApp;
+import com.brarano.app.net.TestServer;
+import com.brarano.server.LocalServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/** The video tab's feed from the start, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoFeedTest {
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void theFeedShowsAPrivateVideoLockedUntilUnlockedWithACardAndOpensItsComments() throws Exception {
+        LocalServer.pointApp();
+        LocalServer.User me = LocalServer.get().newUser(), peer = LocalServer.get().newUser();
+        LocalServer.get().signIn(me);
+        LocalServer.get().signIn(peer);
+        me.cards(1, "test");
+        MeowApp.getInstance().setAccount(me.uid, me.sId);
+        String vid = TestServer.post(new String[]{peer.uid, peer.sId}, "album/save",
+                "{\"albumUrl\":\"http://x/p.mp4\",\"thumbUrl\":\"http://x/p.jpg\",\"type\":\"1\"}").getAsJsonObject("data").get("id").getAsString();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Field checked = MainTabActivity.class.getDeclaredField("permissionChecked");
+        checked.setAccessible(true);
+        checked.set(null, false);
+        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        home.findViewById(R.id.rb_video).performClick();
+        RecyclerView feed = home.findViewById(R.id.clipCcontainer).findViewById(R.id.recyclerView);
+        waitFor(() -> feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.tvBuyByCard).getVisibility() == View.VISIBLE);
+        View page = feed.getChildAt(0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.unpurchasedView).getVisibility());
+
+        page.findViewById(R.id.tvBuyByCard).performClick();
+        waitFor(() -> feed.getChildAt(0).findViewById(R.id.unpurchasedView).getVisibility() == View.GONE);
+        assertEquals(0, me.num("cardCount"));
+
+        feed.getChildAt(0).findViewById(R.id.llComment).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoCommentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(vid, opened.getStringExtra("vid"));
+        assertEquals(peer.uid, opened.getStringExtra("uid"));
+    }
+}
