@@ -53,7 +53,9 @@ public class VideoFeedTest {
         checked.set(null, false);
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         home.findViewById(R.id.rb_video).performClick();
-        RecyclerView feed = home.findViewById(R.id.clipCcontainer).findViewById(R.id.recyclerView);
+        waitFor(() -> home.videoMatchFragment != null && home.videoMatchFragment.getView() != null
+                && home.videoMatchFragment.getView().findViewById(R.id.recyclerView) != null);
+        RecyclerView feed = home.videoMatchFragment.getView().findViewById(R.id.recyclerView);
         waitFor(() -> feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.tvBuyByCard).getVisibility() == View.VISIBLE);
         View page = feed.getChildAt(0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.unpurchasedView).getVisibility());
