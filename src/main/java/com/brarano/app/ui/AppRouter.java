@@ -122,7 +122,7 @@ public class AppRouter {
         Map<?, ?> video = new Gson().fromJson(videoJson, Map.class);
         MediaInfo.MediaItem item = new MediaInfo.MediaItem();
         item.type = "video";
-        item.url = (String) video.get("originUrl");
+        item.url = (String) video.get("albumUrl");
         item.thumbUrl = (String) video.get("thumbUrl");
         open("videogame.UMediaPreviewActivity", "m_list", new Gson().toJson(Collections.singletonList(item)), "m_index", "0");
     }

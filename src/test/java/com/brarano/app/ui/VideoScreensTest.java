@@ -166,4 +166,47 @@ public class VideoScreensTest {
         assertTrue(shown);
         assertTrue(list.getChildAt(0) instanceof VGHostVideoView);
     }
+
+    private String[] asMe() {
+        return new String[]{me.uid, me.sId};
+    }
+
+    private String save(String json) {
+        return TestServer.post(asMe(), "album/save", json).getAsJsonObject("data").get("id").getAsString();
+    }
+
+    @Test
+    public void theCoverScreenSetsTheChosenVideoAsCover() throws Exception {
+        save("{\"albumUrl\":\"http://x/1.mp4\",\"thumbUrl\":\"http://x/1.jpg\",\"isCover\":true}");
+        String second = save("{\"albumUrl\":\"http://x/2.mp4\",\"thumbUrl\":\"http://x/2.jpg\"}");
+        org.robolectric.android.controller.ActivityController<VideoCoverActivity> c = Robolectric.buildActivity(VideoCoverActivity.class).setup();
+        ViewGroup grid = c.get().findViewById(R.id.approvedVideoGrid);
+        waitFor(() -> grid.getChildCount() == 2);
+        tap(grid.getChildAt(0));
+        tap(c.get().findViewById(R.id.btn_upload));
+        waitFor(() -> c.get().isFinishing());
+        assertEquals(second, TestServer.post(asMe(), "album/list", "{}").getAsJsonObject("data").getAsJsonArray("list")
+                .get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals("http://x/2.mp4", me.p.get("vcrUrl").getAsString());
+    }
+
+    @Test
+    public void theShotPagerAndMediaPreviewPlayTheVideo() throws Exception {
+        save("{\"albumUrl\":\"http://x/s.mp4\",\"thumbUrl\":\"http://x/s.jpg\"}");
+        VideoDownloader.getInstance().requestVideoList(me.uid, "2", "1");
+        waitFor(() -> VideoDownloader.getInstance().getVideoList(me.uid, "2", "1") != null);
+        AppRouter.openVideo(me.uid, "0", true, "1");
+        Activity shot = Robolectric.buildActivity(com.brarano.app.ui.videogame.ShotVideoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((com.brarano.app.ui.video.view.VGVideoPlayerView) shot.findViewById(R.id.videoPlayer)).getVideoView().isInPlayingState());
+
+        AppRouter.openVideo(new com.google.gson.Gson().toJson(VideoDownloader.getInstance().getVideoList(me.uid, "2", "1").get(0)));
+        Activity preview = Robolectric.buildActivity(com.brarano.app.ui.videogame.UMediaPreviewActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.brarano.app.ui.video.view.VGGsyVideoView player = preview.findViewById(R.id.videoView);
+        assertTrue(player.isInPlayingState());
+        assertEquals("http://x/s.mp4", player.getPlayUrl());
+    }
 }
