@@ -9,6 +9,7 @@ import android.util.Log;
 import com.brarano.app.common.ApiUrls;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.media.MediaInfo;
+import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.model.ChatSession;
 import com.google.gson.Gson;
 
@@ -90,6 +91,11 @@ public class AppRouter {
         open("ChatActivity", "uid", session.getUserId(), "user", new Gson().toJson(session));
     }
 
+    /** Reports uid: fromType is where from (callTypeThree a profile), msgType and msgId a reported message. */
+    public static void showReport(String uid, String fromType, String msgType, String msgId) {
+        VideoGameManager.getInstance().reportUser(uid, null, fromType, msgType, msgId);
+    }
+
     public static void startVideoCall(String uid) {
         open("VideoChatActivity", "uid", uid, "type", "send_call");
     }
@@ -142,9 +148,9 @@ public class AppRouter {
         openWeb(ApiUrls.applyHostUrl);
     }
 
-    /** The withdraw page, on the web; type 2 is a verified host's withdraw. */
+    /** The withdraw screen; type 2 is a verified host's withdraw. */
     public static void openWithdraw(int type) {
-        openWeb(ApiUrls.withdrawPageUrl + "?type=" + type);
+        open("WithdrawActivity", "type", "" + type);
     }
 
     /** Logs a step of a call ("Host_Accepted", "Host_Exit"), as pages are logged. */
