@@ -167,8 +167,6 @@ public class VideoDownloader extends AsyncMessenger {
 		if (req instanceof VideoMessages.AlbumListRequest) {
 			VideoMessages.AlbumListRequest r = (VideoMessages.AlbumListRequest) req;
 			String k = key(r.uid, r.albumType, r.listType);
-			event.uid = r.uid;
-			event.albumType = r.albumType;
 			event.listType = r.listType;
 			VideoMessages.ListData<ShareVideo> data = ok ? ((VideoMessages.VideoListResponse) resp).getData() : null;
 			if (data != null) {
@@ -227,11 +225,12 @@ public class VideoDownloader extends AsyncMessenger {
 	}
 
 	/**
-	 * A reply: its type (getEventType) and result (getResult, 0 = success); the list's keys, the
-	 * video saved, set as cover or unlocked, and on failure the server's error code (message).
+	 * A reply: its type (getEventType) and result (getResult, 0 = success); the list type of a list,
+	 * the video saved, set as cover, liked or unlocked, and on failure the server's error code
+	 * (message).
 	 */
 	public static class VideoListEvent extends BaseEvent {
-		public String uid, albumType, listType, message;
+		public String listType, message;
 		public ShareVideo video;
 	}
 }
