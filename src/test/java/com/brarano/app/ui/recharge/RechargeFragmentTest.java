@@ -59,6 +59,7 @@ public class RechargeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20, me.num("cardCount"));
 
+        int reports = MoneyRoutes.REPORTS.size();
         cards.getChildAt(1).performClick();
         View pay = panel.findViewById(R.id.layoutPayDialog);
         assertEquals(View.VISIBLE, pay.getVisibility());
@@ -70,6 +71,7 @@ public class RechargeFragmentTest {
         waitFor(() -> "Not paid: the purchase was not completed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, pay.getVisibility());
         assertEquals(20, me.num("cardCount"));
-        assertEquals("buy_click", MoneyRoutes.REPORTS.get(MoneyRoutes.REPORTS.size() - 1).get("event").getAsString());
+        // other screens still open from earlier tests may add their own reports after this one
+        assertEquals("buy_click", MoneyRoutes.REPORTS.get(reports).get("event").getAsString());
     }
 }
