@@ -88,6 +88,11 @@ public class AppRouter {
         open("SMUserPrifileActivity", "uid", uid);
     }
 
+    /** The profile a queued caller's prompt opens (from "scan"): UserProfileActivity. */
+    public static void openUserProfile(String from, String uid, int type) {
+        open("UserProfileActivity", "uid", uid);
+    }
+
     public static void openChat(String uid) {
         open("ChatActivity", "uid", uid);
     }
@@ -131,6 +136,11 @@ public class AppRouter {
             intent.putExtra("hide_head", "1");
         }
         MeowApp.getInstance().startActivity(intent);
+    }
+
+    /** The video feed full screen (VGFeedVideoActivity), from index. */
+    public static void openFeedVideo(int index) {
+        open("videogame.VGFeedVideoActivity", "index", "" + index);
     }
 
     /** One video (ShareVideo JSON) in the media previewer. */

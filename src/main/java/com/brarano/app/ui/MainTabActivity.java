@@ -356,7 +356,7 @@ public class MainTabActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (user != null) {
-                        AppRouter.openUserProfile(user.getUId());
+                        AppRouter.openUserProfile("scan", user.getUId(), 1);
                         CallQueueManager.getInstance().acceptQueued();
                         scanDialogBuilder.create().dismiss();
 

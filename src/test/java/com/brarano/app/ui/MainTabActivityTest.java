@@ -199,7 +199,7 @@ public class MainTabActivityTest {
                 waitFor(() -> shown() != null && name.equals(((TextView) shown().findViewById(R.id.tvTitle)).getText().toString()));
                 shown().findViewById(R.id.buttonOK).performClick();
                 Intent opened = shadowOf(home.getApplication()).getNextStartedActivity();
-                assertEquals("com.brarano.app.ui.SMUserPrifileActivity", opened.getComponent().getClassName());
+                assertEquals(UserProfileActivity.class.getName(), opened.getComponent().getClassName());
                 assertEquals(caller[0], opened.getStringExtra("uid"));
             }
         } finally {

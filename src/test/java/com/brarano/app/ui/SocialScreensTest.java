@@ -20,13 +20,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarano.app.R;
 import com.brarano.app.logic.RecommendManager;
 import com.brarano.app.net.TestServer;
-import com.brarano.app.ui.adapter.RecommendUserAdapter;
 import com.brarano.app.ui.videogame.MyFollowsActivity;
 import com.brarano.server.LocalServer;
 
@@ -148,8 +146,8 @@ public class SocialScreensTest {
     public void userProfileListsTheGiftsReceived() throws Exception {
         signIn();
         LocalServer.get().user(other[0]).gifts.put("2", 3);
-        UserProfileActivity p = Robolectric.buildActivity(UserProfileActivity.class,
-                new Intent().putExtra("uid", other[0])).setup().get();
+        AppRouter.openUserProfile("scan", other[0], 1);
+        UserProfileActivity p = started(UserProfileActivity.class);
         TextView nick = p.findViewById(R.id.tv_nickname);
         await(() -> "Ann".equals(nick.getText().toString()) && p.findViewById(R.id.empty).getVisibility() == View.GONE);
         p.findViewById(R.id.tv_gift_num).performClick();
@@ -162,22 +160,20 @@ public class SocialScreensTest {
     }
 
     @Test
-    public void recommendedUsersShowWhoIsFollowed() {
+    public void myFollowsRecommendsUsersShowingWhoIsFollowed() throws Exception {
         signIn();
         TestServer.post(me, "user/following", "{\"uid\":\"" + other[0] + "\"}");
-        int[] tapped = {-1};
-        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView rv = new RecyclerView(a);
-        rv.setLayoutManager(new LinearLayoutManager(a));
-        rv.setAdapter(new RecommendUserAdapter(a, (position, view) -> tapped[0] = position));
-        await(() -> RecommendManager.getInstance().getRecommendUsers() != null);
-        rv.getAdapter().notifyDataSetChanged();
-        View row = list(rv).getChildAt(0);
+        java.lang.reflect.Field cached = RecommendManager.class.getDeclaredField("instance");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        MyFollowsActivity follows = entry(MyFollowsActivity.class);
+        await(() -> list(follows, R.id.rv_recommend).getChildCount() > 0);
+        View row = list(follows, R.id.rv_recommend).getChildAt(0);
         assertEquals("Ann", ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.status).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.btn_oprate).getVisibility());
         row.performClick();
-        assertEquals(0, tapped[0]);
+        assertEquals(other[0], shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("uid"));
     }
 
     @Test

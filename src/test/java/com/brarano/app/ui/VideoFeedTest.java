@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.net.TestServer;
+import com.brarano.app.ui.videogame.VGFeedVideoActivity;
 import com.brarano.server.LocalServer;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class VideoFeedTest {
     }
 
     @Test
-    public void theFeedShowsAPrivateVideoLockedUntilUnlockedWithACardAndOpensItsComments() throws Exception {
+    public void theFeedShowsAPrivateVideoLockedUntilUnlockedWithACardOpensItsCommentsAndGoesFullScreen() throws Exception {
         LocalServer.pointApp();
         LocalServer.User me = LocalServer.get().newUser(), peer = LocalServer.get().newUser();
         LocalServer.get().signIn(me);
@@ -69,5 +70,14 @@ public class VideoFeedTest {
         assertEquals(VideoCommentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(vid, opened.getStringExtra("vid"));
         assertEquals(peer.uid, opened.getStringExtra("uid"));
+
+        // a tap on the video shows the feed full screen from it
+        feed.getChildAt(0).findViewById(R.id.vFliter).performClick();
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("0", opened.getStringExtra("index"));
+        VGFeedVideoActivity full = Robolectric.buildActivity(VGFeedVideoActivity.class, opened).setup().get();
+        RecyclerView pages = full.findViewById(R.id.recyclerView);
+        waitFor(() -> pages.getChildCount() > 0);
+        assertEquals(View.GONE, pages.getChildAt(0).findViewById(R.id.unpurchasedView).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.brarano.app.ui.videogame;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,8 +12,11 @@ import butterknife.OnClick;
 import com.brarano.app.R;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.logic.FollowManager;
+import com.brarano.app.logic.RecommendManager;
 import com.brarano.app.logic.protocol.FollowProtocol;
 import com.brarano.app.ui.AppRouter;
+import com.brarano.app.ui.adapter.AdapterCallbacks;
+import com.brarano.app.ui.adapter.RecommendUserAdapter;
 import com.brarano.app.ui.adapter.listener.OnItemClickListener;
 import com.brarano.app.ui.adapter.follow.FollowAdapter;
 import com.brarano.app.ui.base.BaseActivity;
@@ -43,6 +47,7 @@ public class MyFollowsActivity extends BaseActivity implements OnItemClickListen
     }
 
     private FollowAdapter followAdapter;
+    private RecommendUserAdapter recommendAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +91,17 @@ public class MyFollowsActivity extends BaseActivity implements OnItemClickListen
         refreshLayout.setNoMoreData(false);
 
         followAdapter.setOnItemClickListener(this);
+
+        // Recommended users below the follows; a tap opens the user's profile.
+        RecyclerView recommend = findViewById(R.id.rv_recommend);
+        recommend.setLayoutManager(new CustomLinearLayoutManager(this));
+        recommendAdapter = new RecommendUserAdapter(this, new AdapterCallbacks.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position, View itemView) {
+                AppRouter.openUserProfile(RecommendManager.getInstance().getRecommendUsers().get(position).getUid());
+            }
+        });
+        recommend.setAdapter(recommendAdapter);
     }
 
     @Override
@@ -126,6 +142,13 @@ public class MyFollowsActivity extends BaseActivity implements OnItemClickListen
             }
 
             refreshAdapter();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRecommendEvent(RecommendManager.RecommendEvent event) {
+        if (event.getEventType() == 128) {
+            recommendAdapter.notifyDataSetChanged();
         }
     }
 }

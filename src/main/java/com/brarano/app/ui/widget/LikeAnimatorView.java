@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 /**
  * Layer over a video that turns a double tap into a like: it reports the double tap and shows a
- * heart at the touch point that grows and fades out.
+ * heart at the touch point that grows and fades out. A single tap is its click.
  */
 public class LikeAnimatorView extends FrameLayout {
 
@@ -32,6 +32,11 @@ public class LikeAnimatorView extends FrameLayout {
                     callback.onDoubleClick();
                 }
                 return true;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                return performClick();
             }
         });
     }

@@ -181,6 +181,10 @@ public class HostListFragment extends BaseHostRecyclerFragment implements VideoV
     }
 
     @Override
+    public void onVideoClick() {
+    }
+
+    @Override
     public void onPageChanged() {
     }
 }

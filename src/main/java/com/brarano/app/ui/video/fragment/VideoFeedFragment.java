@@ -189,4 +189,10 @@ public class VideoFeedFragment extends BaseVideoRecyclerFragment implements Vide
     @Override
     public void onPageChanged() {
     }
+
+    /** The feed full screen, from the video tapped. */
+    @Override
+    public void onVideoClick() {
+        AppRouter.openFeedVideo(getVideoList().indexOf(listController.getCurrentItem()));
+    }
 }

@@ -139,6 +139,7 @@ public class VGVideoPlayerView extends VGVideoView implements View.OnClickListen
                     }
                 }
             });
+            likeAnimatorView.setOnClickListener(this);
         }
         if (backView != null) {
             backView.setOnClickListener(this);
@@ -227,6 +228,9 @@ public class VGVideoPlayerView extends VGVideoView implements View.OnClickListen
                     break;
                 case R.id.tvPrice:
                     getVGVideoListener().onPriceClick();
+                    break;
+                case R.id.vFliter:
+                    getVGVideoListener().onVideoClick();
                     break;
                 default:
                     break;

@@ -36,4 +36,7 @@ public interface VideoViewListener {
     void onPriceClick();
 
     void onPageChanged();
+
+    /** A single tap on the video. */
+    void onVideoClick();
 }
