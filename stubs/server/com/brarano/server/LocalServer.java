@@ -231,6 +231,7 @@ public class LocalServer {
 
 	void listen() {
 		try {
+			ChatRoutes.add(this);
 			AccountRoutes.add(this);
 			GameRoutes.add(this);
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

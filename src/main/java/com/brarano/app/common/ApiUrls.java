@@ -232,6 +232,11 @@ public class ApiUrls {
     public static final String geoCallbackUrl = apiBaseUrl() + "geo/callback";
     public static final String matchTypeListUrl = apiBaseUrl() + "yolla/matchtype/list";
     public static final String keyFilterListUrl = apiBaseUrl() + "keyFilter/list";
+    /** One-to-one messages: send, older messages, clear a conversation, delete one message. */
+    public static String msgSendUrl = apiBaseUrl() + "msg/send";
+    public static String msgHistoryUrl = apiBaseUrl() + "msg/history";
+    public static String msgClearUrl = apiBaseUrl() + "msg/clear";
+    public static String msgDeleteUrl = apiBaseUrl() + "msg/delete";
 
 
     /**

@@ -1,0 +1,44 @@
+package com.brarano.app.logic.api;
+
+import com.brarano.app.logic.message.ChatMessage;
+
+/**
+ * One-to-one messages: send one (what 160), the older messages of a conversation (161), clear a
+ * conversation (162), delete one message (163). The server pushes each message to its receiver.
+ */
+public class ChatMessages {
+
+	public static class SendRequest extends ApiRequest {
+		public String toId;
+		public int type;
+		public String text;
+		public String translation;
+		public String thumbUrl;
+		public String url;
+		public String priv;
+		/** The local message this sends (not sent to the server). */
+		public transient ChatMessage local;
+	}
+
+	public static class SendResponse extends ApiResponse<ChatMessage> {
+	}
+
+	/** The last size messages with a msgId below before (the newest when 0), oldest first. */
+	public static class HistoryRequest extends ApiRequest {
+		public String uid;
+		public String before;
+		public int size = 20;
+	}
+
+	public static class HistoryResponse extends ApiResponse<ChatMessage[]> {
+	}
+
+	public static class ClearRequest extends ApiRequest {
+		public String uid;
+	}
+
+	public static class DeleteRequest extends ApiRequest {
+		public String uid;
+		public String msgId;
+	}
+}

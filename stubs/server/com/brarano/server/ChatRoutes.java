@@ -1,0 +1,78 @@
+package com.brarano.server;
+
+import com.brarano.server.LocalServer.Fail;
+import com.brarano.server.LocalServer.User;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.brarano.server.LocalServer.obj;
+
+/**
+ * Part of the server replacement (see LocalServer): one-to-one messages. Each user keeps their own
+ * copy of each conversation, oldest first, so clearing or deleting touches only theirs. A message
+ * sent is pushed to the receiver (type CHAT) with its fields as the push's extras; a user who
+ * blocked the other, or was blocked, can't send.
+ */
+class ChatRoutes {
+	/** Push type of a message (GamePushHandler passes it to CallSessionManager). */
+	static final int CHAT = 40;
+
+	static void add(LocalServer s) {
+		Map<String, List<JsonObject>> talks = new HashMap<String, List<JsonObject>>();
+		s.on("msg/send", c -> {
+			User to = s.user(c.need("toId"));
+			if (to == c.user || GameRoutes.blocks(c.user, to)) {
+				throw new Fail("110301", "You can't send messages to this user");
+			}
+			int type = c.num("type", 1);
+			if (type == 1 ? c.str("text") == null || c.str("text").isEmpty() : c.str("url") == null) {
+				throw new Fail("400", "Empty message");
+			}
+			JsonObject m = obj("msgId", "" + s.nextId++, "fromId", c.user.uid, "toId", to.uid, "type", type,
+					"text", c.str("text"), "translation", c.str("translation"), "thumbUrl", c.str("thumbUrl"),
+					"url", c.str("url"), "priv", "1".equals(c.str("priv")), "time", System.currentTimeMillis());
+			talk(talks, c.user.uid, to.uid).add(m);
+			talk(talks, to.uid, c.user.uid).add(m.deepCopy());
+			List<Object> kv = new ArrayList<Object>();
+			for (String k : m.keySet()) {
+				kv.add(k);
+				kv.add(m.get(k).isJsonNull() ? null : m.get(k).getAsString());
+			}
+			s.push(to.uid, CHAT, c.user, kv.toArray());
+			return m;
+		});
+		// The last "size" messages with a msgId below "before" (all when 0), oldest first.
+		s.on("msg/history", c -> {
+			List<JsonObject> t = talk(talks, c.user.uid, c.need("uid"));
+			int before = c.num("before", 0), size = c.num("size", 20);
+			JsonArray out = new JsonArray();
+			for (JsonObject m : t) {
+				if (before == 0 || Integer.parseInt(m.get("msgId").getAsString()) < before) {
+					out.add(m);
+				}
+			}
+			while (out.size() > size) {
+				out.remove(0);
+			}
+			return out;
+		});
+		s.on("msg/clear", c -> {
+			talk(talks, c.user.uid, c.need("uid")).clear();
+			return null;
+		});
+		s.on("msg/delete", c -> {
+			String id = c.need("msgId");
+			talk(talks, c.user.uid, c.need("uid")).removeIf(m -> id.equals(m.get("msgId").getAsString()));
+			return null;
+		});
+	}
+
+	static List<JsonObject> talk(Map<String, List<JsonObject>> talks, String owner, String peer) {
+		return talks.computeIfAbsent(owner + "/" + peer, k -> new ArrayList<JsonObject>());
+	}
+}
