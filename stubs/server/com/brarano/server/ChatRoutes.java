@@ -16,7 +16,8 @@ import static com.brarano.server.LocalServer.obj;
  * Part of the server replacement (see LocalServer): one-to-one messages. Each user keeps their own
  * copy of each conversation, oldest first, so clearing or deleting touches only theirs. A message
  * sent is pushed to the receiver (type CHAT) with its fields as the push's extras; a user who
- * blocked the other, or was blocked, can't send.
+ * blocked the other, or was blocked, can't send. A user's language is their
+ * profile's "language".
  */
 class ChatRoutes {
 	/** Push type of a message (GamePushHandler passes it to CallSessionManager). */
@@ -60,6 +61,10 @@ class ChatRoutes {
 				out.remove(0);
 			}
 			return out;
+		});
+		s.on("user/language", c -> {
+			User u = s.user(c.need("uid"));
+			return obj("uid", u.uid, "language", u.p.has("language") ? u.p.get("language").getAsString() : null);
 		});
 		s.on("msg/clear", c -> {
 			talk(talks, c.user.uid, c.need("uid")).clear();

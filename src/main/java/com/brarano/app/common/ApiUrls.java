@@ -237,6 +237,8 @@ public class ApiUrls {
     public static String msgHistoryUrl = apiBaseUrl() + "msg/history";
     public static String msgClearUrl = apiBaseUrl() + "msg/clear";
     public static String msgDeleteUrl = apiBaseUrl() + "msg/delete";
+    /** The language a user reads. */
+    public static String userLanguageUrl = apiBaseUrl() + "user/language";
 
 
     /**

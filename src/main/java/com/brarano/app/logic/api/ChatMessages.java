@@ -4,7 +4,7 @@ import com.brarano.app.logic.message.ChatMessage;
 
 /**
  * One-to-one messages: send one (what 160), the older messages of a conversation (161), clear a
- * conversation (162), delete one message (163). The server pushes each message to its receiver.
+ * conversation (162), delete one message (163), the language a user reads (164). The server pushes each message to its receiver.
  */
 public class ChatMessages {
 
@@ -40,5 +40,17 @@ public class ChatMessages {
 	public static class DeleteRequest extends ApiRequest {
 		public String uid;
 		public String msgId;
+	}
+
+	public static class LanguageRequest extends ApiRequest {
+		public String uid;
+	}
+
+	public static class LanguageResponse extends ApiResponse<Language> {
+	}
+
+	public static class Language implements java.io.Serializable {
+		public String uid;
+		public String language;
 	}
 }

@@ -1,12 +1,16 @@
 package com.brarano.app.logic.videogame;
 
+import com.brarano.app.logic.message.ChatMessage;
 import com.brarano.app.logic.videogame.model.ChatSession;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The conversations of the signed-in user, newest first, with their unread counts.
+ * The conversations of the signed-in user, newest first, with their unread counts. Each change
+ * of the list is posted as a SessionsChangedEvent.
  */
 public class EventStore {
 
@@ -31,5 +35,46 @@ public class EventStore {
             count += session.getUnreadNumber();
         }
         return count;
+    }
+
+    /** The conversation with uid, or null. */
+    public ChatSession getSession(String uid) {
+        for (ChatSession session : sessions) {
+            if (session.getUserId() != null && session.getUserId().equals(uid)) {
+                return session;
+            }
+        }
+        return null;
+    }
+
+    /** The conversation is opened: its messages are read. */
+    public void selectSession(ChatSession session) {
+        ChatSession held = getSession(session.getUserId());
+        if (held != null) {
+            held.setUnreadNumber(0);
+        }
+        session.setUnreadNumber(0);
+        EventBus.getDefault().post(new SessionsChangedEvent());
+    }
+
+    /** A message sent to or received from user: their conversation moves to the top. */
+    public void addMessage(ChatSession user, ChatMessage message, boolean unread) {
+        ChatSession session = getSession(user.getUserId());
+        if (session == null) {
+            session = ChatSession.copy(user);
+            session.setUnreadNumber(0);
+        }
+        sessions.remove(session);
+        sessions.add(0, session);
+        session.setLastChatText(message.text);
+        session.setLastMsgType((byte) message.type);
+        session.setDate("" + message.time);
+        if (unread) {
+            session.setUnreadNumber(session.getUnreadNumber() + 1);
+        }
+        EventBus.getDefault().post(new SessionsChangedEvent());
+    }
+
+    public static class SessionsChangedEvent {
     }
 }
