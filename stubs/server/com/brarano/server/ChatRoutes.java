@@ -17,7 +17,7 @@ import static com.brarano.server.LocalServer.obj;
  * copy of each conversation, oldest first, so clearing or deleting touches only theirs. A message
  * sent is pushed to the receiver (type CHAT) with its fields as the push's extras; a user who
  * blocked the other, or was blocked, can't send. A user's language is their
- * profile's "language".
+ * profile's "language". A gift sent is paid in cards, earned as diamonds.
  */
 class ChatRoutes {
 	/** Push type of a message (GamePushHandler passes it to CallSessionManager). */
@@ -61,6 +61,23 @@ class ChatRoutes {
 				out.remove(0);
 			}
 			return out;
+		});
+		// A gift of the gift list: its price in cards goes from the sender to the receiver as diamonds.
+		s.on("gift/send", c -> {
+			User to = s.user(c.need("tid"));
+			String id = c.need("giftId");
+			for (String[] g : GameRoutes.GIFTS) {
+				if (g[0].equals(id)) {
+					int price = Integer.parseInt(g[2]);
+					if (c.user.num("cardCount") < price) {
+						throw new Fail("110107", "Not enough cards");
+					}
+					c.user.cards(-price, "gift");
+					to.add("diamond", price * GameRoutes.CARD_DIAMONDS);
+					return obj("giftId", id, "tid", to.uid, "cardCount", c.user.num("cardCount"));
+				}
+			}
+			throw new Fail("404", "No such gift");
 		});
 		s.on("user/language", c -> {
 			User u = s.user(c.need("uid"));

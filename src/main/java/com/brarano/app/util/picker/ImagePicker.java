@@ -42,6 +42,7 @@ public class ImagePicker extends Activity {
     }
 
     private static Intent intent(android.content.Context context, boolean video, boolean capture) {
+        droidninja.filepicker.PickerManager.getInstance().setShowVideos(video);
         return new Intent(context, ImagePicker.class).putExtra(EXTRA_VIDEO, video).putExtra(EXTRA_CAPTURE, capture);
     }
 
