@@ -2,6 +2,7 @@ package com.brarano.app.net;
 
 import com.brarano.app.logic.api.game.SmallGameState;
 import com.brarano.app.logic.push.PushMessage;
+import com.brarano.app.logic.videogame.CallSessionManager;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.google.gson.Gson;
 
@@ -11,7 +12,7 @@ import org.json.JSONObject;
  * Passes each push to VideoGameManager's handler for its type (the server's push types):
  * 30 incoming call, 31 call answered or refused, 32 call ended, 33 matched user entered,
  * 34 new match offered during a call, 35 call time sync, 36 rating, 37 an action during a call
- * (SmallGameState); any other type goes on with no state (type 1, a text notice).
+ * (SmallGameState), 40 a chat message (CallSessionManager); any other type goes on with no state (type 1, a text notice).
  */
 public class GamePushHandler implements RequestManager.PushHandler {
 	private final Gson gson = new Gson();
@@ -45,6 +46,9 @@ public class GamePushHandler implements RequestManager.PushHandler {
 				break;
 			case 37:
 				vgm.handleSmallGameStatus(gson.fromJson(extra, SmallGameState.class), push);
+				break;
+			case CallSessionManager.PUSH_MESSAGE:
+				CallSessionManager.getInstance().onPush(push);
 				break;
 			default:
 				vgm.handleSmallGameStatus(null, push);

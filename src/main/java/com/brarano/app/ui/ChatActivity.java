@@ -111,7 +111,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     @BindView(R.id.btnRight)
     ImageButton btnRight;
 
-    @BindView(R.id.chat_listview)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     @BindView(R.id.refreshLayout)
@@ -120,7 +120,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     @BindView(R.id.chatmenubar)
     KeyboardLayout chatmenubar;
 
-    @BindView(R.id.record_view)
+    @BindView(R.id.recode_view)
     View recordView;
 
     @BindView(R.id.inputmsg)
@@ -138,16 +138,16 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     @BindView(R.id.sendmsg)
     TextView sendmsg;
 
-    @BindView(R.id.dialog_rec_img)
+    @BindView(R.id.dialog_img)
     ImageView dialogImg;
-    @BindView(R.id.dialog_rec_img_cancel)
+    @BindView(R.id.dialog_img_cancel)
     ImageView dialogImgCancel;
     @BindView(R.id.recordbutton)
     Button recordbutton;
 
     @BindView(R.id.dialog_rec_text)
     TextView dialogRecText;
-    @BindView(R.id.dialog_rec_close_img)
+    @BindView(R.id.dialog_close_img)
     ImageView dialogCloseImg;
 
     @BindView(R.id.btnVoice)
@@ -386,7 +386,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         }
 
         if (refreshRequested) {
-            refreshLayout.b();
+            refreshLayout.endRefreshing();
             messageAdapter.refresh();
             refreshRequested = false;
         } else {
@@ -545,7 +545,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         UserInfo user = VideoGameManager.getInstance().getCurrentGameUser();
         final int[] items = new int[]{R.string.create_video,
                 user != null && user.hasPrivateAlbum()?R.string.choose_from_private_album:R.string.video_upload};
-        String content = String.format(getString(R.string.private_video_send_title), user.getChatVideoPrice());
+        String content = String.format(getString(R.string.private_video_send_title), user != null ? user.getChatVideoPrice() : "0");
 
         SpannableStringBuilder spb = new SpannableStringBuilder(content);
         ImageSpan imgSpan = new ImageSpan(this, R.drawable.gameover_icon_dia, ImageSpan.ALIGN_BASELINE);
@@ -731,7 +731,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 if(StringUtils.isEmpty(photos.get(0))){
                     return;
                 }
-                if (droidninja.filepicker.b_2.a().j()) {
+                if (droidninja.filepicker.PickerManager.getInstance().showVideo()) {
                     String imageUrl = photos.get(0);
                     long videoSize = FileUtils.getFileSize(imageUrl);
                     if(videoSize > 0 && videoSize <= 20 * 1024 * 1024){
@@ -775,7 +775,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     }
 
     private void scrollToBottom() {
-        recyclerView.b(messageAdapter.getItemCount() - 1);
+        recyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
     }
 
     private void initListeners() {
@@ -980,7 +980,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         refreshRequested = true;
         CallSessionManager.getInstance().loadLocalMessages(3, true);
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
     }
 
     @Override
@@ -1235,7 +1235,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
             return;
         }
 
-        if (event.getResultCode() == 0 && event.getRequestType() == 195 && event.blocked) {
+        if (event.getResult() == 0 && event.getEventType() == 195 && event.blocked) {
                 finish();
         }
     }
@@ -1247,7 +1247,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
             return;
         }
 
-        if (event.getRequestType() == 146 && event.getResultCode() != 0) {
+        if (event.getEventType() == 146 && event.getResult() != 0) {
             if ("".equals(event.getErrorCode())
                     || "".equals(event.getErrorCode())
                     || "".equals(event.getErrorCode())
@@ -1285,7 +1285,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         cardContent.setVisibility(View.GONE);
     }
 
-    @OnClick({R.id.card_outside})
+    @OnClick({R.id.card_content})
     public void onClickCardOutSide() {
         hideCardFragment();
     }
@@ -1298,7 +1298,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
         if (giftFragment == null) {
             giftFragment = GiftFragment.newInstance(userId);
         }else{
-            giftFragment.setUid(userId);
+            giftFragment.setTargetId(userId);
         }
         giftFragment.setFromChat(true);
         FragmentUtils.addFragment(this.getSupportFragmentManager(), R.id.gift_content, giftFragment);

@@ -37,13 +37,13 @@ import com.brarano.app.glide.GlideUtils;
 import com.brarano.app.logic.BlackListManager;
 import com.brarano.app.logic.CallSoundManager;
 import com.brarano.app.logic.ChargeManager;
-import com.brarano.app.logic.chat.ChatManager;
+import com.brarano.app.logic.translate.TranslateManager;
 import com.brarano.app.logic.api.game.MatchMessages.MatchInfo;
 import com.brarano.app.logic.api.game.SmallGameState;
 import com.brarano.app.logic.liveroom.LiveRoomListener;
 import com.brarano.app.logic.liveroom.LiveRoomManager;
 import com.brarano.app.logic.videogame.CallSessionManager;
-import com.brarano.app.logic.videogame.ChatTargetManager;
+import com.brarano.app.logic.videogame.ChatLanguageManager;
 import com.brarano.app.logic.videogame.GameRequestManager;
 import com.brarano.app.logic.videogame.GiftManager;
 import com.brarano.app.logic.videogame.UserManager;
@@ -766,8 +766,8 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGiftMgrEvent(GiftManager.GiftEvent event) {
-        if (event != null && event.getAction() == 146) {
+    public void onGiftMgrEvent(GiftManager.SendGiftEvent event) {
+        if (event != null && event.getEventType() == 146) {
             if (event.getResult() == 0) {
                 ToastUtils.show(R.string.send_gift_success);
             } else if ("".equals(event.getErrorCode()) || "".equals(event.getErrorCode()) || "".equals(event.getErrorCode())
@@ -913,9 +913,9 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                     String txt = inputEdit.getText().toString();
                     if (StringUtils.isEmpty(txt)) return;
 
-                    if (!ChatManager.getInstance().isTranslateOff(userId)) {
+                    if (TranslateManager.getInstance().shouldTranslate(userId)) {
                         //先翻译，翻译结果在 onRecvTranslate 中发送
-                        ChatManager.getInstance().translate(ChatTargetManager.getInstance().getTarget(userId), txt, true, "2");
+                        TranslateManager.getInstance().translate(ChatLanguageManager.getInstance().getLanguage(userId), txt, true, "2");
                     } else {
                         VideoGameManager.getInstance().sendChatMessage(txt, null);
                     }
@@ -1297,9 +1297,9 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     }
 
     @Subscribe
-    public void onRecvTranslate(ChatManager.TranslateEvent e) {
+    public void onRecvTranslate(TranslateManager.TranslateEvent e) {
         if ("2".equals(e.type)) {
-            VideoGameManager.getInstance().sendChatMessage(e.text, e.translated);
+            VideoGameManager.getInstance().sendChatMessage(e.text, e.translation);
         }
     }
 
