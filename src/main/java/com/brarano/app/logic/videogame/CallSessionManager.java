@@ -202,7 +202,7 @@ public class CallSessionManager {
 		}
 	}
 
-	/** A message pushed by the server (type PUSH_MESSAGE, its fields in the extras). */
+	/** A message pushed by the server (type PUSH_MESSAGE, its fields in the extras); one held already is skipped. */
 	public void onPush(PushMessage push) {
 		Gson gson = new Gson();
 		ChatMessage m = gson.fromJson(gson.toJson(push.getExtra_params_video_game()), ChatMessage.class);
@@ -211,6 +211,11 @@ public class CallSessionManager {
 		if (push.getSender() != null) {
 			from.setName(push.getSender().nickname);
 			from.setPhotoId(push.getSender().avatarId);
+		}
+		for (ChatMessage held : messagesOf(m.fromId)) {
+			if (held.msgId != null && held.msgId.equals(m.msgId)) {
+				return;
+			}
 		}
 		messagesOf(m.fromId).add(m);
 		EventStore.getInstance().addMessage(from, m, !isOpen(m.fromId));
