@@ -4,26 +4,51 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brarano.app.R;
+import com.brarano.app.logic.videogame.EventStore;
+import com.brarano.app.ui.adapter.MessageListAdapter;
 import com.brarano.app.ui.base.BaseFragment;
+import com.brarano.app.ui.widget.CustomLinearLayoutManager;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Home messages tab: the conversation list. Its list goes into tab_content.
+ * Home messages tab: the conversation list (EventStore's), kept up to date as messages come and
+ * go; a row opens its conversation. Its list goes into tab_content.
  */
 public class MessageTabFragment extends BaseFragment {
+    private final MessageListAdapter adapter = new MessageListAdapter();
+    private TextView empty;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_tab, container, false);
         ((TextView) view.findViewById(R.id.tab_title)).setText(R.string.tab_message);
-        ((TextView) view.findViewById(R.id.tab_empty)).setText(R.string.message_empty);
+        empty = view.findViewById(R.id.tab_empty);
+        empty.setText(R.string.message_empty);
+        RecyclerView list = new RecyclerView(inflater.getContext());
+        list.setId(R.id.message_list);
+        list.setLayoutManager(new CustomLinearLayoutManager(inflater.getContext()));
+        list.setAdapter(adapter);
+        ((FrameLayout) view.findViewById(R.id.tab_content)).addView(list);
+        onSessionsChanged(null);
         return view;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSessionsChanged(EventStore.SessionsChangedEvent event) {
+        adapter.notifyDataSetChanged();
+        empty.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
     protected boolean isEventBusEnabled() {
-        return false;
+        return true;
     }
 }
