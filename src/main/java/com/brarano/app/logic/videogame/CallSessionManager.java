@@ -17,7 +17,6 @@ import com.brarano.app.thread.AsyncMessenger;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -100,6 +99,22 @@ public class CallSessionManager {
 			messages.put(uid, list = new ArrayList<>());
 		}
 		return list;
+	}
+
+	/** Adds m in msgId order (before those not sent yet); false when it is held already. */
+	private static boolean put(List<ChatMessage> list, ChatMessage m) {
+		int at = list.size();
+		for (int i = list.size() - 1; i >= 0; i--) {
+			String id = list.get(i).msgId;
+			if (id != null && id.equals(m.msgId)) {
+				return false;
+			}
+			if (id == null || Long.parseLong(id) > Long.parseLong(m.msgId)) {
+				at = i;
+			}
+		}
+		list.add(at, m);
+		return true;
 	}
 
 	private boolean isOpen(String uid) {
@@ -212,12 +227,9 @@ public class CallSessionManager {
 			from.setName(push.getSender().nickname);
 			from.setPhotoId(push.getSender().avatarId);
 		}
-		for (ChatMessage held : messagesOf(m.fromId)) {
-			if (held.msgId != null && held.msgId.equals(m.msgId)) {
-				return;
-			}
+		if (!put(messagesOf(m.fromId), m)) {
+			return;
 		}
-		messagesOf(m.fromId).add(m);
 		EventStore.getInstance().addMessage(from, m, !isOpen(m.fromId));
 		if (isOpen(m.fromId)) {
 			session.listener.onMessageReceived(m);
@@ -248,11 +260,9 @@ public class CallSessionManager {
 			if (got == null) {
 				got = new ChatMessage[0];
 			}
-			List<ChatMessage> list = messagesOf(uid);
-			if (((ChatMessages.HistoryRequest) req).before == null) {
-				list.clear();
+			for (ChatMessage m : got) {
+				put(messagesOf(uid), m);
 			}
-			list.addAll(0, Arrays.asList(got));
 			if (isOpen(uid)) {
 				session.listener.onMessageReceived(got.length > 0 ? got[0] : null);
 			}
