@@ -1,0 +1,165 @@
+package com.brarano.app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarano.app.R;
+import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.message.ChatMessage;
+import com.brarano.app.logic.videogame.CallSessionManager;
+import com.brarano.app.logic.videogame.VideoGameManager;
+import com.brarano.app.net.RequestManager;
+import com.brarano.app.net.TestServer;
+import com.brarano.app.util.picker.ImagePicker;
+import com.google.gson.JsonArray;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+
+	@BeforeClass
+	public static void server() {
+		TestServer.start();
+	}
+
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** A tap; ButterKnife takes the next one once the main looper has run. */
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static List<ChatMessage> shown() {
+		return CallSessionManager.getInstance().getMessages();
+	}
+
+	static boolean allSent() {
+		for (ChatMessage m : shown()) {
+			if (m.state != ChatMessage.STATE_SENT) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	static String send(String[] from, String to, String text) {
+		return TestServer.post(from, "msg/send", "{\"toId\":\"" + to + "\",\"text\":\"" + text + "\"}").toString();
+	}
+
+	@Test
+	public void talkWithAUserThenBlockThem() throws Exception {
+		String[] ann = TestServer.signUp("Ann", 2), bob = TestServer.signUp("Bob", 1);
+		// Ann's messages of an earlier session: the newest 20 show, the others on a pull.
+		for (int i = 0; i < 22; i++) {
+			send(ann, bob[0], "old" + i);
+		}
+		TestServer.signIn(ann);
+		VideoGameManager.getInstance();
+		RequestManager.getInstance().connectPush();
+
+		AppRouter.openChat(bob[0]);
+		Intent open = shadowOf(MeowApp.getInstance()).getNextStartedActivity();
+		ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, open).setup();
+		ChatActivity chat = controller.get();
+		RecyclerView list = chat.findViewById(R.id.recyclerView);
+		waitFor(() -> shown().size() == 20 && "Bob".equals(((TextView) chat.findViewById(R.id.title_text)).getText().toString()));
+		assertEquals("old2", shown().get(0).text);
+
+		// An empty message is not sent; a text and an emoji are.
+		EditText input = chat.findViewById(R.id.inputmsg);
+		click(chat, R.id.sendmsg);
+		assertEquals(20, shown().size());
+		input.setText("hello");
+		click(chat, R.id.sendmsg);
+		assertEquals("", input.getText().toString());
+		click(chat, R.id.btn_exp);
+		GridView emojis = chat.findViewById(R.id.chat_gridView0);
+		emojis.performItemClick(null, 0, 0);
+		click(chat, R.id.sendmsg);
+
+		// A photo picked.
+		click(chat, R.id.btn_takePhoto);
+		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(ImagePicker.class.getName(), pick.getComponent().getClassName());
+		File photo = new File(chat.getCacheDir(), "photo.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ArrayList<String> paths = new ArrayList<>();
+		paths.add(photo.getPath());
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+
+		// A voice message: held for two seconds, released on the button.
+		click(chat, R.id.btnVoice);
+		View record = chat.findViewById(R.id.recordbutton);
+		assertEquals(View.VISIBLE, record.getVisibility());
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.recode_view).getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+		assertEquals(View.GONE, chat.findViewById(R.id.recode_view).getVisibility());
+
+		waitFor(() -> shown().size() == 24 && allSent());
+		assertEquals("hello", shown().get(20).text);
+		assertEquals("[smile]", shown().get(21).text);
+		assertEquals(ChatMessage.TYPE_IMAGE, shown().get(22).type);
+		assertEquals(ChatMessage.TYPE_VOICE, shown().get(23).type);
+		JsonArray bobSees = TestServer.post(bob, "msg/history", "{\"uid\":\"" + ann[0] + "\"}").getAsJsonArray("data");
+		assertEquals("[smile]", bobSees.get(bobSees.size() - 3).getAsJsonObject().get("text").getAsString());
+
+		// Bob's answer arrives by push; the older messages come on a pull.
+		send(bob, ann[0], "hi Ann");
+		waitFor(() -> shown().size() == 25);
+		list.measure(0, 0);
+		list.layout(0, 0, 480, 4000);
+		assertEquals(25, list.getAdapter().getItemCount());
+		assertEquals("hi Ann", shown().get(24).text);
+		chat.onBGARefreshLayoutBeginRefreshing(chat.findViewById(R.id.refreshLayout));
+		waitFor(() -> shown().size() == 27);
+		assertEquals("old0", shown().get(0).text);
+
+		// Bob is blocked from the more menu: the chat closes.
+		click(chat, R.id.btnRight);
+		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.llItems)).getChildAt(3).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.buttonOK).performClick();
+		waitFor(chat::isFinishing);
+		assertTrue(send(bob, ann[0], "still there?").contains("110301"));
+		RequestManager.getInstance().closePush();
+	}
+}
