@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.brarano.app.logic.message.ChatMessage;
 import com.brarano.app.logic.videogame.model.ChatSession;
+import com.brarano.app.net.GamePushHandler;
 import com.brarano.app.net.RequestManager;
 import com.brarano.app.net.TestServer;
 
@@ -84,7 +85,7 @@ public class CallSessionManagerTest {
 
 		// With the conversation closed, Bob's next message is pushed and counted unread.
 		csm.stopSession();
-		RequestManager.getInstance().setPushHandler(csm::onPush);
+		RequestManager.getInstance().setPushHandler(new GamePushHandler());
 		RequestManager.getInstance().connectPush();
 		TestServer.post(bob, "msg/send", "{\"toId\":\"" + ann[0] + "\",\"text\":\"hi [smile]\"}");
 		waitFor(() -> EventStore.getInstance().getSession(bob[0]) != null);
