@@ -132,6 +132,11 @@ public class AppRouter {
         open("VideoListActivity", "uid", uid, "albumType", "1");
     }
 
+    /** A private video message (its PushMessage JSON): play, save, withdraw or apply. */
+    public static void openPrivateVideo(String msgJson) {
+        open("videogame.ChatPrivateVideoActivity", "msg", msgJson);
+    }
+
     /** The host application page, on the web. */
     public static void openHostAuthPage() {
         openWeb(ApiUrls.applyHostUrl);

@@ -33,6 +33,7 @@ public class CallSessionManager {
 	private final List<CallRecord> calls = new ArrayList<>();
 	private final Map<String, List<ChatMessage>> messages = new HashMap<>();
 	private MessageSession session;
+	private MessageCallbacks.OnMessageLoadedListener messageListener;
 
 	static {
 		RequestManager.route(ChatMessages.SendRequest.class, 160, ApiUrls.msgSendUrl, ChatMessages.SendResponse.class);
@@ -266,6 +267,37 @@ public class CallSessionManager {
 			if (isOpen(uid)) {
 				session.listener.onMessageReceived(got.length > 0 ? got[0] : null);
 			}
+		}
+	}
+
+	public void setMessageListener(MessageCallbacks.OnMessageLoadedListener listener) {
+		messageListener = listener;
+	}
+
+	private ChatMessage findByUrl(String url) {
+		for (List<ChatMessage> list : messages.values()) {
+			for (ChatMessage m : list) {
+				if (url != null && url.equals(m.url)) {
+					return m;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Tells the message listener of the video message of url (null when not held). */
+	public void getMessageByVideoUrl(String url) {
+		ChatMessage m = findByUrl(url);
+		if (messageListener != null) {
+			messageListener.onMessageLoaded(m == null ? null : m.toPush());
+		}
+	}
+
+	/** The video of url was saved to the album. */
+	public void updateMessageSave(String url) {
+		ChatMessage m = findByUrl(url);
+		if (m != null) {
+			m.saved = true;
 		}
 	}
 }

@@ -16,7 +16,9 @@ import com.brarano.app.logic.emoji.EmojiManager;
 import com.brarano.app.logic.message.ChatMessage;
 import com.brarano.app.logic.videogame.CallSessionManager;
 import com.brarano.app.logic.videogame.ChatMediaHelper;
+import com.brarano.app.ui.AppRouter;
 import com.brarano.app.ui.event.MessageLongClickEvent;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,8 +27,8 @@ import java.util.List;
 
 /**
  * The messages of the open conversation (CallSessionManager's), oldest first: mine on the right,
- * the other user's on the left. A voice message plays on a tap; a long press posts a
- * MessageLongClickEvent.
+ * the other user's on the left. A tap plays a voice message or opens a video (a private one in
+ * its own screen); a long press posts a MessageLongClickEvent.
  */
 public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.Holder> {
 	private List<ChatMessage> messages = new ArrayList<>();
@@ -75,6 +77,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 		h.bubble.setOnClickListener(v -> {
 			if (m.type == ChatMessage.TYPE_VOICE) {
 				ChatMediaHelper.play(m.url);
+			} else if (m.type == ChatMessage.TYPE_VIDEO && m.priv) {
+				AppRouter.openPrivateVideo(new Gson().toJson(m.toPush()));
+			} else if (m.type == ChatMessage.TYPE_VIDEO) {
+				AppRouter.openVideo("{\"originUrl\":" + new Gson().toJson(m.url) + ",\"thumbUrl\":" + new Gson().toJson(m.thumbUrl) + "}");
 			}
 		});
 		h.bubble.setOnLongClickListener(v -> {
