@@ -23,9 +23,9 @@ public class ChatMediaHelper {
 	private static final Runnable ticker = new Runnable() {
 		@Override
 		public void run() {
-			VoiceRecorder.getInstance().tick();
 			if (VoiceRecorder.getInstance().isRecording()) {
 				handler.postDelayed(this, TICK_MS);
+				VoiceRecorder.getInstance().tick();
 			}
 		}
 	};
@@ -44,6 +44,7 @@ public class ChatMediaHelper {
 	}
 
 	public static void startTimer() {
+		handler.removeCallbacks(ticker);
 		handler.postDelayed(ticker, TICK_MS);
 	}
 
