@@ -74,6 +74,7 @@ class ChatRoutes {
 					}
 					c.user.cards(-price, "gift");
 					to.add("diamond", price * GameRoutes.CARD_DIAMONDS);
+					to.gifts.merge(id, 1, Integer::sum);
 					return obj("giftId", id, "tid", to.uid, "cardCount", c.user.num("cardCount"));
 				}
 			}
