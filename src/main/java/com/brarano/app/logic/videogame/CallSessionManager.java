@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.brarano.app.common.ApiUrls;
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.UploadManager;
 import com.brarano.app.logic.api.ApiResponse;
 import com.brarano.app.logic.api.ChatMessages;
 import com.brarano.app.logic.message.ChatMessage;
@@ -16,6 +17,11 @@ import com.brarano.app.net.RequestManager;
 import com.brarano.app.thread.AsyncMessenger;
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +30,8 @@ import java.util.Map;
 /**
  * The calls of this session with other users: each missed or ended call is logged, newest first.
  * Messaging: the open conversation (startSession/stopSession) and the messages of each
- * conversation, oldest first, sent to and loaded from the server; a message pushed by the server
+ * conversation, oldest first, sent to and loaded from the server (a media message's local files
+ * uploaded first, then sent with their URLs); a message pushed by the server
  * (push type PUSH_MESSAGE) reaches the conversation list (EventStore) and the open conversation.
  */
 public class CallSessionManager {
@@ -33,6 +40,7 @@ public class CallSessionManager {
 	private final List<CallRecord> calls = new ArrayList<>();
 	private final Map<String, List<ChatMessage>> messages = new HashMap<>();
 	private MessageSession session;
+	private final Map<String, ChatMessage> uploading = new HashMap<>();
 	private MessageCallbacks.OnMessageLoadedListener messageListener;
 
 	static {
@@ -53,6 +61,10 @@ public class CallSessionManager {
 			onReply(msg.what, msg.getData());
 		}
 	};
+
+	private CallSessionManager() {
+		EventBus.getDefault().register(this);
+	}
 
 	public static synchronized CallSessionManager getInstance() {
 		if (instance == null) {
@@ -182,6 +194,46 @@ public class CallSessionManager {
 		}
 		messagesOf(m.toId).add(m);
 		EventStore.getInstance().addMessage(session.user, m, false);
+		if (!(upload(m, m.url) | upload(m, m.thumbUrl))) {
+			request(m);
+		}
+	}
+
+	/** Uploads the message's local file at path first; false when there is none. */
+	private boolean upload(ChatMessage m, String path) {
+		if (path == null || !new File(path).isFile()) {
+			return false;
+		}
+		uploading.put(path, m);
+		UploadManager.getInstance().uploadFile((byte) (m.type == ChatMessage.TYPE_IMAGE ? 1 : 3), path, false);
+		return true;
+	}
+
+	/** A file of a message uploaded: the message is sent with its URL once all its files are. */
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onUploaded(UploadManager.UploadProgressEvent event) {
+		ChatMessage m = uploading.remove(event.getLocalPath());
+		if (m == null || m.state == ChatMessage.STATE_FAILED) {
+			return;
+		}
+		if (event.getUrl() == null) {
+			m.state = ChatMessage.STATE_FAILED;
+			if (isOpen(m.toId)) {
+				session.listener.onMessageChanged(m.toId);
+			}
+		} else {
+			if (event.getLocalPath().equals(m.url)) {
+				m.url = event.getUrl();
+			} else {
+				m.thumbUrl = event.getUrl();
+			}
+			if (!uploading.containsValue(m)) {
+				request(m);
+			}
+		}
+	}
+
+	private void request(ChatMessage m) {
 		ChatMessages.SendRequest req = new ChatMessages.SendRequest();
 		req.toId = m.toId;
 		req.type = m.type;
