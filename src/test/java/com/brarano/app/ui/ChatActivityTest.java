@@ -139,6 +139,7 @@ public class ChatActivityTest {
 		assertEquals("hello", shown().get(20).text);
 		assertEquals("[smile]", shown().get(21).text);
 		assertEquals(ChatMessage.TYPE_IMAGE, shown().get(22).type);
+		assertTrue(shown().get(22).url.startsWith("http://"));
 		assertEquals(ChatMessage.TYPE_VOICE, shown().get(23).type);
 		JsonArray bobSees = TestServer.post(bob, "msg/history", "{\"uid\":\"" + ann[0] + "\"}").getAsJsonArray("data");
 		assertEquals("[smile]", bobSees.get(bobSees.size() - 3).getAsJsonObject().get("text").getAsString());
