@@ -12,35 +12,20 @@ import com.brarano.app.thread.AsyncMessenger;
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
-import java.io.Serializable;
-import java.nio.file.Files;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
- * Uploads local files (type 1 image, 3 video) to the server (what 141). Each upload posts an
- * UploadProgressEvent with the local path and, once stored, the file's URL and progress 100; a
- * failed upload posts it with no URL.
+ * Uploads a picked file (type 1 image, 3 video) to the server, which keeps it and answers the URL
+ * it serves it at; then posts an UploadProgressEvent with the file's local path, progress 100 and
+ * that URL (progress -1 and no URL when the file can't be read or the upload fails).
  */
 public class UploadManager extends AsyncMessenger {
 	private static UploadManager instance;
 
-	public static class UploadRequest extends ApiRequest {
-		public int type;
-		public String name;
-		public String data;
-		/** The file is the user's own picture (avatar or cover). */
-		public boolean avatar;
-		public transient String localPath;
-	}
-
-	public static class Uploaded implements Serializable {
-		public String url;
-	}
-
-	public static class UploadResponse extends ApiResponse<Uploaded> {
-	}
-
 	static {
-		RequestManager.route(UploadRequest.class, 141, ApiUrls.fileUploadUrl, UploadResponse.class);
+		RequestManager.route(UploadRequest.class, 9, ApiUrls.fileUploadUrl, UploadResponse.class);
 	}
 
 	public static synchronized UploadManager getInstance() {
@@ -50,17 +35,18 @@ public class UploadManager extends AsyncMessenger {
 		return instance;
 	}
 
-	public void uploadFile(byte type, String path, boolean avatar) {
+	/** Uploads the file at path; square: a square crop (a profile photo), sent like any file. */
+	public void uploadFile(byte type, String path, boolean square) {
 		UploadRequest req = new UploadRequest();
 		req.type = type;
-		req.localPath = path;
-		req.avatar = avatar;
-		try {
-			File file = new File(path);
-			req.name = file.getName();
-			req.data = Base64.encodeToString(Files.readAllBytes(file.toPath()), Base64.NO_WRAP);
-		} catch (Exception e) {
-			post(path, null);
+		req.path = path;
+		try (InputStream in = new FileInputStream(path)) {
+			byte[] b = new byte[(int) new File(path).length()];
+			for (int n = 0, r; n < b.length && (r = in.read(b, n, b.length - n)) > 0; n += r) {
+			}
+			req.data = Base64.encodeToString(b, Base64.NO_WRAP);
+		} catch (IOException | RuntimeException e) {
+			EventBus.getDefault().post(new UploadProgressEvent(path, null, -1));
 			return;
 		}
 		RequestManager.getInstance().request(req, this);
@@ -70,25 +56,37 @@ public class UploadManager extends AsyncMessenger {
 	public void onAsynThread(Message msg) {
 		UploadRequest req = (UploadRequest) msg.getData().getSerializable("req");
 		UploadResponse resp = (UploadResponse) msg.getData().getSerializable("resp");
-		boolean ok = msg.getData().getInt("result") == 0 && resp != null && resp.getData() != null;
-		post(req.localPath, ok ? resp.getData().url : null);
-	}
-
-	private void post(String path, String url) {
-		UploadProgressEvent event = new UploadProgressEvent();
-		event.localPath = path;
-		event.url = url;
-		event.progress = url == null ? 0 : 100;
-		EventBus.getDefault().post(event);
+		String url = resp != null && resp.getResult() == 0 && resp.getData() != null ? resp.getData().url : null;
+		EventBus.getDefault().post(new UploadProgressEvent(req.path, url, url == null ? -1 : 100));
 	}
 
 	@Override
 	public void onMainThread(Message msg) {
 	}
 
+	public static class UploadRequest extends ApiRequest {
+		public int type;
+		public String path;
+		/** The file's bytes, Base64. */
+		public String data;
+	}
+
+	public static class UploadResponse extends ApiResponse<UploadResponse.Uploaded> {
+		public static class Uploaded implements java.io.Serializable {
+			public String url;
+		}
+	}
+
 	public static class UploadProgressEvent {
-		String localPath, url;
-		int progress;
+		private final String localPath;
+		private final String url;
+		private final int progress;
+
+		public UploadProgressEvent(String localPath, String url, int progress) {
+			this.localPath = localPath;
+			this.url = url;
+			this.progress = progress;
+		}
 
 		public String getLocalPath() {
 			return localPath;

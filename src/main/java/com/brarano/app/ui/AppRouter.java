@@ -44,13 +44,18 @@ public class AppRouter {
         return instance;
     }
 
-    /** True when an account is signed in; otherwise the sign-up screen opens. */
+    /** True when an account is signed in; otherwise the sign-in screen opens. */
     public boolean checkLogin(Activity activity) {
         if (MeowApp.getInstance().getUid() != null && !MeowApp.getInstance().getUid().isEmpty()) {
             return true;
         }
-        activity.startActivity(new Intent().setClassName(activity, PACKAGE + "videogame.RegisterActivity"));
+        activity.startActivity(new Intent().setClassName(activity, PACKAGE + "signup.SignInActivity"));
         return false;
+    }
+
+    /** Sign-up of a new account, signing in with the access token a checked e-mail code gave. */
+    public static void openSignUp(String email, String accessToken) {
+        open("videogame.RegisterActivity", "loginType", "8", "accountName", email, "accessToken", accessToken);
     }
 
     private static Intent intent(String screen) {
@@ -131,6 +136,11 @@ public class AppRouter {
         item.url = (String) video.get("originUrl");
         item.thumbUrl = (String) video.get("thumbUrl");
         open("videogame.UMediaPreviewActivity", "m_list", new Gson().toJson(Collections.singletonList(item)), "m_index", "0");
+    }
+
+    /** The comments of video vid, whose owner is uid. */
+    public static void openVideoComment(String vid, String uid) {
+        open("VideoCommentActivity", "vid", vid, "uid", uid);
     }
 
     /** A user's private album (album type "1"). */
