@@ -30,7 +30,7 @@ import com.brarano.app.util.DiamondFormatter;
 import com.brarano.app.util.ResUtils;
 import com.brarano.app.util.StringUtils;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
-import com.shuyu.gsyvideoplayer.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 
 import java.io.File;
@@ -228,20 +228,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
                 .setIsTouchWiget(true)
                 .setIsTouchWigetFull(false)
                 .setNeedLockFull(true)
-                .setVideoAllCallBack(new GSYSampleCallBack() {
-                    @Override
-                    public void a(String url, Object... objects) {
-                        super.a(url, objects);
-                    }
-                    @Override
-                    public void b(String url, Object... objects) {
-                        super.b(url, objects);
-                    }
-                    @Override
-                    public void c(String url, Object... objects) {
-                        super.c(url, objects);
-                    }
-                });
+                .setVideoAllCallBack(new GSYSampleCallBack());
 
         if (uri != null) {
             videoPlayerBuilder.setUrl(uri.toString());
@@ -340,19 +327,19 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.d();
+        GSYVideoManager.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.c();
+        GSYVideoManager.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.b();
+        GSYVideoManager.releaseAllVideos();
 
         dismissProcessDialog();
 

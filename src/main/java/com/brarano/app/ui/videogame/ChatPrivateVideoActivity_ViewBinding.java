@@ -28,14 +28,14 @@ public class ChatPrivateVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.a(source, R.id.title_text, "field 'tvTitle'", TextView.class);
-    target.videoView = Utils.a(source, R.id.videoView, "field 'videoView'", VGBaseGsyVideoView.class);
-    target.tvDiamondDesc = Utils.a(source, R.id.tvDiamondDesc, "field 'tvDiamondDesc'", TextView.class);
-    target.tvDimond = Utils.a(source, R.id.tvDimond, "field 'tvDimond'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.title_text, "field 'tvTitle'", TextView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", VGBaseGsyVideoView.class);
+    target.tvDiamondDesc = Utils.findRequiredViewAsType(source, R.id.tvDiamondDesc, "field 'tvDiamondDesc'", TextView.class);
+    target.tvDimond = Utils.findRequiredViewAsType(source, R.id.tvDimond, "field 'tvDimond'", TextView.class);
     // tvWithDraw is both a field and a click target, so the required view is looked up first and
     // then cast. The view is kept so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.tvWithDraw, "field 'tvWithDraw' and method 'onClickApplyOrWithdraw'");
-    target.tvWithDraw = Utils.b(view, R.id.tvWithDraw, "field 'tvWithDraw'", TextView.class);
+    target.tvWithDraw = Utils.castView(view, R.id.tvWithDraw, "field 'tvWithDraw'", TextView.class);
     tvWithDrawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,11 +43,11 @@ public class ChatPrivateVideoActivity_ViewBinding implements Unbinder {
         target.onClickApplyOrWithdraw();
       }
     });
-    target.rlSave = Utils.a(source, R.id.rlSave, "field 'rlSave'", RelativeLayout.class);
+    target.rlSave = Utils.findRequiredViewAsType(source, R.id.rlSave, "field 'rlSave'", RelativeLayout.class);
     // tvSave follows the same pattern as tvWithDraw: field, click target, and a kept view for
     // unbind.
     view = Utils.findRequiredView(source, R.id.tvSave, "field 'tvSave' and method 'onClickSave'");
-    target.tvSave = Utils.b(view, R.id.tvSave, "field 'tvSave'", TextView.class);
+    target.tvSave = Utils.castView(view, R.id.tvSave, "field 'tvSave'", TextView.class);
     tvSaveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class ChatPrivateVideoActivity_ViewBinding implements Unbinder {
         target.onClickSave();
       }
     });
-    target.tvApplyDesc = Utils.a(source, R.id.tvApplyDesc, "field 'tvApplyDesc'", TextView.class);
+    target.tvApplyDesc = Utils.findRequiredViewAsType(source, R.id.tvApplyDesc, "field 'tvApplyDesc'", TextView.class);
     // The back button has no field here. Only its view is kept, so its listener can be removed
     // later.
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClickBack'");
