@@ -237,6 +237,7 @@ public class LocalServer {
 			VideoRoutes.add(this);
 			SocialRoutes.add(this);
 			HomeRoutes.add(this);
+			MoneyRoutes.add(this);
 			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			http.createContext("/", ex -> serve(ex));
 			UploadRoutes.add(this);

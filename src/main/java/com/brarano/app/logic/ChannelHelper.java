@@ -1,5 +1,6 @@
 package com.brarano.app.logic;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -8,7 +9,8 @@ import com.brarano.app.core.MeowApp;
 import java.io.FileOutputStream;
 
 /**
- * Device helpers: the screen width, a timestamp for file names, image compression.
+ * Device helpers: the screen width, a timestamp for file names, image compression, the store the
+ * app came from.
  */
 public class ChannelHelper {
 
@@ -34,5 +36,11 @@ public class ChannelHelper {
 		} catch (Exception e) {
 			return false;
 		}
+	}
+
+	/** True when the app was installed from Google Play. */
+	public static boolean isGoogleChannel() {
+		Context c = MeowApp.getContext();
+		return "com.android.vending".equals(c.getPackageManager().getInstallerPackageName(c.getPackageName()));
 	}
 }
