@@ -18,6 +18,7 @@ import static com.brarano.server.LocalServer.obj;
  * sent is pushed to the receiver (type CHAT) with its fields as the push's extras; a user who
  * blocked the other, or was blocked, can't send. A user's language is their
  * profile's "language". A gift sent is paid in cards, earned as diamonds.
+ * Liked-me: the users who follow the caller.
  */
 class ChatRoutes {
 	/** Push type of a message (GamePushHandler passes it to CallSessionManager). */
@@ -79,6 +80,15 @@ class ChatRoutes {
 				}
 			}
 			throw new Fail("404", "No such gift");
+		});
+		s.on("user/likedme", c -> {
+			JsonArray out = new JsonArray();
+			for (User u : s.users.values()) {
+				if (u.follows.contains(c.user.uid)) {
+					out.add(u.p);
+				}
+			}
+			return out;
 		});
 		s.on("user/language", c -> {
 			User u = s.user(c.need("uid"));

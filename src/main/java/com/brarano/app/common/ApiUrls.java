@@ -240,6 +240,8 @@ public class ApiUrls {
     public static String msgDeleteUrl = apiBaseUrl() + "msg/delete";
     /** The language a user reads. */
     public static String userLanguageUrl = apiBaseUrl() + "user/language";
+    /** The users who follow the signed-in user (who like them). */
+    public static String likedMeUrl = apiBaseUrl() + "user/likedme";
 
 
     /**

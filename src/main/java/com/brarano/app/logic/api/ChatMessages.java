@@ -4,7 +4,8 @@ import com.brarano.app.logic.message.ChatMessage;
 
 /**
  * One-to-one messages: send one (what 160), the older messages of a conversation (161), clear a
- * conversation (162), delete one message (163), the language a user reads (164). The server pushes each message to its receiver.
+ * conversation (162), delete one message (163), the language a user reads (164), the users who
+ * like the signed-in user (105). The server pushes each message to its receiver.
  */
 public class ChatMessages {
 
@@ -52,5 +53,11 @@ public class ChatMessages {
 	public static class Language implements java.io.Serializable {
 		public String uid;
 		public String language;
+	}
+
+	public static class LikedMeRequest extends ApiRequest {
+	}
+
+	public static class LikedMeResponse extends ApiResponse<com.brarano.app.logic.videogame.model.UserInfo[]> {
 	}
 }

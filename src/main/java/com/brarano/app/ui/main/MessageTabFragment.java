@@ -5,8 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarano.app.R;
@@ -20,7 +22,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Home messages tab: the conversation list (EventStore's), kept up to date as messages come and
- * go; a row opens its conversation. Its list goes into tab_content.
+ * go; a row opens its conversation. Above it, an entry shows or hides the users who like me
+ * (LikedMeFragment). Its list goes into tab_content.
  */
 public class MessageTabFragment extends BaseFragment {
     private final MessageListAdapter adapter = new MessageListAdapter();
@@ -36,9 +39,28 @@ public class MessageTabFragment extends BaseFragment {
         list.setId(R.id.message_list);
         list.setLayoutManager(new CustomLinearLayoutManager(inflater.getContext()));
         list.setAdapter(adapter);
-        ((FrameLayout) view.findViewById(R.id.tab_content)).addView(list);
+        FrameLayout body = new FrameLayout(inflater.getContext());
+        body.setId(R.id.liked_me_content);
+        body.addView(list);
+        TextView likedMe = (TextView) inflater.inflate(R.layout.liked_me_entry, container, false);
+        likedMe.setOnClickListener(v -> toggleLikedMe());
+        LinearLayout column = new LinearLayout(inflater.getContext());
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.addView(likedMe);
+        column.addView(body);
+        ((FrameLayout) view.findViewById(R.id.tab_content)).addView(column);
         onSessionsChanged(null);
         return view;
+    }
+
+    /** Shows the users who like me over the list, or hides them. */
+    private void toggleLikedMe() {
+        Fragment shown = getChildFragmentManager().findFragmentById(R.id.liked_me_content);
+        if (shown != null) {
+            getChildFragmentManager().beginTransaction().remove(shown).commit();
+        } else {
+            getChildFragmentManager().beginTransaction().add(R.id.liked_me_content, new LikedMeFragment()).commit();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

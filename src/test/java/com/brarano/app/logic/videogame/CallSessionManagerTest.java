@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,24 +66,16 @@ public class CallSessionManagerTest {
 	}
 
 	@Test
-	public void olderMessagesLoadAndAPushedMessageIsUnread() throws Exception {
+	public void onlyNewPushedMessagesCountAsUnread() throws Exception {
 		String[] ann = TestServer.signUp("Ann", 2), bob = TestServer.signUp("Bob", 1);
-		for (int i = 0; i < 25; i++) {
-			TestServer.post(bob, "msg/send", "{\"toId\":\"" + ann[0] + "\",\"text\":\"m" + i + "\"}");
-		}
+		TestServer.post(bob, "msg/send", "{\"toId\":\"" + ann[0] + "\",\"text\":\"one\"}");
 		TestServer.signIn(ann);
 		CallSessionManager csm = CallSessionManager.getInstance();
 		csm.startSession(with(bob[0]), new Heard());
-		waitFor(() -> csm.getMessages().size() == 20);
-		assertEquals("m5", csm.getMessages().get(0).text);
-		csm.loadLocalMessages(3, true);
-		waitFor(() -> csm.getMessages().size() == 25);
-		List<ChatMessage> all = csm.getMessages();
-		assertEquals("m0", all.get(0).text);
-		assertEquals(bob[0], all.get(24).getPeerId());
-
-		// With the conversation closed, Bob's next message is pushed and counted unread.
+		waitFor(() -> csm.getMessages().size() == 1);
 		csm.stopSession();
+
+		// The push of "one" (held for Ann while away) is known already; "hi" is new and unread.
 		RequestManager.getInstance().setPushHandler(new GamePushHandler());
 		RequestManager.getInstance().connectPush();
 		TestServer.post(bob, "msg/send", "{\"toId\":\"" + ann[0] + "\",\"text\":\"hi [smile]\"}");

@@ -16,20 +16,28 @@ import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.message.ChatMessage;
 import com.brarano.app.logic.videogame.EventStore;
 import com.brarano.app.logic.videogame.model.ChatSession;
+import com.brarano.app.net.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabFragmentTest {
 
-	@Test
-	public void aMessageShowsItsConversationWhichOpensTheChat() {
+	static MessageTabFragment tab() {
 		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		MessageTabFragment tab = new MessageTabFragment();
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		return tab;
+	}
+
+	@Test
+	public void aMessageShowsItsConversationWhichOpensTheChat() {
+		EventStore.getInstance().getChatSessions().clear();
+		MessageTabFragment tab = tab();
 		TextView empty = tab.getView().findViewById(R.id.tab_empty);
 		assertEquals(View.VISIBLE, empty.getVisibility());
 
@@ -55,5 +63,31 @@ public class MessageTabFragmentTest {
 		assertEquals("com.brarano.app.ui.ChatActivity", chat.getComponent().getClassName());
 		assertEquals("77", chat.getStringExtra("uid"));
 		assertEquals(0, EventStore.getInstance().getSession("77").getUnreadNumber());
+	}
+
+	@Test
+	public void whoLikesMeListsFollowersAndOffersVip() throws Exception {
+		TestServer.start();
+		String[] ann = TestServer.signUp("Ann", 2), bob = TestServer.signUp("Bob", 1);
+		TestServer.post(bob, "user/following", "{\"uid\":\"" + ann[0] + "\"}");
+		TestServer.signIn(ann);
+		MessageTabFragment tab = tab();
+		tab.getView().findViewById(R.id.liked_me_entry).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		RecyclerView liked = tab.getView().findViewById(R.id.liked_me_content).findViewById(R.id.recyclerView);
+		for (int i = 0; i < 200 && liked.getAdapter().getItemCount() == 0; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		liked.measure(0, 0);
+		liked.layout(0, 0, 480, 800);
+		assertEquals("Bob", ((TextView) liked.getChildAt(0).findViewById(R.id.liked_name)).getText().toString());
+		assertEquals(View.GONE, tab.getView().findViewById(R.id.empty_view).getVisibility());
+
+		liked.getChildAt(0).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.buttonOK).performClick();
+		Intent vip = shadowOf(MeowApp.getInstance()).getNextStartedActivity();
+		assertEquals("com.brarano.app.ui.VIPCenterActivity", vip.getComponent().getClassName());
+		assertEquals("Liked_me", vip.getStringExtra("sceneType"));
 	}
 }
