@@ -37,6 +37,7 @@ import com.brarano.app.glide.GlideUtils;
 import com.brarano.app.logic.BlackListManager;
 import com.brarano.app.logic.CallSoundManager;
 import com.brarano.app.logic.ChargeManager;
+import com.brarano.app.logic.translate.TranslateManager;
 import com.brarano.app.logic.api.game.MatchMessages.MatchInfo;
 import com.brarano.app.logic.api.game.SmallGameState;
 import com.brarano.app.logic.liveroom.LiveRoomListener;
@@ -769,7 +770,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGiftMgrEvent(GiftManager.GiftEvent event) {
+    public void onGiftMgrEvent(GiftManager.SendGiftEvent event) {
         if (event != null && event.getEventType() == 146) {
             if (event.getResult() == 0) {
                 ToastUtils.show(R.string.send_gift_success);
