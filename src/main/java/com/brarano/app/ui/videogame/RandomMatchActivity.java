@@ -284,7 +284,7 @@ public class RandomMatchActivity extends BaseActivity {
             return;
         }
 
-        RechargeProduct product = ChargeManager.getInstance().getCurrentProduct();
+        RechargeProduct product = ChargeManager.getInstance().getSelectedProduct();
 
         if (event.success) {
             hideCard();
