@@ -160,6 +160,8 @@ public class LocalServer {
 		public int status;
 		public int cards;
 		public long end;
+		/** When it started ringing (ms). */
+		public long start = System.currentTimeMillis();
 
 		public String peer(String uid) {
 			return uid.equals(fid) ? tid : fid;
@@ -234,6 +236,7 @@ public class LocalServer {
 			ChatRoutes.add(this);
 			AccountRoutes.add(this);
 			GameRoutes.add(this);
+			CallRoutes.add(this);
 			VideoRoutes.add(this);
 			SocialRoutes.add(this);
 			HomeRoutes.add(this);

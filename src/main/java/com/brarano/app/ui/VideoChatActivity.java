@@ -37,11 +37,11 @@ import com.brarano.app.glide.GlideUtils;
 import com.brarano.app.logic.BlackListManager;
 import com.brarano.app.logic.CallSoundManager;
 import com.brarano.app.logic.ChargeManager;
-import com.brarano.app.logic.translate.TranslateManager;
 import com.brarano.app.logic.api.game.MatchMessages.MatchInfo;
 import com.brarano.app.logic.api.game.SmallGameState;
 import com.brarano.app.logic.liveroom.LiveRoomListener;
 import com.brarano.app.logic.liveroom.LiveRoomManager;
+import com.brarano.app.logic.translate.TranslateManager;
 import com.brarano.app.logic.videogame.CallSessionManager;
 import com.brarano.app.logic.videogame.ChatLanguageManager;
 import com.brarano.app.logic.videogame.GameRequestManager;
@@ -408,7 +408,8 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
             UserInfo user = UserManager.getInstance().getUserInfo(userId);
             VideoGameManager.getInstance().getCurrentGameUser();
             MatchInfo matchInfo = VideoGameManager.getInstance().getCallInfo();
-            if (VideoGameManager.getInstance().isTargetSelf()) {
+            if (user == null || matchInfo == null) {
+            } else if (VideoGameManager.getInstance().isTargetSelf()) {
                 VideoGameManager.getInstance().handleGameNoticeEnd(user.getUId(), matchInfo.getGameId());
                 AppRouter.route(this, "Host_Exit");
                 GameRequestManager.getInstance().sendExit(this, user.getUId(), matchInfo.getGameId());
@@ -489,7 +490,8 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
 
     @Subscribe
     public void onBlock(BlackListManager.BlockEvent event) {
-        if (event != null && event.getAction() == 195 && event.blocked && event.getResult() == 0) {
+        if (event != null && event.getEventType() == 195 && event.blocked && event.getResult() == 0) {
+            callCountdown = 0;
             onExitClick();
         }
     }
@@ -528,12 +530,13 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         switch (t.getEventType()) {
             case 65:
                 if (t != null && t.getResult() == 0 && t.getPayloadValue() != null && ((String) t.getPayloadValue()).equals(userId)) {
+                    callCountdown = 0;
                     onExitClick();
                 }
                 break;
             case 85:
                 if (t.getResult() != 0) {
-                    if ("".equals(t.getErrorCode())) {
+                    if ("110001".equals(t.getErrorCode())) {
                         finishAfterCard = true;
                         showCard();
                         break;
@@ -561,7 +564,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                 break;
             }
             case 88:
-                if (t.getResult() != 0 && ("".equals(t.getErrorCode()) || "".equals(t.getErrorCode()) || "".equals(t.getErrorCode()))) {
+                if (t.getResult() != 0 && "110001".equals(t.getErrorCode())) {
                     showCard();
                     break;
                 }
@@ -595,7 +598,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                     refreshMyCoins();
                     break;
                 }
-                if (!"".equals(t.getErrorCode()) && !"".equals(t.getErrorCode())) {
+                if (!"110001".equals(t.getErrorCode())) {
                     break;
                 }
                 showCard();
@@ -770,8 +773,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         if (event != null && event.getEventType() == 146) {
             if (event.getResult() == 0) {
                 ToastUtils.show(R.string.send_gift_success);
-            } else if ("".equals(event.getErrorCode()) || "".equals(event.getErrorCode()) || "".equals(event.getErrorCode())
-                    || "".equals(event.getErrorCode()) || "".equals(event.getErrorCode())) {
+            } else if ("110001".equals(event.getErrorCode())) {
                 showCard();
             }
             refreshMyCoins();
@@ -1124,7 +1126,8 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                 UserInfo user = UserManager.getInstance().getUserInfo(userId);
                 tvCallTime.setText(timeStr);
 
-                if (!VideoGameManager.getInstance().isTargetSelf()) {
+                if (matchInfo == null || user == null) {
+                } else if (!VideoGameManager.getInstance().isTargetSelf()) {
                     if (matchInfo.isMatchTruthCall()) {
                         if (time == 5) {
                             startRemoteCall(user, matchInfo);
@@ -1271,7 +1274,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     }
 
     @Override
-    public void onPurchaseFinished() {
+    public void onPurchaseClosed() {
         closeVipPurchase();
     }
 
@@ -1310,7 +1313,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         RechargeProduct product = ChargeManager.getInstance().getSelectedProduct();
         if (e.success) {
             if (product != null && product.hasDays()) {
-                onPurchaseFinished();
+                onPurchaseClosed();
                 //订阅
                 GameRequestManager.getInstance().reportPaySuccess(userId, GameRequestManager.formatSceneType(""),
                         product != null ? product.getName() : null,

@@ -33,7 +33,6 @@ import com.brarano.app.logic.ChargeManager;
 import com.brarano.app.logic.ChargeManager.ChargeEvent;
 import com.brarano.app.logic.api.game.MatchMessages.MatchInfo;
 import com.brarano.app.logic.videogame.GameRequestManager;
-import com.brarano.app.logic.videogame.UserSession;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.VideoGameManager.CallEvent;
 import com.brarano.app.logic.videogame.VideoGameManager.GameEvent;
@@ -163,39 +162,23 @@ public class RandomMatchActivity extends BaseActivity {
                 .setShowPauseCover(false)
                 .setIsTouchWigetFull(false)
                 .setNeedLockFull(true)
-                .setVideoAllCallBack(new GSYSampleCallBack(){
-
-                    @Override
-                    public void a(String s, Object... objects) {
-                        super.a(s, objects);
-                    }
-
-                    @Override
-                    public void b(String s, Object... objects) {
-                        super.b(s, objects);
-                    }
-
-                    @Override
-                    public void c(String s, Object... objects) {
-                        super.c(s, objects);
-                    }
-                })
+                .setVideoAllCallBack(new GSYSampleCallBack())
                 .build(videoView);
 
-        videoView.resume();
+        videoView.resumeVideo();
 
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        videoView.pause();
+        videoView.pauseVideo();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        videoView.resume();
+        videoView.resumeVideo();
 
         if (MeowApp.getInstance().isExitRequested()) {
             MeowApp.getInstance().setExitRequested(false);
@@ -301,7 +284,7 @@ public class RandomMatchActivity extends BaseActivity {
             return;
         }
 
-        RechargeProduct product = ChargeManager.getInstance().getSelectedProduct();
+        RechargeProduct product = ChargeManager.getInstance().getCurrentProduct();
 
         if (event.success) {
             hideCard();
@@ -393,7 +376,7 @@ public class RandomMatchActivity extends BaseActivity {
             case 86:
             case 196: {
                 if (AppRouter.current().checkLogin(this)) {
-                    if (event.getErrorCode() != null && "".equals(event.getErrorCode())) {
+                    if (event.getErrorCode() != null && "110107".equals(event.getErrorCode())) {
                         AppRouter.openChatWithType( "chat", 1);
                     } else {
                         if (!VideoGameManager.getInstance().isHangupRequested()) {
@@ -422,7 +405,7 @@ public class RandomMatchActivity extends BaseActivity {
                     int max = waitTime == 0 ? VideoGameManager.defaultWaitTime : waitTime;
                     call_progress.setMax(max);
                     return;
-                } else if ("".equals(event.getErrorCode())) {
+                } else if ("110001".equals(event.getErrorCode())) {
                     showCard();
                     ToastUtils.show(R.string.add_time_coin_not_enough);
                 }
@@ -531,7 +514,7 @@ public class RandomMatchActivity extends BaseActivity {
         call_progress.setProgress(0);
 
         if (videoView != null) {
-            videoView.pause();
+            videoView.pauseVideo();
         }
     }
 
@@ -543,7 +526,7 @@ public class RandomMatchActivity extends BaseActivity {
         hideMatchUser();
 
         if (videoView != null) {
-            videoView.pause();
+            videoView.pauseVideo();
         }
     }
 
@@ -575,8 +558,7 @@ public class RandomMatchActivity extends BaseActivity {
             VideoGameManager.getInstance().clearCurrentGame();
         }
 
-        String uid = UserSession.getInstance().getUid();
-        VideoGameManager.getInstance().requestCancelCall(uid);
+        VideoGameManager.getInstance().startMatchTimerRequest(VideoGameManager.callTypeRandom);
 
         if (layoutMatchUser != null) {
             layoutMatchUser.setVisibility(View.GONE);
