@@ -37,7 +37,6 @@ import com.brarano.app.glide.GlideUtils;
 import com.brarano.app.logic.BlackListManager;
 import com.brarano.app.logic.CallSoundManager;
 import com.brarano.app.logic.ChargeManager;
-import com.brarano.app.logic.translate.TranslateManager;
 import com.brarano.app.logic.api.game.MatchMessages.MatchInfo;
 import com.brarano.app.logic.api.game.SmallGameState;
 import com.brarano.app.logic.liveroom.LiveRoomListener;
