@@ -27,6 +27,7 @@ import com.brarano.app.logic.videogame.CallQueueManager;
 import com.brarano.app.logic.videogame.EventStore;
 import com.brarano.app.logic.videogame.model.ChatSession;
 import com.brarano.app.ui.main.IndexMainFragment;
+import com.brarano.app.ui.main.IndexMatchFragment;
 import com.brarano.app.ui.main.MeFragment;
 import com.brarano.app.ui.main.MessageTabFragment;
 import com.brarano.app.ui.event.MenuEvent;
@@ -100,6 +101,7 @@ public class MainTabActivityTest {
         grant();
         ChatSession session = new ChatSession();
         session.setUnreadNumber(3);
+        session.setDate("" + System.currentTimeMillis());
         EventStore.getInstance().getChatSessions().add(session);
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -132,7 +134,12 @@ public class MainTabActivityTest {
     public void mainActivitySwitchesItsTabsOnMenuEvent() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof IndexMainFragment);
+        IndexMainFragment index = (IndexMainFragment) main.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(index.getChildFragmentManager().getFragments().get(0).isResumed());
+        main.findViewById(R.id.rbMatch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(index.getChildFragmentManager().getFragments().get(1) instanceof IndexMatchFragment);
+        assertTrue(index.getChildFragmentManager().getFragments().get(1).isResumed());
         EventBus.getDefault().post(new MenuEvent(3));
         shadowOf(Looper.getMainLooper()).idle();
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {

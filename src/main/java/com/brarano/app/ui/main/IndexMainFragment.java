@@ -24,7 +24,7 @@ import com.brarano.app.ui.event.MenuEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -42,8 +42,8 @@ public class IndexMainFragment extends BaseFragment {
     RadioButton rbCall;
     RadioButton rbMatch;
 
-    /** The pages in rgView's order: call, then match. */
-    final List<Fragment> pages = new ArrayList<>();
+    /** The pages in rgView's order: call (the camera screen that opens a random call), then match. */
+    final List<Fragment> pages = Arrays.asList(new MatchFragment(), new IndexMatchFragment());
     private Unbinder unbinder;
 
     @Override
