@@ -2,13 +2,19 @@ package com.brarano.app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brarano.app.R;
+import com.brarano.app.logic.videogame.ChatLanguageManager;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.net.RequestManager;
 import com.brarano.app.net.TestServer;
@@ -21,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -30,6 +39,7 @@ import java.util.concurrent.TimeUnit;
 public class VideoChatActivityTest {
 	private String[] me;
 	private String[] peer;
+	private ActivityController<VideoChatActivity> screen;
 	private Activity call;
 
 	@Before
@@ -41,7 +51,8 @@ public class VideoChatActivityTest {
 		TestServer.signIn(me);
 		RequestManager.getInstance().connectPush();
 		AppRouter.startVideoCall(peer[0]);
-		call = Robolectric.buildActivity(VideoChatActivity.class, CallScreensTest.nextStarted("VideoChatActivity")).setup().get();
+		screen = Robolectric.buildActivity(VideoChatActivity.class, CallScreensTest.nextStarted("VideoChatActivity")).setup();
+		call = screen.get();
 		CallScreensTest.await(() -> LocalServer.get().busy(me[0]) != null
 				&& ((TextView) call.findViewById(R.id.tvDescCalling)).getText().toString().startsWith("Peer"));
 		assertEquals(View.VISIBLE, call.findViewById(R.id.layout_Calling).getVisibility());
@@ -50,18 +61,24 @@ public class VideoChatActivityTest {
 
 	@After
 	public void reset() {
+		screen.pause().stop().destroy();
 		RequestManager.getInstance().closePush();
 		VideoGameManager.getInstance().resetCallTimers();
 		VideoGameManager.getInstance().resetAll();
 	}
 
-	@Test
-	public void anAnsweredCallConnectsCountsDownAndHangsUp() throws Exception {
+	private String answer() throws Exception {
 		String gid = LocalServer.get().busy(me[0]).gid;
 		TestServer.post(peer, "videogame/anchor/call", "{\"gid\":\"" + gid + "\",\"typeId\":\"0\"}");
 		CallScreensTest.await(() -> call.findViewById(R.id.ui_videogame_chat).getVisibility() == View.VISIBLE);
+		return gid;
+	}
+
+	@Test
+	public void anAnsweredCallConnectsCountsDownAndHangsUp() throws Exception {
+		String gid = answer();
 		assertEquals(View.GONE, call.findViewById(R.id.layout_Calling).getVisibility());
-		assertEquals(1, ((FrameLayout) call.findViewById(R.id.remote_video_view_container)).getChildCount());
+		CallScreensTest.await(() -> ((FrameLayout) call.findViewById(R.id.remote_video_view_container)).getChildCount() == 1);
 
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		TextView time = call.findViewById(R.id.tv_call_time);
@@ -79,6 +96,30 @@ public class VideoChatActivityTest {
 		call.findViewById(R.id.ivSwitchCamera).performClick();
 		assertTrue(call.isFinishing());
 		CallScreensTest.await(() -> LocalServer.get().games.get(gid).status == 2);
+	}
+
+	@Test
+	public void inACallATextIsTranslatedAndSentAndAGiftIsPaid() throws Exception {
+		// the peer reads Spanish: the chat screen loads that before a call
+		LocalServer.get().users.get(peer[0]).p.addProperty("language", "es");
+		ChatLanguageManager.getInstance().load(peer[0]);
+		CallScreensTest.await(() -> "es".equals(ChatLanguageManager.getInstance().getLanguage(peer[0])));
+		answer();
+		call.findViewById(R.id.ivTextChat).performClick();
+		View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) bar.findViewById(R.id.inputmsg)).setText("Hola");
+		bar.findViewById(R.id.sendmsg).performClick();
+		RecyclerView texts = call.findViewById(R.id.recyclerViewTextMsg);
+		CallScreensTest.await(() -> texts.getChildCount() == 1);
+		assertEquals("Me: Hola\nHola", ((TextView) texts.getChildAt(0)).getText().toString());
+
+		call.findViewById(R.id.ibBlur).performClick();
+		CallScreensTest.await(() -> call.findViewById(R.id.gift_grid) != null && ((GridView) call.findViewById(R.id.gift_grid)).getCount() == 3);
+		int cards = LocalServer.get().users.get(me[0]).num("cardCount");
+		((GridView) call.findViewById(R.id.gift_grid)).performItemClick(null, 0, 0);
+		CallScreensTest.await(() -> LocalServer.get().users.get(peer[0]).gifts.containsKey("1"));
+		CallScreensTest.await(() -> call.getString(R.string.send_gift_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(cards - 1, LocalServer.get().users.get(me[0]).num("cardCount"));
 	}
 
 	@Test
