@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -53,7 +55,9 @@ public class VideoChatActivityTest {
 		AppRouter.startVideoCall(peer[0]);
 		screen = Robolectric.buildActivity(VideoChatActivity.class, CallScreensTest.nextStarted("VideoChatActivity")).setup();
 		call = screen.get();
-		CallScreensTest.await(() -> LocalServer.get().busy(me[0]) != null
+		// the server's game is the app's call (a reply left from an earlier call would do otherwise)
+		CallScreensTest.await(() -> LocalServer.get().busy(me[0]) != null && VideoGameManager.getInstance().getCallInfo() != null
+				&& LocalServer.get().busy(me[0]).gid.equals(VideoGameManager.getInstance().getCallInfo().getGameId())
 				&& ((TextView) call.findViewById(R.id.tvDescCalling)).getText().toString().startsWith("Peer"));
 		assertEquals(View.VISIBLE, call.findViewById(R.id.layout_Calling).getVisibility());
 		assertEquals(0, LocalServer.get().busy(me[0]).status);
@@ -78,7 +82,7 @@ public class VideoChatActivityTest {
 	public void anAnsweredCallConnectsCountsDownAndHangsUp() throws Exception {
 		String gid = answer();
 		assertEquals(View.GONE, call.findViewById(R.id.layout_Calling).getVisibility());
-		CallScreensTest.await(() -> ((FrameLayout) call.findViewById(R.id.remote_video_view_container)).getChildCount() == 1);
+		assertEquals(1, ((FrameLayout) call.findViewById(R.id.remote_video_view_container)).getChildCount());
 
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		TextView time = call.findViewById(R.id.tv_call_time);
@@ -120,6 +124,16 @@ public class VideoChatActivityTest {
 		CallScreensTest.await(() -> LocalServer.get().users.get(peer[0]).gifts.containsKey("1"));
 		CallScreensTest.await(() -> call.getString(R.string.send_gift_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(cards - 1, LocalServer.get().users.get(me[0]).num("cardCount"));
+	}
+
+	@Test
+	public void blockingThePeerInACallEndsIt() throws Exception {
+		String gid = answer();
+		call.findViewById(R.id.btn_more).performClick();
+		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.llItems)).getChildAt(1).performClick();
+		CallScreensTest.await(() -> call.isFinishing());
+		assertTrue(LocalServer.get().users.get(me[0]).blocked.contains(peer[0]));
+		CallScreensTest.await(() -> LocalServer.get().games.get(gid).status == 2);
 	}
 
 	@Test
