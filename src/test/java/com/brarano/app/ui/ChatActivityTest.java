@@ -22,7 +22,7 @@ import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.message.ChatMessage;
 import com.brarano.app.logic.videogame.CallSessionManager;
-import com.brarano.app.logic.videogame.VideoGameManager;
+import com.brarano.app.net.GamePushHandler;
 import com.brarano.app.net.RequestManager;
 import com.brarano.app.net.TestServer;
 import com.brarano.app.util.picker.ImagePicker;
@@ -90,7 +90,8 @@ public class ChatActivityTest {
 			send(ann, bob[0], "old" + i);
 		}
 		TestServer.signIn(ann);
-		VideoGameManager.getInstance();
+		RequestManager.getInstance().setPushHandler(new GamePushHandler());
+		RequestManager.getInstance().closePush();
 		RequestManager.getInstance().connectPush();
 
 		AppRouter.openChat(bob[0]);
@@ -160,6 +161,7 @@ public class ChatActivityTest {
 		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.llItems)).getChildAt(3).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.buttonOK).performClick();
 		waitFor(chat::isFinishing);
+		controller.destroy();
 		assertTrue(send(bob, ann[0], "still there?").contains("110301"));
 		RequestManager.getInstance().closePush();
 	}

@@ -100,8 +100,11 @@ public class MainTabActivityTest {
         grant();
         ChatSession session = new ChatSession();
         session.setUnreadNumber(3);
+        session.setDate("" + System.currentTimeMillis());
         EventStore.getInstance().getChatSessions().add(session);
-        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainTabActivity> controller =
+                Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity home = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.discoverFragment.isVisible());
         assertTrue(badgeDrawn(home.rbMessage));
@@ -126,6 +129,7 @@ public class MainTabActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(badgeDrawn(home.rbMessage));
         EventStore.getInstance().getChatSessions().clear();
+        controller.destroy();
     }
 
     @Test

@@ -77,6 +77,7 @@ public class CallSessionManagerTest {
 
 		// The push of "one" (held for Ann while away) is known already; "hi" is new and unread.
 		RequestManager.getInstance().setPushHandler(new GamePushHandler());
+		RequestManager.getInstance().closePush();
 		RequestManager.getInstance().connectPush();
 		TestServer.post(bob, "msg/send", "{\"toId\":\"" + ann[0] + "\",\"text\":\"hi [smile]\"}");
 		waitFor(() -> EventStore.getInstance().getSession(bob[0]) != null);

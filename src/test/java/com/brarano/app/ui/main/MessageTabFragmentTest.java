@@ -18,20 +18,30 @@ import com.brarano.app.logic.videogame.EventStore;
 import com.brarano.app.logic.videogame.model.ChatSession;
 import com.brarano.app.net.TestServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabFragmentTest {
 
-	static MessageTabFragment tab() {
-		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+	ActivityController<FragmentActivity> host;
+
+	MessageTabFragment tab() {
+		host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		FragmentActivity activity = host.get();
 		MessageTabFragment tab = new MessageTabFragment();
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 		return tab;
+	}
+
+	@After
+	public void close() {
+		host.destroy();
 	}
 
 	@Test

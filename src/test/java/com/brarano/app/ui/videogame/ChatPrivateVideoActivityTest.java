@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -84,7 +85,8 @@ public class ChatPrivateVideoActivityTest {
 
 		AppRouter.openPrivateVideo(new Gson().toJson(video.toPush()));
 		Intent open = shadowOf(MeowApp.getInstance()).getNextStartedActivity();
-		ChatPrivateVideoActivity screen = Robolectric.buildActivity(ChatPrivateVideoActivity.class, open).setup().get();
+		ActivityController<ChatPrivateVideoActivity> controller = Robolectric.buildActivity(ChatPrivateVideoActivity.class, open).setup();
+		ChatPrivateVideoActivity screen = controller.get();
 		assertEquals(View.GONE, screen.findViewById(R.id.tvWithDraw).getVisibility());
 		TextView save = screen.findViewById(R.id.tvSave);
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.rlSave).getVisibility());
@@ -92,6 +94,7 @@ public class ChatPrivateVideoActivityTest {
 		waitFor(() -> !save.isEnabled());
 		assertEquals(screen.getString(R.string.saved_uper), save.getText().toString());
 		assertTrue(video.saved);
+		controller.destroy();
 		CallSessionManager.getInstance().stopSession();
 	}
 }
