@@ -83,7 +83,7 @@ public class ChatActivityTest {
 	}
 
 	@Test
-	public void talkWithAUserThenBlockThem() throws Exception {
+	public void talkWithAUserSendAGiftThenBlockThem() throws Exception {
 		String[] ann = TestServer.signUp("Ann", 2), bob = TestServer.signUp("Bob", 1);
 		// Ann's messages of an earlier session: the newest 20 show, the others on a pull.
 		for (int i = 0; i < 22; i++) {
@@ -155,6 +155,17 @@ public class ChatActivityTest {
 		chat.onBGARefreshLayoutBeginRefreshing(chat.findViewById(R.id.refreshLayout));
 		waitFor(() -> shown().size() == 27);
 		assertEquals("old0", shown().get(0).text);
+
+		// A rose (one card, from the daily check-in) sent from the gift panel.
+		TestServer.post(ann, "daily/checkin", "{}");
+		click(chat, R.id.btn_vip);
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.gift_layout).getVisibility());
+		GridView gifts = chat.findViewById(R.id.gift_grid);
+		waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 3);
+		gifts.performItemClick(null, 0, 0);
+		waitFor(() -> TestServer.post(bob, "gift/history", "{}").toString().contains("\"sum\":\"1\""));
+		click(chat, R.id.gift_layout);
+		assertEquals(View.GONE, chat.findViewById(R.id.gift_layout).getVisibility());
 
 		// Bob is blocked from the more menu: the chat closes.
 		click(chat, R.id.btnRight);
