@@ -2,6 +2,7 @@ package com.brarano.app.logic.videogame;
 
 import com.brarano.app.logic.message.ChatMessage;
 import com.brarano.app.logic.videogame.model.ChatSession;
+import com.brarano.app.logic.videogame.model.UserInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -57,12 +58,19 @@ public class EventStore {
         EventBus.getDefault().post(new SessionsChangedEvent());
     }
 
-    /** A message sent to or received from user: their conversation moves to the top. */
+    /**
+     * A message sent to or received from user: their conversation, with their profile when known,
+     * moves to the top.
+     */
     public void addMessage(ChatSession user, ChatMessage message, boolean unread) {
         ChatSession session = getSession(user.getUserId());
         if (session == null) {
             session = ChatSession.copy(user);
             session.setUnreadNumber(0);
+        }
+        UserInfo info = UserManager.getInstance().getUserInfo(user.getUserId());
+        if (info != null) {
+            session.updateFromUserInfo(info);
         }
         sessions.remove(session);
         sessions.add(0, session);
