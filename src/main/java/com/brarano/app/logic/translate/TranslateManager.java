@@ -3,19 +3,22 @@ package com.brarano.app.logic.translate;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.videogame.ChatLanguageManager;
 import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.model.UserInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * Translation of chat texts through the translation service (TranslateService): free for VIP
- * users, FREE_COUNT times for the others. Each result is posted as a TranslateEvent on the main
+ * users, FREE_COUNT times for each of the others. Each result is posted as a TranslateEvent on the main
  * thread; type tells the caller's own requests apart.
  */
 public class TranslateManager {
@@ -23,7 +26,8 @@ public class TranslateManager {
 	private static TranslateManager instance;
 	private final ExecutorService worker = Executors.newSingleThreadExecutor();
 	private final Handler main = new Handler(Looper.getMainLooper());
-	private int freeLeft = FREE_COUNT;
+	/** Free translations used, by user. */
+	private final Map<String, Integer> used = new HashMap<>();
 
 	public static synchronized TranslateManager getInstance() {
 		if (instance == null) {
@@ -37,8 +41,13 @@ public class TranslateManager {
 		return me != null && me.isVip();
 	}
 
+	private int freeLeft() {
+		Integer n = used.get(MeowApp.getInstance().getUid());
+		return FREE_COUNT - (n == null ? 0 : n);
+	}
+
 	public boolean isTranslateEnabled() {
-		return isVip() || freeLeft > 0;
+		return isVip() || freeLeft() > 0;
 	}
 
 	/** True when uid's language is known and is not this device's. */
@@ -52,10 +61,10 @@ public class TranslateManager {
 		final TranslateEvent event = new TranslateEvent();
 		event.type = type;
 		event.text = text;
-		boolean allowed = isVip() || freeLeft > 0;
+		boolean allowed = isVip() || freeLeft() > 0;
 		if (allowed && !isVip()) {
-			freeLeft--;
-			event.freeOver = freeLeft == 0;
+			used.put(MeowApp.getInstance().getUid(), FREE_COUNT - freeLeft() + 1);
+			event.freeOver = freeLeft() == 0;
 		}
 		worker.execute(() -> {
 			event.translation = allowed ? TranslateService.translate(lang, text, detect) : null;
