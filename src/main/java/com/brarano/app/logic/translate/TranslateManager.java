@@ -18,8 +18,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Translation of chat texts through the translation service (TranslateService): free for VIP
- * users, FREE_COUNT times for each of the others. Each result is posted as a TranslateEvent on the main
- * thread; type tells the caller's own requests apart.
+ * users, FREE_COUNT times for each of the others. Each result is posted as a TranslateEvent on the
+ * main thread; type tells the caller's own requests apart.
  */
 public class TranslateManager {
 	public static final int FREE_COUNT = 10;
