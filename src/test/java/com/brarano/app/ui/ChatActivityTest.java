@@ -22,7 +22,7 @@ import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.message.ChatMessage;
 import com.brarano.app.logic.videogame.CallSessionManager;
-import com.brarano.app.logic.videogame.VideoGameManager;
+import com.brarano.app.net.GamePushHandler;
 import com.brarano.app.net.RequestManager;
 import com.brarano.app.net.TestServer;
 import com.brarano.app.util.picker.ImagePicker;
@@ -83,14 +83,15 @@ public class ChatActivityTest {
 	}
 
 	@Test
-	public void talkWithAUserThenBlockThem() throws Exception {
+	public void talkWithAUserSendAGiftThenBlockThem() throws Exception {
 		String[] ann = TestServer.signUp("Ann", 2), bob = TestServer.signUp("Bob", 1);
 		// Ann's messages of an earlier session: the newest 20 show, the others on a pull.
 		for (int i = 0; i < 22; i++) {
 			send(ann, bob[0], "old" + i);
 		}
 		TestServer.signIn(ann);
-		VideoGameManager.getInstance();
+		RequestManager.getInstance().setPushHandler(new GamePushHandler());
+		RequestManager.getInstance().closePush();
 		RequestManager.getInstance().connectPush();
 
 		AppRouter.openChat(bob[0]);
@@ -155,11 +156,23 @@ public class ChatActivityTest {
 		waitFor(() -> shown().size() == 27);
 		assertEquals("old0", shown().get(0).text);
 
+		// A rose (one card, from the daily check-in) sent from the gift panel.
+		TestServer.post(ann, "daily/checkin", "{}");
+		click(chat, R.id.btn_vip);
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.gift_layout).getVisibility());
+		GridView gifts = chat.findViewById(R.id.gift_grid);
+		waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 3);
+		gifts.performItemClick(null, 0, 0);
+		waitFor(() -> TestServer.post(bob, "gift/history", "{}").toString().contains("\"sum\":\"1\""));
+		click(chat, R.id.gift_layout);
+		assertEquals(View.GONE, chat.findViewById(R.id.gift_layout).getVisibility());
+
 		// Bob is blocked from the more menu: the chat closes.
 		click(chat, R.id.btnRight);
 		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.llItems)).getChildAt(3).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.buttonOK).performClick();
 		waitFor(chat::isFinishing);
+		controller.destroy();
 		assertTrue(send(bob, ann[0], "still there?").contains("110301"));
 		RequestManager.getInstance().closePush();
 	}
