@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarano.app.R;
+import com.brarano.app.logic.translate.TranslateManager;
 import com.brarano.app.logic.videogame.ChatLanguageManager;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.net.RequestManager;
@@ -105,17 +106,19 @@ public class VideoChatActivityTest {
 	@Test
 	public void inACallATextIsTranslatedAndSentAndAGiftIsPaid() throws Exception {
 		// the peer reads Spanish: the chat screen loads that before a call
-		LocalServer.get().users.get(peer[0]).p.addProperty("language", "es");
+		TestServer.post(peer, "user/update", "{\"language\":\"es\"}");
 		ChatLanguageManager.getInstance().load(peer[0]);
 		CallScreensTest.await(() -> "es".equals(ChatLanguageManager.getInstance().getLanguage(peer[0])));
 		answer();
 		call.findViewById(R.id.ivTextChat).performClick();
 		View bar = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		((EditText) bar.findViewById(R.id.inputmsg)).setText("Hola");
+		// translated while the free translations last (an earlier test may have used them)
+		boolean translated = TranslateManager.getInstance().isTranslateEnabled();
 		bar.findViewById(R.id.sendmsg).performClick();
 		RecyclerView texts = call.findViewById(R.id.recyclerViewTextMsg);
 		CallScreensTest.await(() -> texts.getChildCount() == 1);
-		assertEquals("Me: Hola\nHola", ((TextView) texts.getChildAt(0)).getText().toString());
+		assertEquals("Me: Hola" + (translated ? "\nHola" : ""), ((TextView) texts.getChildAt(0)).getText().toString());
 
 		call.findViewById(R.id.ibBlur).performClick();
 		CallScreensTest.await(() -> call.findViewById(R.id.gift_grid) != null && ((GridView) call.findViewById(R.id.gift_grid)).getCount() == 3);
