@@ -233,6 +233,7 @@ public class LocalServer {
 
 	void listen() {
 		try {
+			ChatRoutes.add(this);
 			AccountRoutes.add(this);
 			GameRoutes.add(this);
 			CallRoutes.add(this);

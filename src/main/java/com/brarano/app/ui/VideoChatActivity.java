@@ -769,7 +769,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGiftMgrEvent(GiftManager.GiftEvent event) {
+    public void onGiftMgrEvent(GiftManager.SendGiftEvent event) {
         if (event != null && event.getEventType() == 146) {
             if (event.getResult() == 0) {
                 ToastUtils.show(R.string.send_gift_success);
