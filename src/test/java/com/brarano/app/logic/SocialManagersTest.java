@@ -46,7 +46,8 @@ public class SocialManagersTest {
 
         BlackListManager blacks = BlackListManager.getInstance();
         blacks.block(other);
-        await(() -> blacks.getBlackList().size() == 1 && !follows.isFollowed(other));
+        await(() -> blacks.getBlackList().size() == 1 && blacks.getBlackList().get(0).getUId().equals(other)
+                && !follows.isFollowed(other));
         assertEquals(other, blacks.getBlackList().get(0).getUId());
         follows.refreshFollows(0);
         await(() -> !follows.hasMore(0) && follows.getFollows(0).isEmpty());

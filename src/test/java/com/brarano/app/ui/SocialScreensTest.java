@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarano.app.R;
+import com.brarano.app.logic.BlackListManager;
 import com.brarano.app.logic.RecommendManager;
 import com.brarano.app.net.TestServer;
 import com.brarano.app.ui.videogame.MyFollowsActivity;
@@ -108,7 +109,9 @@ public class SocialScreensTest {
         await(() -> p.findViewById(R.id.btn_follow).getVisibility() == View.GONE);
 
         MyFollowsActivity follows = entry(MyFollowsActivity.class);
-        await(() -> list(follows, R.id.recyclerView).getChildCount() == 1);
+        // the list of an earlier test's user shows until this user's list arrives
+        await(() -> list(follows, R.id.recyclerView).getChildCount() == 1
+                && follows.getFollows().get(0).uid.equals(other[0]));
         View row = list(follows, R.id.recyclerView).getChildAt(0);
         assertEquals("Ann", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
         row.performClick();
@@ -125,7 +128,8 @@ public class SocialScreensTest {
         await(p::isFinishing);
 
         BlackListActivity blacks = entry(BlackListActivity.class);
-        await(() -> list(blacks, R.id.recyclerView).getChildCount() == 1);
+        await(() -> list(blacks, R.id.recyclerView).getChildCount() == 1
+                && BlackListManager.getInstance().getBlackList().get(0).getUId().equals(other[0]));
         list(blacks, R.id.recyclerView).getChildAt(0).findViewById(R.id.btn_remove).performClick();
         await(() -> list(blacks, R.id.recyclerView).getChildCount() == 0);
         assertTrue(LocalServer.get().user(me[0]).blocked.isEmpty());

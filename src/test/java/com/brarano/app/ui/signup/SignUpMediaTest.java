@@ -84,7 +84,14 @@ public class SignUpMediaTest {
 		ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
 
 		click(s, R.id.video_layout);
-		((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.llItems)).getChildAt(1).performClick();
+		// screens left from earlier tests may show dialogs of their own: take the action sheet
+		LinearLayout items = null;
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing() && d.findViewById(R.id.llItems) != null) {
+				items = d.findViewById(R.id.llItems);
+			}
+		}
+		items.getChildAt(1).performClick();
 		pick(s, video);
 		click(s, R.id.buttonOK);
 		started(MainTabActivity.class);
