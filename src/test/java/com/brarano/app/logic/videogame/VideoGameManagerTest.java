@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,9 +36,14 @@ public class VideoGameManagerTest {
 	private LocalServer.User peer;
 
 	@Before
-	public void signIn() {
+	public void signIn() throws Exception {
 		TestServer.start();
 		vgm = VideoGameManager.getInstance();
+		// a match-start reply an earlier test left queued is dropped when Robolectric resets the
+		// main looper, which would leave the manager waiting for it
+		Field inFlight = VideoGameManager.class.getDeclaredField("matchStartRequested");
+		inFlight.setAccessible(true);
+		inFlight.setBoolean(vgm, false);
 		server = LocalServer.get();
 		me = server.newUser();
 		peer = server.newUser();
