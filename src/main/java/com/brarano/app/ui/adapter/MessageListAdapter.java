@@ -84,7 +84,6 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // one would leave a previous session's icon, text or badge on screen.
             normalHolder.ivVipStatus.setVisibility(chatSession.isVip() ? View.VISIBLE : View.GONE);
             normalHolder.tvTitle.setText(chatSession.getName());
-            normalHolder.ivVipStatus.setVisibility(chatSession.isStarred() ? View.VISIBLE : View.GONE);
             normalHolder.tvDesc.setText(chatSession.getLastChatText());
             // 11: call message, 4: video message
             if(chatSession.getLastMsgType() == 11){
