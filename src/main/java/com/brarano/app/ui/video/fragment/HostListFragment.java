@@ -1,6 +1,5 @@
 package com.brarano.app.ui.video.fragment;
 
-import android.view.View;
 
 import com.brarano.app.R;
 import com.brarano.app.logic.FollowManager;
@@ -138,53 +137,5 @@ public class HostListFragment extends BaseHostRecyclerFragment implements VideoV
     @Override
     public void onCallClick(String uid) {
         AppRouter.startVideoCall(uid);
-    }
-
-    @Override
-    public void onBackClick() {
-    }
-
-    @Override
-    public void onPurchaseClick() {
-    }
-
-    @Override
-    public void onPurchaseByCardClick(String uid) {
-    }
-
-    @Override
-    public void onLike(String vid, boolean like) {
-    }
-
-    @Override
-    public void onMoreClick(View view, boolean isMe, String uid, String vid, String type) {
-    }
-
-    @Override
-    public void onAddVideoClick() {
-    }
-
-    @Override
-    public void onCommentClick(String uid, String vid) {
-    }
-
-    @Override
-    public void onShareClick(String uid, String vid, String nickName, int age, String country, String videoUrl, String thumbUrl) {
-    }
-
-    @Override
-    public void onIntroClick() {
-    }
-
-    @Override
-    public void onPriceClick() {
-    }
-
-    @Override
-    public void onVideoClick() {
-    }
-
-    @Override
-    public void onPageChanged() {
     }
 }

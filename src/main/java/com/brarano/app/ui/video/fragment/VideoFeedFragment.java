@@ -1,6 +1,5 @@
 package com.brarano.app.ui.video.fragment;
 
-import android.view.View;
 
 import com.brarano.app.logic.FollowManager;
 import com.brarano.app.logic.protocol.FollowProtocol;
@@ -143,10 +142,6 @@ public class VideoFeedFragment extends BaseVideoRecyclerFragment implements Vide
     }
 
     @Override
-    public void onBackClick() {
-    }
-
-    @Override
     public void onPurchaseClick() {
         showVipForVideo(listController.getCurrentItem());
     }
@@ -162,32 +157,8 @@ public class VideoFeedFragment extends BaseVideoRecyclerFragment implements Vide
     }
 
     @Override
-    public void onMoreClick(View view, boolean isMe, String uid, String vid, String type) {
-    }
-
-    @Override
-    public void onAddVideoClick() {
-    }
-
-    @Override
     public void onCommentClick(String uid, String vid) {
         AppRouter.openVideoComment(vid, uid);
-    }
-
-    @Override
-    public void onShareClick(String uid, String vid, String nickName, int age, String country, String videoUrl, String thumbUrl) {
-    }
-
-    @Override
-    public void onIntroClick() {
-    }
-
-    @Override
-    public void onPriceClick() {
-    }
-
-    @Override
-    public void onPageChanged() {
     }
 
     /** The feed full screen, from the video tapped. */

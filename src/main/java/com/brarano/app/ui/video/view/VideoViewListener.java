@@ -4,7 +4,8 @@ import android.view.View;
 
 /**
  * What a video view reports: taps on its controls (with the uid and vid it shows), a like, the
- * unpurchased overlay's buttons, and a page change of the list it is in.
+ * unpurchased overlay's buttons, and a page change of the list it is in. A list that has no use
+ * for a tap or a page change leaves it to the empty default.
  */
 public interface VideoViewListener {
     void onAvatarClick(String uid);
@@ -15,28 +16,40 @@ public interface VideoViewListener {
 
     void onCallClick(String uid);
 
-    void onBackClick();
+    default void onBackClick() {
+    }
 
-    void onPurchaseClick();
+    default void onPurchaseClick() {
+    }
 
-    void onPurchaseByCardClick(String uid);
+    default void onPurchaseByCardClick(String uid) {
+    }
 
-    void onLike(String vid, boolean like);
+    default void onLike(String vid, boolean like) {
+    }
 
-    void onMoreClick(View view, boolean isMe, String uid, String vid, String type);
+    default void onMoreClick(View view, boolean isMe, String uid, String vid, String type) {
+    }
 
-    void onAddVideoClick();
+    default void onAddVideoClick() {
+    }
 
-    void onCommentClick(String uid, String vid);
+    default void onCommentClick(String uid, String vid) {
+    }
 
-    void onShareClick(String uid, String vid, String nickName, int age, String country, String videoUrl, String thumbUrl);
+    default void onShareClick(String uid, String vid, String nickName, int age, String country, String videoUrl, String thumbUrl) {
+    }
 
-    void onIntroClick();
+    default void onIntroClick() {
+    }
 
-    void onPriceClick();
+    default void onPriceClick() {
+    }
 
-    void onPageChanged();
+    default void onPageChanged() {
+    }
 
     /** A single tap on the video. */
-    void onVideoClick();
+    default void onVideoClick() {
+    }
 }
