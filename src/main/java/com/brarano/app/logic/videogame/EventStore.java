@@ -1,5 +1,8 @@
 package com.brarano.app.logic.videogame;
 
+import android.content.Intent;
+
+import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.message.ChatMessage;
 import com.brarano.app.logic.videogame.model.ChatSession;
 import com.brarano.app.logic.videogame.model.UserInfo;
@@ -56,6 +59,7 @@ public class EventStore {
         }
         session.setUnreadNumber(0);
         EventBus.getDefault().post(new SessionsChangedEvent());
+        updateNum();
     }
 
     /**
@@ -79,8 +83,14 @@ public class EventStore {
         session.setDate("" + message.time);
         if (unread) {
             session.setUnreadNumber(session.getUnreadNumber() + 1);
+            updateNum();
         }
         EventBus.getDefault().post(new SessionsChangedEvent());
+    }
+
+    /** The unread count changed: the home's badge is drawn again. */
+    private void updateNum() {
+        MeowApp.getInstance().sendBroadcast(new Intent("com.brarano.receiver.action.update_num"));
     }
 
     public static class SessionsChangedEvent {

@@ -19,8 +19,7 @@ import java.util.List;
 
 /**
  * The feed of the signed-in user: others' videos, newest first, a page at a time (each reply posts
- * FeedEvent, type 176), and how many of its entries are not seen yet; the users who like the
- * signed-in user (FeedListener state LIKED_ME).
+ * FeedEvent, type 176); the users who like the signed-in user (FeedListener state LIKED_ME).
  */
 public class VideoFeedManager extends AsyncMessenger {
     public static final int FEED = 176;
@@ -34,7 +33,6 @@ public class VideoFeedManager extends AsyncMessenger {
     }
 
     private static VideoFeedManager instance;
-    private int unreadCount;
     private final List<ShareVideo> videos = new ArrayList<ShareVideo>();
     private int page;
     private boolean more;
@@ -80,8 +78,12 @@ public class VideoFeedManager extends AsyncMessenger {
         return instance;
     }
 
+    /**
+     * The feed's part of the messages badge: 0, as nothing the feed holds (its videos, the users
+     * who like the signed-in user) is marked seen or not seen.
+     */
     public int getUnreadCount() {
-        return unreadCount;
+        return 0;
     }
 
     public List<ShareVideo> getVideoList() {
