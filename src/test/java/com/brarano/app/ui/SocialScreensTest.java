@@ -68,10 +68,12 @@ public class SocialScreensTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    private static MainTabActivity home;
+
     /** Opens screen from the start: the launcher's home, its "me" tab, the screen's entry there. */
     private static <T extends Activity> T entry(Class<T> screen) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         home.findViewById(R.id.rb_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -240,5 +242,9 @@ public class SocialScreensTest {
         assertEquals("CA", result.getStringExtra("short_name"));
         assertEquals("1", result.getStringExtra("code"));
         assertNull(result.getStringExtra("uid"));
+        // the me tab that asked keeps it: the profile's country code
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        await(() -> LocalServer.get().users.get(me[0]).p.has("countryCode"));
+        assertEquals("1", LocalServer.get().users.get(me[0]).p.get("countryCode").getAsString());
     }
 }

@@ -72,6 +72,13 @@ public class UserManager extends AsyncMessenger {
 		RequestManager.getInstance().request(req, this);
 	}
 
+	/** Saves the signed-in user's country (its dialing code, UserInfo.countryCode); the reply is UserInfoEvent 20. */
+	public void updateMyCountryCode(String countryCode) {
+		UserUpdateRequest req = new UserUpdateRequest();
+		req.countryCode = countryCode;
+		RequestManager.getInstance().request(req, this);
+	}
+
 	@Override
 	public void onAsynThread(Message msg) {
 		sendToMainThread(msg);
@@ -93,7 +100,7 @@ public class UserManager extends AsyncMessenger {
 	}
 
 	public static class UserUpdateRequest extends ApiRequest {
-		String nickName, headImg, signature, birthday;
+		String nickName, headImg, signature, birthday, countryCode;
 	}
 
 	static {

@@ -1,5 +1,6 @@
 package com.brarano.app.ui.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.ui.base.BaseFragment;
 
 /**
@@ -16,6 +18,7 @@ import com.brarano.app.ui.base.BaseFragment;
  */
 public class MeFragment extends BaseFragment {
 
+    private static final int REQUEST_COUNTRY = 1;
     private TextView tvId;
 
     @Override
@@ -27,7 +30,13 @@ public class MeFragment extends BaseFragment {
             entries.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent().setClassName(v.getContext(), "com.brarano.app.ui." + v.getTag()));
+                    Intent intent = new Intent().setClassName(v.getContext(), "com.brarano.app.ui." + v.getTag());
+                    // the country picked comes back as the result
+                    if ("CountryCodeActivity".equals(v.getTag())) {
+                        startActivityForResult(intent, REQUEST_COUNTRY);
+                    } else {
+                        startActivity(intent);
+                    }
                 }
             });
         }
@@ -38,6 +47,14 @@ public class MeFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         tvId.setText(getString(R.string.me_id, MeowApp.getInstance().getUid()));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_COUNTRY && resultCode == Activity.RESULT_OK) {
+            UserManager.getInstance().updateMyCountryCode(data.getStringExtra("code"));
+        }
     }
 
     @Override

@@ -119,7 +119,10 @@ public class SignUpUploadPhotoFragment extends BaseActivity {
     
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFileUploadEvent(UploadManager.UploadProgressEvent event) {
-    	
+    	// the upload of this screen's photo: the profile takes its URL
+    	if (headerPath != null && headerPath.equals(event.getLocalPath()) && !StringUtils.isEmpty(event.getUrl())) {
+    		UserManager.getInstance().updateMyInfo(null, event.getUrl(), null, null);
+    	}
     }
     
     @Subscribe(threadMode = ThreadMode.MAIN)
