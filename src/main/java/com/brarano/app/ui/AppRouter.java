@@ -84,6 +84,23 @@ public class AppRouter {
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 
+    /** The home (MainTabActivity) brought to the front on its tab: 0 discover, 1 video, 2 messages, 3 me. */
+    public static void openTab(int tab) {
+        MeowApp.getInstance().startActivity(intent("MainTabActivity").putExtra("tab", tab)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+    }
+
+    /** The main page: MainActivity on its index, at the index's page (0 call, 1 match). */
+    public static void openMainPage(String page) {
+        MeowApp.getInstance().startActivity(intent("MainActivity").putExtra("page", page)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+    }
+
+    /** The index's page (0 call, 1 match) in MainActivity. */
+    public static void openPage(int page) {
+        openMainPage("" + page);
+    }
+
     public static void openUserProfile(String uid) {
         open("SMUserPrifileActivity", "uid", uid);
     }

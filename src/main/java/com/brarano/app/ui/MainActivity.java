@@ -1,5 +1,6 @@
 package com.brarano.app.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -99,6 +100,24 @@ public class MainActivity extends BaseActivity {
         registerFragment(messageFragment);
 
         selectTab(2);
+        showPage(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showPage(intent);
+    }
+
+    /** AppRouter.openMainPage: the index, on the page the intent names ("page"), when it names one. */
+    private void showPage(Intent intent) {
+        String page = intent.getStringExtra("page");
+        if (page != null) {
+            if (currentTab != 2) {
+                selectTab(2);
+            }
+            indexFragment.showPage(Integer.parseInt(page));
+        }
     }
 
     /**
@@ -301,7 +320,7 @@ public class MainActivity extends BaseActivity {
         }
         permissionDialog = null;
         if (message != null) {
-            permissionDialog = DialogHelper.showPermissionHintDialog(this, new OnHintClickListener() {
+            permissionDialog = DialogHelper.showPermissionHintDialog(this, message, new OnHintClickListener() {
                 @Override
                 public void onHintClick(int which, HintClickResult result) {
                     // Only button 0 asks for the permissions again. Any other button just leaves

@@ -169,6 +169,10 @@ public class MainTabActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // AppRouter.openTab names the tab to show
+        if (intent.hasExtra("tab")) {
+            radioGroup.check(new int[]{R.id.rb_discover, R.id.rb_video, R.id.rb_message, R.id.rb_me}[intent.getIntExtra("tab", 0)]);
+        }
     }
 
     @Override
@@ -319,7 +323,7 @@ public class MainTabActivity extends BaseActivity {
         }
         permissionDialog = null;
         if (message != null) {
-            permissionDialog = DialogHelper.showPermissionHintDialog(this, new OnHintClickListener() {
+            permissionDialog = DialogHelper.showPermissionHintDialog(this, message, new OnHintClickListener() {
                 @Override
                 public void onHintClick(int which, HintClickResult result) {
                     // Only button 0 asks for the permissions again.

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -28,6 +29,13 @@ import com.brarano.app.logic.videogame.EventStore;
 import com.brarano.app.logic.videogame.model.ChatSession;
 import com.brarano.app.ui.main.IndexMainFragment;
 import com.brarano.app.ui.main.IndexMatchFragment;
+import com.brarano.app.ui.main.MatchFragment;
+import com.brarano.app.ui.dialog.FilterDialog;
+import com.brarano.app.ui.signup.SignUpSecondFragment;
+import com.brarano.app.ui.videogame.RandomMatchActivity;
+import com.brarano.app.logic.videogame.VideoGameManager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import com.brarano.app.ui.main.MeFragment;
 import com.brarano.app.ui.main.MessageTabFragment;
 import com.brarano.app.ui.event.MenuEvent;
@@ -48,6 +56,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+
+import static com.brarano.app.ui.videogame.CallScreensTest.nextStarted;
 import java.util.concurrent.Callable;
 
 /** The home screens from the launcher, against the server replacement. */
@@ -133,6 +143,70 @@ public class MainTabActivityTest {
         controller.destroy();
     }
 
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void fromTheStartTheMatchIsFoundAndTheHomesLeadToEachOther() throws Exception {
+        grant();
+        ActivityController<MainTabActivity> start = Robolectric.buildActivity(MainTabActivity.class).setup();
+        click(start.get().findViewById(R.id.rb_me));
+        // the me tab's intro video (the sign-up's video step), skipped: the main page, on the match
+        click(start.get().findViewById(R.id.me_entries).findViewWithTag("signup.SignUpSecondFragment"));
+        Activity intro = Robolectric.buildActivity(SignUpSecondFragment.class, nextStarted("SignUpSecondFragment")).setup().get();
+        click(intro.findViewById(R.id.btn_skip));
+        click(shown().findViewById(R.id.buttonCancel));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, nextStarted("MainActivity")).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pages = main.get().findViewById(R.id.vpContainer);
+        assertEquals(1, pages.getCurrentItem());
+        Fragment[] page = main.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().toArray(new Fragment[0]);
+        View matchPage = (page[0] instanceof IndexMatchFragment ? page[0] : page[1]).getView();
+
+        // both pages hear the filter's options arrive: one dialog opens
+        click(matchPage.findViewById(R.id.ivLeft));
+        waitFor(() -> shown() instanceof FilterDialog);
+        int open = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            open += d instanceof FilterDialog && d.isShowing() ? 1 : 0;
+        }
+        assertEquals(1, open);
+        shown().dismiss();
+
+        String[] peer = TestServer.signUp("Peer", 0);
+        LocalServer.get().users.get(me.uid).cards(3, "test");
+        click(matchPage.findViewById(R.id.flContainer));
+        Intent search = nextStarted("RandomMatchActivity");
+        TestServer.post(peer, "match/choice", "{\"matchType\":" + VideoGameManager.callTypeRandom + "}");
+        Activity match = Robolectric.buildActivity(RandomMatchActivity.class, search).setup().get();
+        waitFor(() -> match.findViewById(R.id.layoutMatchUser).getVisibility() == View.VISIBLE);
+        match.finish();
+
+        // back: the match page's right button leads to the call page, whose right button to the home
+        click(matchPage.findViewById(R.id.ivRight));
+        main.newIntent(nextStarted("MainActivity"));
+        assertEquals(0, pages.getCurrentItem());
+        click(page[0] instanceof MatchFragment ? page[0].getView().findViewById(R.id.ivRight) : page[1].getView().findViewById(R.id.ivRight));
+        start.newIntent(nextStarted("MainTabActivity"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(start.get().discoverFragment.isVisible());
+        VideoGameManager.getInstance().resetAll();
+    }
+
+    @Test
+    public void aMessageArrivingWhileTheHomeIsOpenShowsOnTheBadge() throws Exception {
+        grant();
+        EventStore.getInstance().getChatSessions().clear();
+        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(badgeDrawn(home.rbMessage));
+        TestServer.post(TestServer.signUp("Bob", 0), "msg/send", "{\"toId\":\"" + me.uid + "\",\"text\":\"hi\"}");
+        waitFor(() -> badgeDrawn(home.rbMessage));
+        EventStore.getInstance().getChatSessions().clear();
+    }
+
     @Test
     public void mainActivitySwitchesItsTabsOnMenuEvent() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -165,6 +239,7 @@ public class MainTabActivityTest {
         home.onRequestPermissionsResult(asked.requestCode, CAMERA_AUDIO,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         Dialog hint = shown();
+        assertEquals(home.getString(R.string.perm_camera_audio_hint), ((TextView) hint.findViewById(R.id.tvContent)).getText().toString());
         hint.findViewById(R.id.buttonOK).performClick();
         ShadowActivity.PermissionsRequest again = shadowOf(home).getLastRequestedPermission();
         assertTrue(again != asked);

@@ -30,11 +30,12 @@ public class DialogHelper {
     }
 
     /**
-     * Told after the camera or microphone was refused: OK (0) leads on, Cancel (1) leaves it off.
+     * Told after the camera or microphone was refused, with message (which of them is off): OK (0)
+     * leads on, Cancel (1) leaves it off.
      */
-    public static PermissionDialog showPermissionHintDialog(Activity activity, OnHintClickListener listener) {
+    public static PermissionDialog showPermissionHintDialog(Activity activity, String message, OnHintClickListener listener) {
         return show(new PermissionDialog(activity, activity.getString(R.string.perm_dialog_title),
-                activity.getString(R.string.perm_hint_content), activity.getString(R.string.ok),
+                message, activity.getString(R.string.ok),
                 activity.getString(R.string.cancel), listener));
     }
 

@@ -45,6 +45,15 @@ public class IndexMainFragment extends BaseFragment {
     /** The pages in rgView's order: call (the camera screen that opens a random call), then match. */
     final List<Fragment> pages = Arrays.asList(new MatchFragment(), new IndexMatchFragment());
     private Unbinder unbinder;
+    private int page;
+
+    /** Shows page (0 call, 1 match): now, or when the view is made. */
+    public void showPage(int page) {
+        this.page = page;
+        if (vpContainer != null) {
+            vpContainer.setCurrentItem(page);
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -74,6 +83,7 @@ public class IndexMainFragment extends BaseFragment {
                 vpContainer.setCurrentItem(checkedId == R.id.rbCall ? 0 : 1);
             }
         });
+        vpContainer.setCurrentItem(page);
         return view;
     }
 

@@ -85,7 +85,7 @@ public class IndexMatchFragment extends BaseFragment {
                 handleFilterClick();
                 return;
             case R.id.ivRight:
-                AppRouter.openMain();
+                AppRouter.openPage(0);
                 return;
             case R.id.tv_my_coins:
                 AppRouter.openVipStore(null, "Match");
@@ -97,7 +97,10 @@ public class IndexMatchFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMatchFilterEvent(UserSession.MatchFilterEvent event) {
-        showFilterDialog();
+        // both index pages hear it: the page in front (the resumed one) opens the dialog
+        if (isResumed()) {
+            showFilterDialog();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

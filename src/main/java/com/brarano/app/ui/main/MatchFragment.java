@@ -123,7 +123,7 @@ public class MatchFragment extends BaseFragment {
                 break;
             }
             case R.id.ivRight: {
-                AppRouter.openMain();
+                AppRouter.openTab(0);
                 break;
             }
         }
@@ -199,7 +199,7 @@ public class MatchFragment extends BaseFragment {
             // The dialog is created once and kept. Later calls only show it again if it has been
             // closed.
             if (permissionDialog == null) {
-                permissionDialog = DialogHelper.showPermissionHintDialog(getActivity(), new OnHintClickListener() {
+                permissionDialog = DialogHelper.showPermissionHintDialog(getActivity(), hintMsg, new OnHintClickListener() {
                     @Override
                     public void onHintClick(int type, HintClickResult result) {
                         // Only type 0 opens the app settings page; other types are ignored.
@@ -320,7 +320,10 @@ public class MatchFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMatchFilterEvent(final UserSession.MatchFilterEvent event) {
-        showFilterDialog();
+        // both index pages hear it: the page in front (the resumed one) opens the dialog
+        if (isResumed()) {
+            showFilterDialog();
+        }
     }
 
     /**

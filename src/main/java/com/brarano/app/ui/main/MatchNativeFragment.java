@@ -234,7 +234,7 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
 
         if (hintMsg != null) {
             if (permissionDialog == null) {
-                permissionDialog = DialogHelper.showPermissionHintDialog(getActivity(), new OnHintClickListener() {
+                permissionDialog = DialogHelper.showPermissionHintDialog(getActivity(), hintMsg, new OnHintClickListener() {
                     @Override
                     public void onHintClick(int type, HintClickResult result) {
                         // Only type 0 opens the app settings page.
@@ -312,7 +312,7 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
                 break;
             }
             case R.id.ivRight: {
-                AppRouter.openMain();
+                AppRouter.openTab(0);
                 break;
             }
             case R.id.iv_free_coin:

@@ -108,7 +108,7 @@ public class SignUpSecondFragment extends BaseActivity {
 				// Every sheet other than 0 skips the video step and goes straight to the main
 				// page.
 				if(whichSheet != 0) {
-					AppRouter.openMain();
+					AppRouter.openMainPage("1");
 			        finish();
 				}
 			}
@@ -251,7 +251,7 @@ public class SignUpSecondFragment extends BaseActivity {
     		uploadedVideoUrl = null;
     		uploadedThumbUrl = null;
     		
-    		AppRouter.openMain();
+    		AppRouter.openMainPage("1");
 	        finish();
     	}
     }

@@ -4,6 +4,7 @@ import static com.brarano.app.ui.signup.SignUpTest.await;
 import static com.brarano.app.ui.signup.SignUpTest.click;
 import static com.brarano.app.ui.signup.SignUpTest.started;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.UploadManager;
 import com.brarano.app.net.TestServer;
+import com.brarano.app.ui.MainActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.server.LocalServer;
 
@@ -94,7 +96,7 @@ public class SignUpMediaTest {
 		items.getChildAt(1).performClick();
 		pick(s, video);
 		click(s, R.id.buttonOK);
-		started(MainTabActivity.class);
+		assertEquals("1", started(MainActivity.class).getStringExtra("page"));
 		assertTrue(s.isFinishing());
 		LocalServer.User me = LocalServer.get().user(MeowApp.getInstance().getUid());
 		await(() -> me.p.has("vcrUrl"));
@@ -122,6 +124,8 @@ public class SignUpMediaTest {
 		EventBus.getDefault().unregister(this);
 		assertArrayEquals(square, served(photoUrl));
 		assertTrue(s.findViewById(R.id.buttonOK).isEnabled());
+		LocalServer.User me = LocalServer.get().user(MeowApp.getInstance().getUid());
+		await(() -> me.p.has("headImg") && photoUrl.equals(me.p.get("headImg").getAsString()));
 		click(s, R.id.buttonOK);
 		started(MainTabActivity.class);
 		assertTrue(s.isFinishing());
