@@ -18,11 +18,13 @@ import static com.brarano.server.LocalServer.obj;
  * sent is pushed to the receiver (type CHAT) with its fields as the push's extras; a user who
  * blocked the other, or was blocked, can't send. A user's language is their
  * profile's "language". A gift sent is paid in cards, earned as diamonds.
- * Liked-me: the users who follow the caller.
+ * Liked-me: the users who follow the caller. Each new profile's "chatVideoPrice" is CHAT_VIDEO_PRICE.
  */
 class ChatRoutes {
 	/** Push type of a message (GamePushHandler passes it to CallSessionManager). */
 	static final int CHAT = 40;
+	/** The diamond price of a private video sent in a chat, each new profile's "chatVideoPrice" (a setting). */
+	static final String CHAT_VIDEO_PRICE = "20";
 
 	static void add(LocalServer s) {
 		Map<String, List<JsonObject>> talks = new HashMap<String, List<JsonObject>>();

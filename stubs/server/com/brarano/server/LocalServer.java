@@ -351,6 +351,7 @@ public class LocalServer {
 	public synchronized User newUser() {
 		User u = new User("" + nextId++);
 		u.p.addProperty("uId", u.uid);
+		u.p.addProperty("chatVideoPrice", ChatRoutes.CHAT_VIDEO_PRICE);
 		u.inviteCode = Integer.toString(Integer.parseInt(u.uid) * 7 + 1000, 36).toUpperCase();
 		users.put(u.uid, u);
 		return u;

@@ -97,6 +97,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -442,6 +443,14 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 takePhoto();
                 break;
             case R.id.btn_call:
+                // btn_call shows btn_private_video to role 0 (onCreate): it sends a private video
+                UserInfo self = UserManager.getInstance().getMyInfo();
+                if (self != null && self.getRole() == 0) {
+                    EventBus.getDefault().post(new ChatTipsEvent("EVENT_TYPE_VIDEO_MESSAGE"));
+                } else {
+                    AppRouter.startVideoCall(getUid());
+                }
+                break;
             case R.id.ivVideoCall:
                 AppRouter.startVideoCall(getUid());
                 break;

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -22,10 +24,14 @@ import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.message.ChatMessage;
 import com.brarano.app.logic.videogame.CallSessionManager;
+import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.net.GamePushHandler;
 import com.brarano.app.net.RequestManager;
 import com.brarano.app.net.TestServer;
+import com.brarano.app.ui.video.view.VGGsyVideoView;
+import com.brarano.app.ui.videogame.UMediaPreviewActivity;
 import com.brarano.app.util.picker.ImagePicker;
+import com.brarano.server.LocalServer;
 import com.google.gson.JsonArray;
 
 import org.junit.BeforeClass;
@@ -175,5 +181,52 @@ public class ChatActivityTest {
 		controller.destroy();
 		assertTrue(send(bob, ann[0], "still there?").contains("110301"));
 		RequestManager.getInstance().closePush();
+	}
+
+	@Test
+	public void aPrivateVideoGoesWithItsPriceAVideoMessagePlaysAndEmojisLeaveTheMessagesRoom() throws Exception {
+		String[] ann = TestServer.signUp("Ann", 2), bob = TestServer.signUp("Bob", 1);
+		TestServer.post(bob, "msg/send", "{\"toId\":\"" + ann[0] + "\",\"type\":4,\"url\":\"http://x/v.mp4\",\"thumbUrl\":\"http://x/v.jpg\"}");
+		TestServer.signIn(ann);
+		// the home, as the app starts, asks for Ann's profile
+		shadowOf(MeowApp.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+		Robolectric.buildActivity(MainTabActivity.class).setup();
+		waitFor(() -> UserManager.getInstance().getMyInfo() != null);
+		shadowOf(MeowApp.getInstance()).clearNextStartedActivities();
+		AppRouter.openChat(bob[0]);
+		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(MeowApp.getInstance()).getNextStartedActivity()).setup().get();
+		waitFor(() -> shown().size() == 1);
+
+		// the emoji panel opens under the messages, which keep their room
+		click(chat, R.id.btn_exp);
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.chatmenubar_tabhost).getVisibility());
+		assertTrue(chat.findViewById(R.id.recyclerView).getHeight() > 0);
+
+		// Bob's video message opens the preview, playing it
+		RecyclerView list = chat.findViewById(R.id.recyclerView);
+		list.getChildAt(0).findViewById(R.id.msg_bubble).performClick();
+		Activity preview = Robolectric.buildActivity(UMediaPreviewActivity.class, shadowOf(MeowApp.getInstance()).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		VGGsyVideoView player = preview.findViewById(R.id.videoView);
+		assertTrue(player.isInPlayingState());
+		assertEquals("http://x/v.mp4", player.getPlayUrl());
+
+		// Ann (role 0) sends a private video from btn_call; the sheet gives her price
+		click(chat, R.id.btn_call);
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		String price = LocalServer.get().user(ann[0]).p.get("chatVideoPrice").getAsString();
+		assertTrue(((TextView) sheet.findViewById(R.id.tvTitle)).getText().toString().contains(": " + price));
+		((ViewGroup) sheet.findViewById(R.id.llItems)).getChildAt(1).performClick();
+		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
+		File video = new File(chat.getCacheDir(), "private.mp4");
+		try (FileOutputStream out = new FileOutputStream(video)) {
+			out.write(new byte[1024]);
+		}
+		ArrayList<String> paths = new ArrayList<>();
+		paths.add(video.getPath());
+		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
+		waitFor(() -> shown().size() == 2 && allSent());
+		JsonArray bobSees = TestServer.post(bob, "msg/history", "{\"uid\":\"" + ann[0] + "\"}").getAsJsonArray("data");
+		assertTrue(bobSees.get(1).getAsJsonObject().get("priv").getAsBoolean());
 	}
 }

@@ -80,7 +80,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 			} else if (m.type == ChatMessage.TYPE_VIDEO && m.priv) {
 				AppRouter.openPrivateVideo(new Gson().toJson(m.toPush()));
 			} else if (m.type == ChatMessage.TYPE_VIDEO) {
-				AppRouter.openVideo("{\"originUrl\":" + new Gson().toJson(m.url) + ",\"thumbUrl\":" + new Gson().toJson(m.thumbUrl) + "}");
+				AppRouter.openVideo("{\"albumUrl\":" + new Gson().toJson(m.url) + ",\"thumbUrl\":" + new Gson().toJson(m.thumbUrl) + "}");
 			}
 		});
 		h.bubble.setOnLongClickListener(v -> {
