@@ -165,6 +165,12 @@ public class VideoScreensTest {
         }
         assertTrue(shown);
         assertTrue(list.getChildAt(0) instanceof VGHostVideoView);
+
+        // a host followed from the list shows as followed
+        android.view.View follow = list.getChildAt(0).findViewById(R.id.ivFollow);
+        assertEquals(android.view.View.VISIBLE, follow.getVisibility());
+        tap(follow);
+        waitFor(() -> follow.getVisibility() == android.view.View.GONE);
     }
 
     private String[] asMe() {

@@ -7,6 +7,7 @@ import com.brarano.app.logic.protocol.FollowProtocol;
 import com.brarano.app.logic.videogame.VideoDownloader;
 import com.brarano.app.logic.videogame.model.UserInfo;
 import com.brarano.app.ui.AppRouter;
+import com.brarano.app.ui.video.view.VGHostVideoView;
 import com.brarano.app.ui.video.view.VideoViewListener;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -34,6 +35,17 @@ public class HostListFragment extends BaseHostRecyclerFragment implements VideoV
     public void onRecvList(VideoDownloader.VideoListEvent event) {
         if (event.getEventType() == VideoDownloader.HOSTS) {
             refreshData();
+        }
+    }
+
+    /** A relation the server answered (a follow among them) shows on that host's row in view. */
+    @Subscribe
+    public void onRelation(FollowManager.RelationChangedEvent event) {
+        for (int i = 0; event.uid != null && recyclerView != null && i < recyclerView.getChildCount(); i++) {
+            VGHostVideoView row = (VGHostVideoView) recyclerView.getChildAt(i);
+            if (event.uid.equals(row.getUid())) {
+                row.setIsFollow(FollowManager.getInstance().isFollowed(event.uid));
+            }
         }
     }
 
