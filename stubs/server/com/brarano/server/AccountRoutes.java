@@ -64,9 +64,13 @@ class AccountRoutes {
 			c.user.sId = null;
 			return null;
 		});
+		// the profile with "giftCount", how many gifts the user received
 		s.on("user/profile", c -> {
 			String id = c.str("userId") != null ? c.str("userId") : c.str("tid");
-			return s.user(id == null ? c.user.uid : id).p;
+			LocalServer.User u = s.user(id == null ? c.user.uid : id);
+			JsonObject p = u.p.deepCopy();
+			p.addProperty("giftCount", u.gifts.values().stream().mapToInt(Integer::intValue).sum());
+			return p;
 		});
 		s.on("user/update", c -> {
 			update(c.user, c);

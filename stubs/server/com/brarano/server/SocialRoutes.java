@@ -13,7 +13,8 @@ import static com.brarano.server.LocalServer.obj;
 
 /**
  * Part of the server replacement (see LocalServer): follows, blocks, recommended users, the
- * country list and received gifts (uploads: UploadRoutes).
+ * country list, the report reasons and received gifts, with their images (UploadRoutes serves
+ * them, and uploads).
  * Profiles are AccountRoutes' user/profile.
  */
 class SocialRoutes {
@@ -23,6 +24,10 @@ class SocialRoutes {
 			{"Egypt", "EG", "20"}, {"France", "FR", "33"}, {"Germany", "DE", "49"}, {"India", "IN", "91"},
 			{"Indonesia", "ID", "62"}, {"Japan", "JP", "81"}, {"Mexico", "MX", "52"}, {"Philippines", "PH", "63"},
 			{"Spain", "ES", "34"}, {"Turkey", "TR", "90"}, {"United Kingdom", "GB", "44"}, {"United States", "US", "1"}};
+
+	/** The reasons a report may give, as id and title (a setting of this server). */
+	static final String[][] REPORT_REASONS = {{"1", "Nudity or sexual content"}, {"2", "Harassment or insults"},
+			{"3", "Spam or fraud"}, {"4", "Under age"}, {"5", "Other"}};
 
 	static void add(LocalServer s) {
 		s.on("user/following", c -> {
@@ -81,6 +86,13 @@ class SocialRoutes {
 			}
 			return a;
 		});
+		s.on("videogame/reportConfig", c -> {
+			JsonArray a = new JsonArray();
+			for (String[] r : REPORT_REASONS) {
+				a.add(obj("id", r[0], "title", r[1]));
+			}
+			return a;
+		});
 		s.on("gift/history", c -> {
 			User u = s.user(c.str("uid") != null ? c.str("uid") : c.user.uid);
 			JsonArray a = new JsonArray();
@@ -89,6 +101,7 @@ class SocialRoutes {
 				for (String[] k : GameRoutes.GIFTS) {
 					if (k[0].equals(g.getKey())) {
 						o.addProperty("name", k[1]);
+						o.addProperty("imageUrl", "http://127.0.0.1:" + s.http.getAddress().getPort() + "/gift/" + k[0] + ".png");
 					}
 				}
 				a.add(o);

@@ -1,13 +1,17 @@
 package com.brarano.server;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * Part of the server replacement (see LocalServer): uploads. "upload" (open: a new user uploads
  * an avatar before signing up) keeps the file's bytes ({"type","path","data": Base64}) in memory
- * and answers {"url"}, where GET serves them back.
+ * and answers {"url"}, where GET serves them back. GET /gift/<id>.png serves a gift's image.
  */
 class UploadRoutes {
 	static void add(LocalServer s) {
@@ -29,6 +33,23 @@ class UploadRoutes {
 			if (b != null) {
 				ex.getResponseBody().write(b);
 			}
+			ex.close();
+		});
+		// each gift's image: a plain circle of its own colour
+		s.http.createContext("/gift/", ex -> {
+			String id = ex.getRequestURI().getPath().substring(6).replace(".png", "");
+			BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+			for (int x = 0; x < 64; x++) {
+				for (int y = 0; y < 64; y++) {
+					if ((x - 32) * (x - 32) + (y - 32) * (y - 32) < 900) {
+						img.setRGB(x, y, 0xff000000 | id.hashCode() * 0x9e3779b1 & 0xffffff);
+					}
+				}
+			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			ImageIO.write(img, "png", out);
+			ex.sendResponseHeaders(200, out.size());
+			ex.getResponseBody().write(out.toByteArray());
 			ex.close();
 		});
 	}

@@ -48,6 +48,11 @@ public class MeowApp extends Application {
         return instance;
     }
 
+    /** The open activity created last, the one in front; null when none is open. */
+    public static Activity getTopActivity() {
+        return instance.activities.isEmpty() ? null : instance.activities.get(instance.activities.size() - 1);
+    }
+
     /** Finishes every open activity. */
     public static void exitApp() {
         for (Activity a : new ArrayList<>(instance.activities)) {

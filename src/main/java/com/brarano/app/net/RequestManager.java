@@ -91,6 +91,7 @@ public class RequestManager {
 		route(CallMatchMessages.CallMatchRequest.class, 185, ApiUrls.matchChoiceUrl, CallMatchMessages.CallMatchResponse.class);
 		route(RandomMatchMessages.RandomMatchRequest.class, 187, ApiUrls.matchHeartbeatUrl, ApiResponse.class);
 		route(ReportMessages.ReportRequest.class, 65, ApiUrls.reportUserUrl, ApiResponse.class);
+		route(ReportMessages.ReportConfigRequest.class, 66, ApiUrls.reportConfigUrl, ReportMessages.ReportConfigResponse.class);
 		route(CallActionMessages.CallActionRequest.class, 196, ApiUrls.noAnswerUrl, CallActionMessages.CallActionResponse.class);
 		route(MatchStartMessages.MatchStartRequest.class, 201, ApiUrls.matchAcceptUrl, MatchStartMessages.MatchStartResponse.class);
 	}

@@ -4,16 +4,24 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Message;
 import android.util.Log;
 
+import com.brarano.app.R;
 import com.brarano.app.common.ApiUrls;
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.api.ReportMessages;
 import com.brarano.app.logic.media.MediaInfo;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.logic.videogame.model.ChatSession;
+import com.brarano.app.net.RequestManager;
+import com.brarano.app.thread.AsyncMessenger;
+import com.brarano.app.ui.dialog.ActionSheetListener;
+import com.brarano.app.ui.dialog.ChoiceDialog;
 import com.google.gson.Gson;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -101,9 +109,44 @@ public class AppRouter {
         open("ChatActivity", "uid", session.getUserId(), "user", new Gson().toJson(session));
     }
 
-    /** Reports uid: fromType is where from (callTypeThree a profile), msgType and msgId a reported message. */
+    /**
+     * Reports uid with the reason the user picks, in an action sheet on the screen in front, from
+     * the server's report settings: fromType is where from (callTypeThree a profile), msgType and
+     * msgId a reported message.
+     */
     public static void showReport(String uid, String fromType, String msgType, String msgId) {
-        VideoGameManager.getInstance().reportUser(uid, null, fromType, msgType, msgId);
+        RequestManager.getInstance().request(new ReportMessages.ReportConfigRequest(), new AsyncMessenger() {
+            @Override
+            public void onAsynThread(Message msg) {
+                sendToMainThread(msg);
+            }
+
+            @Override
+            public void onMainThread(Message msg) {
+                ReportMessages.ReportConfigResponse resp = (ReportMessages.ReportConfigResponse) msg.getData().getSerializable("resp");
+                Activity front = MeowApp.getTopActivity();
+                if (resp == null || resp.getData() == null || front == null) {
+                    return;
+                }
+                final List<ReportMessages.ReportReason> reasons = resp.getData();
+                CharSequence[] titles = new CharSequence[reasons.size()];
+                for (int i = 0; i < titles.length; i++) {
+                    titles[i] = reasons.get(i).title;
+                }
+                ChoiceDialog.showActionSheet(front, front.getText(R.string.report), new ActionSheetListener() {
+                    @Override
+                    public void onAlertClick(int button, int code) {
+                    }
+
+                    @Override
+                    public void onItemClick(int result, int itemPos, int code) {
+                        if (result == 0) {
+                            VideoGameManager.getInstance().reportUser(uid, reasons.get(itemPos).id, fromType, msgType, msgId);
+                        }
+                    }
+                }, titles, 0);
+            }
+        });
     }
 
     public static void startVideoCall(String uid) {

@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import com.brarano.app.logic.RecommendManager;
 import com.brarano.app.net.TestServer;
 import com.brarano.app.ui.videogame.MyFollowsActivity;
 import com.brarano.server.LocalServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -136,27 +139,42 @@ public class SocialScreensTest {
     }
 
     @Test
-    public void reportReachesTheServerAndClosesTheProfile() {
+    public void reportWithTheReasonPickedReachesTheServerAndClosesTheProfile() {
         signIn();
         AppRouter.openUserProfile(other[0]);
         SMUserPrifileActivity p = started(SMUserPrifileActivity.class);
         p.findViewById(R.id.btn_report).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
         sheet(0);
+        // the reasons of the server's report settings
+        JsonArray reasons = TestServer.post(me, "videogame/reportConfig", "{}").getAsJsonArray("data");
+        await(() -> ShadowDialog.getLatestDialog() != menu);
+        LinearLayout items = ShadowDialog.getLatestDialog().findViewById(R.id.llItems);
+        assertEquals(reasons.size(), items.getChildCount());
+        assertEquals(reasons.get(2).getAsJsonObject().get("title").getAsString(), ((TextView) items.getChildAt(2)).getText().toString());
+        sheet(2);
         await(p::isFinishing);
-        assertEquals(me[0], LocalServer.get().reports.get(LocalServer.get().reports.size() - 1).get("by").getAsString());
+        JsonObject report = LocalServer.get().reports.get(LocalServer.get().reports.size() - 1);
+        assertEquals(me[0], report.get("by").getAsString());
+        assertEquals(reasons.get(2).getAsJsonObject().get("id").getAsString(), report.get("reason").getAsString());
     }
 
     @Test
     public void userProfileListsTheGiftsReceived() throws Exception {
         signIn();
-        LocalServer.get().user(other[0]).gifts.put("2", 3);
+        LocalServer.get().user(other[0]).gifts.put("1", 1);
+        LocalServer.get().user(other[0]).gifts.put("2", 1);
         AppRouter.openUserProfile("scan", other[0], 1);
         UserProfileActivity p = started(UserProfileActivity.class);
         TextView nick = p.findViewById(R.id.tv_nickname);
         await(() -> "Ann".equals(nick.getText().toString()) && p.findViewById(R.id.empty).getVisibility() == View.GONE);
+        assertEquals(p.getString(R.string.profile_gifts, 2), ((TextView) p.findViewById(R.id.tv_gift_num)).getText().toString());
         p.findViewById(R.id.tv_gift_num).performClick();
         RecyclerView gifts = (RecyclerView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        await(() -> gifts.getAdapter().getItemCount() == 1);
+        // each gift with its image
+        await(() -> list(gifts).getChildCount() == 2
+                && ((ImageView) gifts.getChildAt(0).findViewById(R.id.iv_gift)).getDrawable() != null
+                && ((ImageView) gifts.getChildAt(1).findViewById(R.id.iv_gift)).getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idle();
         p.findViewById(R.id.rb_private_video).performClick();
         assertEquals(View.VISIBLE, p.findViewById(R.id.grid_private_video).getVisibility());

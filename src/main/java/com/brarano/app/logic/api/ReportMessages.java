@@ -1,7 +1,11 @@
 package com.brarano.app.logic.api;
 
+import java.io.Serializable;
+import java.util.ArrayList;
+
 /**
- * A user reported (what 65); the reporter no longer meets them.
+ * A user reported (what 65) with a reason of the report settings (what 66); the reporter no longer
+ * meets them.
  */
 public class ReportMessages {
 
@@ -35,5 +39,17 @@ public class ReportMessages {
 		public void setContent(String content) {
 			this.content = content;
 		}
+	}
+
+	/** The server's report settings (ApiUrls.reportConfigUrl): the reasons a report may give. */
+	public static class ReportConfigRequest extends ApiRequest {
+	}
+
+	public static class ReportReason implements Serializable {
+		public String id;
+		public String title;
+	}
+
+	public static class ReportConfigResponse extends ApiResponse<ArrayList<ReportReason>> {
 	}
 }

@@ -32,6 +32,16 @@ public class ChoiceDialog {
      */
     public static Dialog showActionSheet(Context context, CharSequence title, final ActionSheetListener listener,
                                          int[] items, final int code) {
+        CharSequence[] texts = new CharSequence[items.length];
+        for (int i = 0; i < items.length; i++) {
+            texts[i] = context.getText(items[i]);
+        }
+        return showActionSheet(context, title, listener, texts, code);
+    }
+
+    /** The sheet above with the items' own texts (e.g. a server's). */
+    public static Dialog showActionSheet(Context context, CharSequence title, final ActionSheetListener listener,
+                                         CharSequence[] items, final int code) {
         final Dialog dialog = new Dialog(context, R.style.ActionSheetDialog);
         View root = LayoutInflater.from(context).inflate(R.layout.dialog_action_sheet, null);
         TextView tvTitle = root.findViewById(R.id.tvTitle);
