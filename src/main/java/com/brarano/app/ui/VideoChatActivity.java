@@ -536,7 +536,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                 break;
             case 85:
                 if (t.getResult() != 0) {
-                    if ("110001".equals(t.getErrorCode())) {
+                    if ("".equals(t.getErrorCode())) {
                         finishAfterCard = true;
                         showCard();
                         break;
@@ -564,7 +564,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                 break;
             }
             case 88:
-                if (t.getResult() != 0 && "110001".equals(t.getErrorCode())) {
+                if (t.getResult() != 0 && ("".equals(t.getErrorCode()) || "".equals(t.getErrorCode()) || "".equals(t.getErrorCode()))) {
                     showCard();
                     break;
                 }
@@ -598,7 +598,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                     refreshMyCoins();
                     break;
                 }
-                if (!"110001".equals(t.getErrorCode())) {
+                if (!"".equals(t.getErrorCode()) && !"".equals(t.getErrorCode())) {
                     break;
                 }
                 showCard();
@@ -773,7 +773,8 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         if (event != null && event.getEventType() == 146) {
             if (event.getResult() == 0) {
                 ToastUtils.show(R.string.send_gift_success);
-            } else if ("110001".equals(event.getErrorCode())) {
+            } else if ("".equals(event.getErrorCode()) || "".equals(event.getErrorCode()) || "".equals(event.getErrorCode())
+                    || "".equals(event.getErrorCode()) || "".equals(event.getErrorCode())) {
                 showCard();
             }
             refreshMyCoins();

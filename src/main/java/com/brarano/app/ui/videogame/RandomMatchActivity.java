@@ -376,7 +376,7 @@ public class RandomMatchActivity extends BaseActivity {
             case 86:
             case 196: {
                 if (AppRouter.current().checkLogin(this)) {
-                    if (event.getErrorCode() != null && "110107".equals(event.getErrorCode())) {
+                    if (event.getErrorCode() != null && "".equals(event.getErrorCode())) {
                         AppRouter.openChatWithType( "chat", 1);
                     } else {
                         if (!VideoGameManager.getInstance().isHangupRequested()) {
@@ -405,7 +405,7 @@ public class RandomMatchActivity extends BaseActivity {
                     int max = waitTime == 0 ? VideoGameManager.defaultWaitTime : waitTime;
                     call_progress.setMax(max);
                     return;
-                } else if ("110001".equals(event.getErrorCode())) {
+                } else if ("".equals(event.getErrorCode())) {
                     showCard();
                     ToastUtils.show(R.string.add_time_coin_not_enough);
                 }
