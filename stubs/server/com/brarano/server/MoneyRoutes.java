@@ -16,9 +16,10 @@ import static com.brarano.server.LocalServer.obj;
 
 /**
  * Part of the server replacement (see LocalServer): coin packs with the daily free gift card, VIP
- * packages, pay channels, orders (created unpaid; marked paid when the app reports the billing
- * service's payment, which adds the coins or makes the user VIP), diamond bills (call earnings and
- * withdrawals, from the calls and withdrawals kept) and purchase reports.
+ * packages, pay channels, orders (created unpaid; marked paid only when the billing service answers
+ * paid, which adds the coins or makes the user VIP; the app's report only reads the order back),
+ * diamond bills (call earnings and withdrawals, from the calls and withdrawals kept) and purchase
+ * reports.
  */
 public class MoneyRoutes {
 	/** Coin packs: id, coins, price. */
@@ -70,16 +71,6 @@ public class MoneyRoutes {
 			if (o == null || !c.user.uid.equals(o.get("uid").getAsString())) {
 				throw new Fail("110501", "No such order");
 			}
-			if (o.get("state").getAsInt() != 0) {
-				throw new Fail("110502", "The order is paid already");
-			}
-			o.addProperty("state", 1);
-			JsonObject p = product(o.get("productId").getAsString());
-			if (p.has("days")) {
-				c.user.p.addProperty("vipStatus", "1");
-			} else {
-				c.user.cards(p.get("points").getAsInt(), "recharge");
-			}
 			return o;
 		});
 		s.on("videogame/recharge", c -> {
@@ -113,6 +104,28 @@ public class MoneyRoutes {
 			REPORTS.add(r);
 			return r;
 		});
+	}
+
+	/**
+	 * The billing service's paid answer for orderId, as the store tells the pay service (not through
+	 * the app): an unpaid order turns paid and adds its coins or makes its user VIP.
+	 */
+	public static void billingPaid(String orderId) throws Fail {
+		LocalServer s = LocalServer.get();
+		synchronized (s) {
+			JsonObject o = ORDERS.get(orderId);
+			if (o == null || o.get("state").getAsInt() != 0) {
+				return;
+			}
+			o.addProperty("state", 1);
+			JsonObject p = product(o.get("productId").getAsString());
+			LocalServer.User u = s.users.get(o.get("uid").getAsString());
+			if (p.has("days")) {
+				u.p.addProperty("vipStatus", "1");
+			} else {
+				u.cards(p.get("points").getAsInt(), "recharge");
+			}
+		}
 	}
 
 	static JsonObject pack(int[] p) {

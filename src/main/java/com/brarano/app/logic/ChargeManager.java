@@ -27,7 +27,8 @@ import org.greenrobot.eventbus.EventBus;
  * Payments: coin packs (the free gift card among them, id 0), VIP cards, the pay channels of the
  * selected product, and purchases. A purchase creates an unpaid order on the server and asks the
  * billing service (BillingService) for payment; its answer, as the result of REQUEST_CODE_PAY,
- * reaches the pay helper, which has the server mark the order paid or reports it unpaid.
+ * reaches the pay helper, which reads the order back from the server (a paid answer has marked it
+ * paid there) or reports it unpaid.
  * Replies are posted as ChargeEvent on the main thread: 103 coin packs, 157 VIP cards, 104 pay
  * channels, 80 purchase answer (result 0 = paid), 189 free gift card taken.
  */

@@ -11,6 +11,7 @@ import android.view.View;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.billing.BillingService;
 import com.brarano.app.logic.videogame.UserManager;
+import com.brarano.app.net.TestServer;
 import com.brarano.server.LocalServer;
 import com.brarano.server.MoneyRoutes;
 import com.google.gson.JsonObject;
@@ -72,6 +73,10 @@ public class VIPCenterActivityTest {
         assertEquals(12, order.get("productId").getAsInt());
         assertEquals(0, order.get("state").getAsInt());
         assertEquals("Not VIP", vip.tvVipStatus.getText().toString());
+        // the app's report of the unpaid order pays nothing
+        TestServer.post(new String[]{me.uid, me.sId}, "payment/yoolla/retcallback", "{\"orderId\":\"" + order.get("orderId").getAsString() + "\"}");
+        assertEquals(0, order.get("state").getAsInt());
+        assertTrue(!me.p.has("vipStatus"));
         waitFor(() -> MoneyRoutes.REPORTS.size() >= 2);
         JsonObject fail = MoneyRoutes.REPORTS.get(MoneyRoutes.REPORTS.size() - 1);
         assertEquals("pay_fail", fail.get("event").getAsString());
