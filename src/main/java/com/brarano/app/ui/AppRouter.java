@@ -138,6 +138,18 @@ public class AppRouter {
         MeowApp.getInstance().startActivity(intent);
     }
 
+    /**
+     * Another user's private videos (album albumType of list) in the short-video pager from index,
+     * each locked as in the feed until bought with a card or watched as VIP; from is not used.
+     */
+    public static void openPrivateVideo(String uid, String index, String albumType, String list, String from, boolean hideHead) {
+        Intent intent = intent("videogame.ShotVideoActivity").putExtra("uid", uid).putExtra("index", index).putExtra("albumType", albumType);
+        if (hideHead) {
+            intent.putExtra("hide_head", "1");
+        }
+        MeowApp.getInstance().startActivity(intent);
+    }
+
     /** The video feed full screen (VGFeedVideoActivity), from index. */
     public static void openFeedVideo(int index) {
         open("videogame.VGFeedVideoActivity", "index", "" + index);

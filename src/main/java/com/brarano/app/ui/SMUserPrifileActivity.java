@@ -471,8 +471,7 @@ public class SMUserPrifileActivity extends BaseActivity {
                     public void onClick(View v) {
                         Gson g = new Gson();
                         g.toJson(videoList.get(i));
-                        // A private video opens the user's private album.
-                        AppRouter.showPrivateAlbum(uid);
+                        AppRouter.openPrivateVideo(uid, "" + i, "1", "1", null, false);
                     }
                 });
             }

@@ -133,7 +133,7 @@ public class UserProfileActivity extends BaseActivity {
                     if ("2".equals(type)) {
                         AppRouter.openVideo(uid, "" + index, true, "1");
                     } else {
-                        AppRouter.showPrivateAlbum(uid);
+                        AppRouter.openPrivateVideo(uid, "" + index, "1", "1", null, false);
                     }
                 }
             });

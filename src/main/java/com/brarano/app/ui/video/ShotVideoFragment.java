@@ -6,14 +6,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.brarano.app.R;
 import com.brarano.app.logic.videogame.model.ShareVideo;
 import com.brarano.app.logic.videogame.model.UserInfo;
 import com.brarano.app.ui.video.apdater.VGVideoHolder;
+import com.brarano.app.ui.video.fragment.VideoFeedFragment;
+import com.brarano.app.ui.video.fragment.VideoFeedPresenter;
+import com.brarano.app.ui.video.fragment.VideoListProvider;
 
 /**
- * One page of a user's videos: the video full screen, playing while the page is shown.
+ * One page of a user's videos: the video full screen, playing while the page is shown (or, while
+ * locked, covered with the purchase overlay), its buttons acting as the feed's (handOnFeed).
  */
 public class ShotVideoFragment extends Fragment {
     private VGVideoHolder holder;
@@ -27,12 +32,20 @@ public class ShotVideoFragment extends Fragment {
         return f;
     }
 
+    /** Hands the video tab's feed (its lock and taps) on to the pages of activity, before they are made. */
+    public static void handOnFeed(FragmentActivity activity) {
+        VideoFeedFragment.handOn(activity, new Pages());
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_vg_video, container, false);
         holder = new VGVideoHolder(view);
         holder.getVideoView().setHideTop(true);
         holder.getVideoView().setHideAddVideo(true);
+        if (getPages() != null) {
+            holder.getVideoView().setVGPhotoListener(getPages().getViewListener());
+        }
         ShareVideo video = (ShareVideo) getArguments().getSerializable("video");
         if (video != null) {
             holder.bind(video);
@@ -44,7 +57,10 @@ public class ShotVideoFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (holder.item != null) {
-            holder.play();
+            if (getPages() != null) {
+                getPages().shown = this;
+            }
+            show();
         }
     }
 
@@ -58,5 +74,51 @@ public class ShotVideoFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         holder.stop();
+    }
+
+    /** Plays the video, or covers it with the purchase overlay while the feed's lock keeps it. */
+    private void show() {
+        VideoListProvider<ShareVideo> provider = getPages() == null ? null : getPages().getListProvider();
+        if (provider != null && !provider.isItemAccessible(holder.item)) {
+            holder.showPurchaseHint(provider.getPurchaseHint());
+        } else {
+            holder.hidePurchaseHint();
+            holder.play();
+        }
+    }
+
+    private Pages getPages() {
+        VideoFeedPresenter list = VideoFeedFragment.getHandedList(getActivity());
+        return list instanceof Pages ? (Pages) list : null;
+    }
+
+    /** The pages as the list the feed is handed on to: its video in view is the page shown's. */
+    static class Pages extends VideoFeedPresenter {
+        ShotVideoFragment shown;
+
+        @Override
+        public ShareVideo getCurrentItem() {
+            return shown == null ? null : shown.holder.item;
+        }
+
+        @Override
+        public void notifyDataChanged() {
+            if (shown != null && shown.isResumed()) {
+                shown.show();
+            }
+        }
+
+        /** Each page plays and stops as it is shown and hidden. */
+        @Override
+        public void start() {
+        }
+
+        @Override
+        public void stop() {
+        }
+
+        @Override
+        public void destroy() {
+        }
     }
 }

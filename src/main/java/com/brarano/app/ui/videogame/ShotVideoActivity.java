@@ -29,6 +29,7 @@ public class ShotVideoActivity extends BaseActivity {
     private int startIndex = 0;
 
     private String uid;
+    private String albumType = "2";
 
     private ShotVideoPagerAdapter pagerAdapter;
 
@@ -60,6 +61,7 @@ public class ShotVideoActivity extends BaseActivity {
             if (bundle.containsKey("uid")) {
                 uid = bundle.getString("uid");
             }
+            albumType = bundle.getString("albumType", albumType);
             if (bundle.containsKey("index")) {
                 try {
                     // A non-numeric index is ignored, and startIndex keeps its value.
@@ -78,6 +80,7 @@ public class ShotVideoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        ShotVideoFragment.handOnFeed(this);
         setupPager();
     }
 
@@ -92,7 +95,7 @@ public class ShotVideoActivity extends BaseActivity {
     }
 
     private void setupPager() {
-        ArrayList<ShareVideo> videoList = VideoDownloader.getInstance().getVideoList(uid, "2", "1");
+        ArrayList<ShareVideo> videoList = VideoDownloader.getInstance().getVideoList(uid, albumType, "1");
 
         pagerAdapter = new ShotVideoPagerAdapter(getSupportFragmentManager(), viewpager, videoList, startIndex);
     }
@@ -106,7 +109,8 @@ public class ShotVideoActivity extends BaseActivity {
         private int currentPosition = 0;
 
         public ShotVideoPagerAdapter(FragmentManager fm, CCViewPager viewPager, List<ShareVideo> mediaList, int index) {
-            super(fm);
+            // only the page shown is resumed, so only it plays
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
             this.viewPager = viewPager;
 
             // Works on its own list, so the padding never alters the list passed in.

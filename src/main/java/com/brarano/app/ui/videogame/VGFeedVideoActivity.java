@@ -11,6 +11,7 @@ import com.brarano.app.logic.videogame.VideoFeedManager;
 import com.brarano.app.logic.videogame.model.ShareVideo;
 import com.brarano.app.ui.base.BaseActivity;
 import com.brarano.app.ui.video.fragment.ListItemCallback;
+import com.brarano.app.ui.video.fragment.VideoFeedFragment;
 import com.brarano.app.ui.video.fragment.VideoFeedPresenter;
 
 import java.util.List;
@@ -67,6 +68,7 @@ public class VGFeedVideoActivity extends BaseActivity implements ListItemCallbac
         feedAdapter = new VideoFeedPresenter();
         feedAdapter.setActivity(this);
         feedAdapter.setItemCallback(this);
+        VideoFeedFragment.handOn(this, feedAdapter);
         feedAdapter.setRecyclerView(recyclerView);
     }
 

@@ -1,5 +1,8 @@
 package com.brarano.app.ui.video.fragment;
 
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.brarano.app.logic.FollowManager;
 import com.brarano.app.logic.protocol.FollowProtocol;
@@ -16,12 +19,43 @@ import java.util.List;
 
 /**
  * The video tab's feed: others' videos one a page, with like, comment, follow, chat and call; a
- * locked private video offers unlocking with a card or VIP.
+ * locked private video offers unlocking with a card or VIP. Handed on (handOn), it gives the same to
+ * a list of videos outside the video tab.
  */
 public class VideoFeedFragment extends BaseVideoRecyclerFragment implements VideoViewListener {
+    private static final String HANDED = "handedFeed";
+    /** The list this feed is handed on to, or null: the feed shows its own. */
+    private VideoFeedPresenter handedList;
+
+    /**
+     * Hands the feed on to list, a list of videos outside the video tab (the full-screen feed, the
+     * short-video pager): list takes the feed as its provider (the lock) and listener (the taps), and
+     * the feed, over activity's content, shows the unlock and VIP panels and redraws list once a
+     * video is unlocked or liked. Called before list shows its first rows.
+     */
+    public static void handOn(FragmentActivity activity, VideoFeedPresenter list) {
+        VideoFeedFragment feed = new VideoFeedFragment();
+        feed.handedList = list;
+        list.setListProvider(feed);
+        list.setViewListener(feed);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed, HANDED).commitNow();
+    }
+
+    /** The list activity's feed is handed on to, or null. */
+    public static VideoFeedPresenter getHandedList(FragmentActivity activity) {
+        VideoFeedFragment feed = (VideoFeedFragment) activity.getSupportFragmentManager().findFragmentByTag(HANDED);
+        return feed == null ? null : feed.handedList;
+    }
 
     @Override
     protected void setupViews() {
+        if (handedList != null) {
+            // the list is the host's: this view holds only the panels, over it
+            listController = handedList;
+            refreshLayout.setVisibility(View.GONE);
+            ((View) flVip.getParent()).setBackground(null);
+            return;
+        }
         super.setupViews();
         listController.setViewListener(this);
     }
@@ -161,9 +195,19 @@ public class VideoFeedFragment extends BaseVideoRecyclerFragment implements Vide
         AppRouter.openVideoComment(vid, uid);
     }
 
-    /** The feed full screen, from the video tapped. */
+    /** The list handed on to closes its screen. */
+    @Override
+    public void onBackClick() {
+        if (handedList != null) {
+            getActivity().finish();
+        }
+    }
+
+    /** The feed full screen, from the video tapped (a list handed on to is full screen already). */
     @Override
     public void onVideoClick() {
-        AppRouter.openFeedVideo(getVideoList().indexOf(listController.getCurrentItem()));
+        if (handedList == null) {
+            AppRouter.openFeedVideo(getVideoList().indexOf(listController.getCurrentItem()));
+        }
     }
 }

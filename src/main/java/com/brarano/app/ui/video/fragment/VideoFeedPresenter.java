@@ -35,6 +35,14 @@ public class VideoFeedPresenter {
         this.provider = provider;
     }
 
+    public VideoListProvider<ShareVideo> getListProvider() {
+        return provider;
+    }
+
+    public VideoViewListener getViewListener() {
+        return listener;
+    }
+
     /** Set before the list shows its first rows. */
     public void setViewListener(VideoViewListener listener) {
         this.listener = listener;
