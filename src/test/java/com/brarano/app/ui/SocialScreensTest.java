@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,8 +26,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarano.app.R;
 import com.brarano.app.logic.BlackListManager;
 import com.brarano.app.logic.RecommendManager;
+import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.net.TestServer;
+import com.brarano.app.ui.video.view.VGVideoPlayerView;
 import com.brarano.app.ui.videogame.MyFollowsActivity;
+import com.brarano.app.ui.videogame.ShotVideoActivity;
 import com.brarano.server.LocalServer;
 
 import org.junit.BeforeClass;
@@ -116,6 +120,52 @@ public class SocialScreensTest {
         assertEquals("Ann", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
         row.performClick();
         assertEquals(other[0], shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("uid"));
+    }
+
+    private static boolean playing(View page) {
+        return ((VGVideoPlayerView) page.findViewById(R.id.videoPlayer)).getVideoView().isInPlayingState();
+    }
+
+    @Test
+    public void aProfilesVideosPlayInThePagerOnlyThePageShownWithTheFeedsButtonsAndAPrivateOneLockedUntilUnlocked() {
+        signIn();
+        TestServer.post(other, "album/save", "{\"albumUrl\":\"c.mp4\",\"thumbUrl\":\"c.jpg\",\"type\":\"2\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Robolectric.buildActivity(MainTabActivity.class).setup();
+        await(() -> UserManager.getInstance().getMyInfo() != null && me[0].equals(UserManager.getInstance().getMyInfo().getUId()));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        AppRouter.openUserProfile(other[0]);
+        SMUserPrifileActivity p = started(SMUserPrifileActivity.class);
+        await(() -> list(p, R.id.video_list_view).getChildCount() == 2 && list(p, R.id.private_video_list_view).getChildCount() == 1);
+
+        list(p, R.id.video_list_view).getChildAt(0).performClick();
+        ViewGroup pager = started(ShotVideoActivity.class).findViewById(R.id.viewpager);
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (playing(pager.getChildAt(i))) {
+                assertNull(shown);
+                shown = pager.getChildAt(i);
+            }
+        }
+        assertTrue(pager.getChildCount() > 1);
+        View page = shown;
+        page.findViewById(R.id.llLike).performClick();
+        await(() -> "1".equals(((TextView) page.findViewById(R.id.tvLikeNum)).getText().toString()));
+        page.findViewById(R.id.ivFollow).performClick();
+        await(() -> LocalServer.get().users.get(me[0]).follows.contains(other[0]));
+        page.findViewById(R.id.llComment).performClick();
+        assertEquals(VideoCommentActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        list(p, R.id.private_video_list_view).getChildAt(0).performClick();
+        View locked = ((ViewGroup) started(ShotVideoActivity.class).findViewById(R.id.viewpager)).getChildAt(0);
+        await(() -> locked.findViewById(R.id.tvBuyByCard).getVisibility() == View.VISIBLE);
+        assertFalse(playing(locked));
+        int cards = LocalServer.get().users.get(me[0]).num("cardCount");
+        locked.findViewById(R.id.tvBuyByCard).performClick();
+        await(() -> locked.findViewById(R.id.unpurchasedView).getVisibility() == View.GONE);
+        assertTrue(playing(locked));
+        assertEquals(cards - 1, LocalServer.get().users.get(me[0]).num("cardCount"));
     }
 
     @Test

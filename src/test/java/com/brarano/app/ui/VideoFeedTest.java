@@ -1,6 +1,7 @@
 package com.brarano.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,14 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.net.TestServer;
+import com.brarano.app.ui.video.view.VGVideoPlayerView;
 import com.brarano.app.ui.videogame.VGFeedVideoActivity;
 import com.brarano.server.LocalServer;
 
@@ -38,8 +41,12 @@ public class VideoFeedTest {
         assertTrue(done.call());
     }
 
+    private static boolean playing(View page) {
+        return ((VGVideoPlayerView) page.findViewById(R.id.videoPlayer)).getVideoView().isInPlayingState();
+    }
+
     @Test
-    public void theFeedShowsAPrivateVideoLockedUntilUnlockedWithACardOpensItsCommentsAndGoesFullScreen() throws Exception {
+    public void aPrivateVideoStaysLockedInTheFeedAndFullScreenUntilUnlockedWithACardAndFullScreenButtonsAct() throws Exception {
         LocalServer.pointApp();
         LocalServer.User me = LocalServer.get().newUser(), peer = LocalServer.get().newUser();
         LocalServer.get().signIn(me);
@@ -58,26 +65,39 @@ public class VideoFeedTest {
                 && home.videoMatchFragment.getView().findViewById(R.id.recyclerView) != null);
         RecyclerView feed = home.videoMatchFragment.getView().findViewById(R.id.recyclerView);
         waitFor(() -> feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.tvBuyByCard).getVisibility() == View.VISIBLE);
-        View page = feed.getChildAt(0);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.unpurchasedView).getVisibility());
+        assertEquals(View.VISIBLE, feed.getChildAt(0).findViewById(R.id.unpurchasedView).getVisibility());
+        assertFalse(playing(feed.getChildAt(0)));
 
-        page.findViewById(R.id.tvBuyByCard).performClick();
-        waitFor(() -> feed.getChildAt(0).findViewById(R.id.unpurchasedView).getVisibility() == View.GONE);
-        assertEquals(0, me.num("cardCount"));
-
-        feed.getChildAt(0).findViewById(R.id.llComment).performClick();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(VideoCommentActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(vid, opened.getStringExtra("vid"));
-        assertEquals(peer.uid, opened.getStringExtra("uid"));
-
-        // a tap on the video shows the feed full screen from it
+        // a tap on the video shows the feed full screen from it, locked there too
         feed.getChildAt(0).findViewById(R.id.vFliter).performClick();
-        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("0", opened.getStringExtra("index"));
         VGFeedVideoActivity full = Robolectric.buildActivity(VGFeedVideoActivity.class, opened).setup().get();
         RecyclerView pages = full.findViewById(R.id.recyclerView);
-        waitFor(() -> pages.getChildCount() > 0);
-        assertEquals(View.GONE, pages.getChildAt(0).findViewById(R.id.unpurchasedView).getVisibility());
+        waitFor(() -> pages.getChildCount() > 0 && pages.getChildAt(0).findViewById(R.id.tvBuyByCard).getVisibility() == View.VISIBLE);
+        assertFalse(playing(pages.getChildAt(0)));
+
+        pages.getChildAt(0).findViewById(R.id.tvBuyByCard).performClick();
+        waitFor(() -> pages.getChildAt(0).findViewById(R.id.unpurchasedView).getVisibility() == View.GONE);
+        assertTrue(playing(pages.getChildAt(0)));
+        assertEquals(0, me.num("cardCount"));
+        waitFor(() -> feed.getChildAt(0).findViewById(R.id.unpurchasedView).getVisibility() == View.GONE);
+
+        // its buttons act as the feed's
+        pages.getChildAt(0).findViewById(R.id.llLike).performClick();
+        waitFor(() -> "1".equals(((TextView) pages.getChildAt(0).findViewById(R.id.tvLikeNum)).getText().toString()));
+        pages.getChildAt(0).findViewById(R.id.ivFollow).performClick();
+        waitFor(() -> me.follows.contains(peer.uid));
+        pages.getChildAt(0).findViewById(R.id.llComment).performClick();
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoCommentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(vid, opened.getStringExtra("vid"));
+        assertEquals(peer.uid, opened.getStringExtra("uid"));
+        pages.getChildAt(0).findViewById(R.id.ivCall).performClick();
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoChatActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(peer.uid, opened.getStringExtra("uid"));
+        pages.getChildAt(0).findViewById(R.id.ivBack).performClick();
+        assertTrue(full.isFinishing());
     }
 }

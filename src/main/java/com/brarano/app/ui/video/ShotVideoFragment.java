@@ -101,9 +101,11 @@ public class ShotVideoFragment extends Fragment {
             return shown == null ? null : shown.holder.item;
         }
 
+        /** The page shown, bound again (a like counted, a video unlocked). */
         @Override
         public void notifyDataChanged() {
             if (shown != null && shown.isResumed()) {
+                shown.holder.bind(shown.holder.item);
                 shown.show();
             }
         }
