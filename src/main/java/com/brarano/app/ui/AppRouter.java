@@ -139,8 +139,8 @@ public class AppRouter {
     }
 
     /**
-     * Another user's private videos (album albumType of list) in the short-video pager from index,
-     * each locked as in the feed until bought with a card or watched as VIP; from is not used.
+     * Another user's private videos (album albumType) in the short-video pager from index, each
+     * locked as in the feed until bought with a card or watched as VIP; list and from are not used.
      */
     public static void openPrivateVideo(String uid, String index, String albumType, String list, String from, boolean hideHead) {
         Intent intent = intent("videogame.ShotVideoActivity").putExtra("uid", uid).putExtra("index", index).putExtra("albumType", albumType);
