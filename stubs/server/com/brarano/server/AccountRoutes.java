@@ -12,7 +12,7 @@ import java.util.Map;
  */
 class AccountRoutes {
 	/** Profile keys a user may not set on their own. */
-	static final String KEPT = ",uId,cardCount,diamond,vipStatus,sId,password,email,accountName,authId,accessToken,";
+	static final String KEPT = ",uId,cardCount,diamond,vipStatus,matchPrice,sId,password,email,accountName,authId,accessToken,";
 
 	static void add(LocalServer s) {
 		s.open("signup", c -> {
@@ -29,6 +29,8 @@ class AccountRoutes {
 			update(u, c);
 			u.password = c.str("password");
 			u.cards(2, "signup");
+			// what a match charges: the card anchor/call spends when it is answered
+			u.p.addProperty("matchPrice", "1");
 			return s.signIn(u);
 		});
 		s.open("signin", c -> {

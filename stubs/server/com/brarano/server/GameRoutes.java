@@ -19,7 +19,7 @@ import static com.brarano.server.LocalServer.obj;
  */
 class GameRoutes {
 	/** Push types (RequestManager dispatches on them). */
-	static final int CALL_IN = 30, ANSWER = 31, ENDED = 32, MATCH_ENTER = 33, SMALL_GAME = 37, QUEUED = 38;
+	static final int CALL_IN = 30, ANSWER = 31, ENDED = 32, MATCH_ENTER = 33, MATCH_OFFER = 34, SMALL_GAME = 37, QUEUED = 38;
 	static final int CARD_SECONDS = 120, CARD_DIAMONDS = 10, RING = 60, WAIT = 10;
 	static final String[][] TASKS = {{"checkin", "Daily check-in", "1"}, {"call", "First call answered", "1"},
 			{"invite", "Invite a friend", "2"}};
@@ -41,11 +41,11 @@ class GameRoutes {
 			return obj("type", c.str("type"));
 		});
 		s.on("videogame/viewer/call", c -> {
-			User t = callable(s, c, c.need("tid"));
+			User t = callable(s, c, c.need("tid"), false);
 			return match(ring(s, c.user, t, false), t);
 		});
 		s.on("match/accept", c -> {
-			User t = callable(s, c, c.need("uid"));
+			User t = callable(s, c, c.need("uid"), true);
 			return match(ring(s, c.user, t, true), t);
 		});
 		s.on("game/heartbeat", c -> {
@@ -70,7 +70,7 @@ class GameRoutes {
 			if (g.match) {
 				f.stat("dlMatchCount", 1);
 				s.push(f.uid, MATCH_ENTER, c.user, "gameId", g.gid, "tid", c.user.uid, "timer", CARD_SECONDS,
-						"waitTime", WAIT, "cardCount", f.num("cardCount"));
+						"waitTime", WAIT, "cardCount", f.num("cardCount"), "notice", notice(g));
 			} else {
 				s.push(f.uid, ANSWER, c.user, "gameId", g.gid, "accept", 0, "timer", CARD_SECONDS,
 						"cardCount", f.num("cardCount"));
@@ -268,8 +268,11 @@ class GameRoutes {
 		});
 	}
 
-	/** The user uid, if the signed-in user may call them now. */
-	static User callable(LocalServer s, Call c, String uid) throws Fail {
+	/**
+	 * The user uid, if the signed-in user may call them now. A match may also go to a user who hosts
+	 * a match call: they are offered it (ring), and taking it ends that call.
+	 */
+	static User callable(LocalServer s, Call c, String uid, boolean match) throws Fail {
 		User t = s.user(uid);
 		if (t == c.user || blocks(c.user, t)) {
 			throw new Fail("110003", "This user can't be called");
@@ -280,7 +283,8 @@ class GameRoutes {
 		if (c.user.num("cardCount") < 1) {
 			throw new Fail("110001", "Not enough cards");
 		}
-		if (s.busy(t.uid) != null) {
+		Game on = s.busy(t.uid);
+		if (on != null && !(match && on.match && on.status == 1 && t.uid.equals(on.tid))) {
 			// the caller waits in the busy user's queue, who is told of them
 			s.push(t.uid, QUEUED, c.user);
 			Fail f = new Fail("110002", "The user is busy");
@@ -295,15 +299,23 @@ class GameRoutes {
 		return t;
 	}
 
+	/** Rings t, or offers the match to t while t hosts a match call (see callable). */
 	static Game ring(LocalServer s, User f, User t, boolean match) {
+		boolean offer = s.busy(t.uid) != null;
 		Game g = new Game();
 		g.gid = "g" + s.nextId++;
 		g.fid = f.uid;
 		g.tid = t.uid;
 		g.match = match;
 		s.games.put(g.gid, g);
-		s.push(t.uid, CALL_IN, f, "gameId", g.gid, "tid", t.uid, "fid", f.uid, "timer", CARD_SECONDS,
-				"waitTime", WAIT, "isDirectCall", match ? "0" : "1", "channelKey", g.gid);
+		if (offer) {
+			s.push(t.uid, MATCH_OFFER, f, "gameId", g.gid, "tid", t.uid, "fid", f.uid, "timer", CARD_SECONDS,
+					"waitTime", WAIT, "isDirectCall", "0", "channelKey", g.gid, "notice", notice(g), "startMatchCall", "1",
+					"matchGetDiamond", CARD_DIAMONDS);
+		} else {
+			s.push(t.uid, CALL_IN, f, "gameId", g.gid, "tid", t.uid, "fid", f.uid, "timer", CARD_SECONDS,
+					"waitTime", WAIT, "isDirectCall", match ? "0" : "1", "channelKey", g.gid, "notice", notice(g));
+		}
 		return g;
 	}
 
@@ -315,8 +327,14 @@ class GameRoutes {
 			m.addProperty("gameId", g.gid);
 			m.addProperty("channelKey", g.gid);
 			m.addProperty("isDirectCall", g.match ? "0" : "1");
+			m.addProperty("notice", notice(g));
 		}
 		return m;
+	}
+
+	/** The call's notice (the app shows it with the call, and before "more time costs" in a match). */
+	static String notice(Game g) {
+		return g.match ? "Random match" : "Video call";
 	}
 
 	static Game game(LocalServer s, Call c) throws Fail {
@@ -382,9 +400,11 @@ class GameRoutes {
 		}
 	}
 
+	/** Whether b is whom a matches (user/settings: 0 women, 1 men, 4 stars; unset or else anyone). */
 	static boolean fits(User a, User b) {
-		int want = a.num("interest");
-		return want != 1 && want != 2 || b.num("gender") == want;
+		int want = a.p.has("interest") ? a.num("interest") : -1;
+		return want == 0 || want == 1 ? b.num("gender") == want
+				: want != 4 || b.p.has("isStar") && "1".equals(b.p.get("isStar").getAsString());
 	}
 
 	static boolean blocks(User a, User b) {

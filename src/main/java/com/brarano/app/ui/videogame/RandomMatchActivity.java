@@ -421,6 +421,7 @@ public class RandomMatchActivity extends BaseActivity {
     }
 
     private void onGameIdReceived(String gameId) {
+        MeowApp.getInstance().setExitConfirm(true);
     }
 
     private void startCountDown() {
@@ -548,6 +549,7 @@ public class RandomMatchActivity extends BaseActivity {
 
 
     private void resetCallbacks() {
+        MeowApp.getInstance().clearExitConfirm();
     }
 
     private void resetMatch() {

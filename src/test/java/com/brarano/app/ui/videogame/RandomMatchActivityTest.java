@@ -1,17 +1,23 @@
 package com.brarano.app.ui.videogame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.brarano.app.R;
+import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.net.RequestManager;
 import com.brarano.app.net.TestServer;
-import com.brarano.app.ui.AppRouter;
+import com.brarano.app.ui.VideoChatActivity;
+import com.brarano.app.ui.main.IndexMatchFragment;
 import com.brarano.server.LocalServer;
 
 import org.junit.After;
@@ -19,9 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The random match as AppRouter.openMatch opens it, against the server replacement. */
+/** The random match as the match tab (IndexMatchFragment) opens it, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class RandomMatchActivityTest {
 
@@ -33,26 +40,55 @@ public class RandomMatchActivityTest {
 	}
 
 	@Test
-	public void aWaitingUserIsFoundAcceptedAndTheCallOpens() throws Exception {
+	public void aWomanIsFoundAcceptedAndTheCallOpens() throws Exception {
 		TestServer.start();
 		String[] me = TestServer.signUp("Me", 1);
-		String[] peer = TestServer.signUp("Peer", 0);
+		String[] man = TestServer.signUp("Man", 1);
+		String[] woman = TestServer.signUp("Woman", 0);
 		LocalServer.get().users.get(me[0]).cards(3, "test");
 		TestServer.signIn(me);
 		RequestManager.getInstance().connectPush();
+		UserManager.getInstance().requestMyInfo();
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		IndexMatchFragment tab = new IndexMatchFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+		TextView price = tab.getView().findViewById(R.id.tvPriceChat);
+		CallScreensTest.await(() -> "1 per match".equals(price.getText().toString()));
 
-		AppRouter.openMatch();
-		Intent intent = CallScreensTest.nextStarted("RandomMatchActivity");
-		// the peer searches too (a search is kept 15 s)
-		TestServer.post(peer, "match/choice", "{\"matchType\":" + VideoGameManager.callTypeRandom + "}");
-		Activity match = Robolectric.buildActivity(RandomMatchActivity.class, intent).setup().get();
+		tab.getView().findViewById(R.id.ivLeft).performClick();
+		CallScreensTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog filter = ShadowDialog.getLatestDialog();
+		filter.findViewById(R.id.rlFemale).performClick();
+		ShadowLooper.idleMainLooper();
+		filter.findViewById(R.id.tvOk).performClick();
+		CallScreensTest.await(() -> LocalServer.get().users.get(me[0]).p.has("interest"));
+
+		// a man and a woman search too (kept 15 s); the man only for men, so the two don't match
+		TestServer.post(man, "user/settings", "{\"gender\":1}");
+		TestServer.post(man, "match/choice", "{\"matchType\":" + VideoGameManager.callTypeRandom + "}");
+		TestServer.post(woman, "match/choice", "{\"matchType\":" + VideoGameManager.callTypeRandom + "}");
+		ShadowLooper.idleMainLooper();
+		tab.getView().findViewById(R.id.flContainer).performClick();
+		Activity match = Robolectric.buildActivity(RandomMatchActivity.class, CallScreensTest.nextStarted("RandomMatchActivity")).setup().get();
 		CallScreensTest.await(() -> match.findViewById(R.id.layoutMatchUser).getVisibility() == View.VISIBLE);
-		assertEquals("Peer", ((TextView) match.findViewById(R.id.tv_nickname)).getText().toString());
+		assertEquals("Woman", ((TextView) match.findViewById(R.id.tv_nickname)).getText().toString());
 
 		ShadowLooper.idleMainLooper();
 		match.findViewById(R.id.btn_match_accept).performClick();
-		CallScreensTest.await(() -> LocalServer.get().busy(me[0]) != null);
-		TestServer.post(peer, "videogame/anchor/call", "{\"gid\":\"" + LocalServer.get().busy(me[0]).gid + "\",\"typeId\":\"0\"}");
-		assertEquals("chat", CallScreensTest.nextStarted("VideoChatActivity").getStringExtra("type"));
+		CallScreensTest.await(() -> LocalServer.get().busy(me[0]) != null && VideoGameManager.getInstance().getCallInfo() != null
+				&& LocalServer.get().busy(me[0]).gid.equals(VideoGameManager.getInstance().getCallInfo().getGameId()));
+		// leaving now would lose the match: it asks first
+		match.onBackPressed();
+		Dialog leave = ShadowDialog.getLatestDialog();
+		assertEquals(match.getString(R.string.match_exit_tips), ((TextView) leave.findViewById(R.id.tvContent)).getText().toString());
+		leave.findViewById(R.id.buttonOK).performClick();
+		assertFalse(match.isFinishing());
+
+		TestServer.post(woman, "videogame/anchor/call", "{\"gid\":\"" + LocalServer.get().busy(me[0]).gid + "\",\"typeId\":\"0\"}");
+		Intent chat = CallScreensTest.nextStarted("VideoChatActivity");
+		assertEquals("chat", chat.getStringExtra("type"));
+		Activity call = Robolectric.buildActivity(VideoChatActivity.class, chat).setup().get();
+		CallScreensTest.await(() -> call.findViewById(R.id.ui_videogame_chat).getVisibility() == View.VISIBLE);
+		assertEquals("Random match: more time costs [card]", ((TextView) call.findViewById(R.id.tv_charge_tip)).getText().toString());
 	}
 }
