@@ -17,7 +17,8 @@ import static com.brarano.server.LocalServer.obj;
  * copy of each conversation, oldest first, so clearing or deleting touches only theirs. A message
  * sent is pushed to the receiver (type CHAT) with its fields as the push's extras; a user who
  * blocked the other, or was blocked, can't send. A user's language is their
- * profile's "language". A gift sent is paid in cards, earned as diamonds.
+ * profile's "language". A gift sent is paid in cards, earned as diamonds; in a call the receiver is
+ * pushed its animation, and a gift asked for (gift/ask) is pushed to the one asked.
  * Liked-me: the users who follow the caller.
  */
 class ChatRoutes {
@@ -76,7 +77,30 @@ class ChatRoutes {
 					c.user.cards(-price, "gift");
 					to.add("diamond", price * GameRoutes.CARD_DIAMONDS);
 					to.gifts.merge(id, 1, Integer::sum);
+					LocalServer.Game call = s.busy(c.user.uid);
+					if (call != null && call.status == 1 && to.uid.equals(call.peer(c.user.uid))) {
+						// in their call the receiver sees the gift's animation, with the diamonds it earned
+						s.push(to.uid, GameRoutes.SMALL_GAME, c.user, "gid", call.gid, "acT", 7, "giftId", id, "fid", c.user.uid,
+								"offset", price * GameRoutes.CARD_DIAMONDS);
+					}
 					return obj("giftId", id, "tid", to.uid, "cardCount", c.user.num("cardCount"));
+				}
+			}
+			throw new Fail("404", "No such gift");
+		});
+		// In a call, asks the peer tid for gift giftId: they are offered to send it for WAIT seconds.
+		s.on("gift/ask", c -> {
+			User to = s.user(c.need("tid"));
+			String id = c.need("giftId");
+			LocalServer.Game g = s.busy(c.user.uid);
+			if (g == null || g.status != 1 || !to.uid.equals(g.peer(c.user.uid))) {
+				throw new Fail("110108", "The call is not answered");
+			}
+			for (String[] gift : GameRoutes.GIFTS) {
+				if (gift[0].equals(id)) {
+					s.push(to.uid, GameRoutes.SMALL_GAME, c.user, "gid", g.gid, "acT", 12, "giftId", id, "fid", c.user.uid,
+							"timer", GameRoutes.WAIT);
+					return obj("giftId", id, "tid", to.uid);
 				}
 			}
 			throw new Fail("404", "No such gift");

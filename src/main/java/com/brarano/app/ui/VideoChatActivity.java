@@ -781,6 +781,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     }
 
     private void setupChat() {
+        callType = "chat";
         hideCalling();
         resetCalledView();
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarano.app.R;
 import com.brarano.app.logic.translate.TranslateManager;
 import com.brarano.app.logic.videogame.ChatLanguageManager;
+import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.net.RequestManager;
 import com.brarano.app.net.TestServer;
@@ -127,6 +128,30 @@ public class VideoChatActivityTest {
 		CallScreensTest.await(() -> LocalServer.get().users.get(peer[0]).gifts.containsKey("1"));
 		CallScreensTest.await(() -> call.getString(R.string.send_gift_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(cards - 1, LocalServer.get().users.get(me[0]).num("cardCount"));
+		// the own info asked after the gift leaves the call connected; the panel opens again
+		CallScreensTest.await(() -> UserManager.getInstance().getMyInfo().getCardCount() == cards - 1);
+		assertEquals(View.GONE, call.findViewById(R.id.layout_Calling).getVisibility());
+		call.findViewById(R.id.gift_layout).performClick();
+		ShadowLooper.idleMainLooper();
+		call.findViewById(R.id.ibBlur).performClick();
+		CallScreensTest.await(() -> ((GridView) call.findViewById(R.id.gift_grid)).getCount() == 3);
+	}
+
+	@Test
+	public void aGiftAskedForByThePeerIsSentAndThePeersGiftIsShown() throws Exception {
+		answer();
+		// the start loads the own profile, which tells a peer's ask from one's own
+		UserManager.getInstance().requestMyInfo();
+		CallScreensTest.await(() -> UserManager.getInstance().getMyInfo() != null);
+		TestServer.post(peer, "gift/ask", "{\"tid\":\"" + me[0] + "\",\"giftId\":\"1\"}");
+		CallScreensTest.await(() -> call.findViewById(R.id.ll_ask_gift_send_layout).getVisibility() == View.VISIBLE);
+		call.findViewById(R.id.btn_send).performClick();
+		CallScreensTest.await(() -> LocalServer.get().users.get(peer[0]).gifts.containsKey("1"));
+
+		TestServer.post(peer, "gift/send", "{\"tid\":\"" + me[0] + "\",\"giftId\":\"1\"}");
+		ViewGroup anim = call.findViewById(R.id.gift_message_anim_view);
+		CallScreensTest.await(() -> anim.getVisibility() == View.VISIBLE);
+		assertEquals("x1  +10", ((TextView) anim.getChildAt(2)).getText().toString());
 	}
 
 	@Test

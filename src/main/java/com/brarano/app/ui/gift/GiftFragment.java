@@ -64,7 +64,7 @@ public class GiftFragment extends BaseFragment {
 	}
 
 	private void refresh() {
-		if (grid == null) {
+		if (grid == null || !isAdded()) {
 			return;
 		}
 		List<String> names = new ArrayList<>();

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,7 @@ import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.net.RequestManager;
 import com.brarano.app.net.TestServer;
 import com.brarano.app.ui.MainTabActivity;
+import com.brarano.app.ui.VideoChatActivity;
 import com.brarano.server.LocalServer;
 
 import org.junit.After;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -88,6 +92,31 @@ public class CallScreensTest {
 		assertEquals("chat", chat.getStringExtra("type"));
 		assertTrue(calling.isFinishing());
 		assertEquals(1, LocalServer.get().busy(me[0]).status);
+	}
+
+	@Test
+	public void aMatchOfferedInAMatchCallIsTakenAndEndsThatCall() throws Exception {
+		Robolectric.buildActivity(MainTabActivity.class).setup();
+		RequestManager.getInstance().connectPush();
+		UserManager.getInstance().requestMyInfo();
+		await(() -> UserManager.getInstance().getMyInfo() != null);
+		Thread.sleep(300);
+		TestServer.post(peer, "match/accept", "{\"uid\":\"" + me[0] + "\"}");
+		Activity calling = Robolectric.buildActivity(GameCallingActivity.class, nextStarted("GameCallingActivity")).setup().get();
+		calling.findViewById(R.id.ivBottomRightCalling).performClick();
+		Activity call = Robolectric.buildActivity(VideoChatActivity.class, nextStarted("VideoChatActivity")).setup().get();
+		await(() -> LocalServer.get().busy(me[0]).status == 1);
+		String first = LocalServer.get().busy(me[0]).gid;
+
+		// another user's match reaches me in this match call: the call screen offers it
+		String[] next = TestServer.signUp("Next", 0);
+		TestServer.post(next, "match/accept", "{\"uid\":\"" + me[0] + "\"}");
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertEquals("10", ((TextView) offer.findViewById(R.id.tvContent)).getText().toString());
+		offer.findViewById(R.id.buttonOK).performClick();
+		await(() -> LocalServer.get().games.get(first).status == 2 && LocalServer.get().busy(next[0]).status == 1);
+		assertEquals(View.VISIBLE, call.findViewById(R.id.ui_videogame_chat).getVisibility());
 	}
 
 	@Test
