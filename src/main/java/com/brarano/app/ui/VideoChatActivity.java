@@ -782,6 +782,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     }
 
     private void setupChat() {
+        callType = "chat";
         hideCalling();
         resetCalledView();
 
