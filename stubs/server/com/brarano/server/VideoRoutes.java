@@ -174,7 +174,7 @@ class VideoRoutes {
 				v.addProperty("isHead", v == head ? "1" : "0");
 			}
 		}
-		u.p.addProperty("vcrUrl", str(head, "albumUrl"));
+		u.p.addProperty("vcr_url", str(head, "albumUrl"));
 	}
 
 	JsonObject find(String id) {

@@ -145,10 +145,13 @@ public class VideoScreensTest {
     }
 
     @Test
-    public void theDiscoverTabShowsTheHostList() throws Exception {
+    public void theDiscoverTabShowsTheHostListPlayingTheHostsIntroVideo() throws Exception {
         LocalServer.User host = LocalServer.get().newUser();
         host.p.addProperty("nickName", "Host A");
         host.p.addProperty("role", 1);
+        LocalServer.get().signIn(host);
+        TestServer.post(new String[]{host.uid, host.sId}, "album/save",
+                "{\"albumUrl\":\"http://x/h.mp4\",\"thumbUrl\":\"http://x/h.jpg\",\"isCover\":true}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Field checked = MainTabActivity.class.getDeclaredField("permissionChecked");
         checked.setAccessible(true);
@@ -164,7 +167,9 @@ public class VideoScreensTest {
             shown |= host.uid.equals(VideoDownloader.getInstance().getHostList().get(i).getUId());
         }
         assertTrue(shown);
-        assertTrue(list.getChildAt(0) instanceof VGHostVideoView);
+        com.brarano.app.ui.video.view.VGGsyVideoView intro = ((VGHostVideoView) list.getChildAt(0)).getVideoView();
+        assertEquals("http://x/h.mp4", intro.getPlayUrl());
+        waitFor(intro::isInPlayingState);
     }
 
     private String[] asMe() {
@@ -187,7 +192,7 @@ public class VideoScreensTest {
         waitFor(() -> c.get().isFinishing());
         assertEquals(second, TestServer.post(asMe(), "album/list", "{}").getAsJsonObject("data").getAsJsonArray("list")
                 .get(0).getAsJsonObject().get("id").getAsString());
-        assertEquals("http://x/2.mp4", me.p.get("vcrUrl").getAsString());
+        assertEquals("http://x/2.mp4", me.p.get("vcr_url").getAsString());
     }
 
     @Test

@@ -97,8 +97,8 @@ public class SignUpMediaTest {
 		started(MainTabActivity.class);
 		assertTrue(s.isFinishing());
 		LocalServer.User me = LocalServer.get().user(MeowApp.getInstance().getUid());
-		await(() -> me.p.has("vcrUrl"));
-		assertArrayEquals(bytes, served(me.p.get("vcrUrl").getAsString()));
+		await(() -> me.p.has("vcr_url"));
+		assertArrayEquals(bytes, served(me.p.get("vcr_url").getAsString()));
 	}
 
 	String photoUrl;
