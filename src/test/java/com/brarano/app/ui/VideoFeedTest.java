@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,5 +82,29 @@ public class VideoFeedTest {
         RecyclerView pages = full.findViewById(R.id.recyclerView);
         waitFor(() -> pages.getChildCount() > 0);
         assertEquals(View.GONE, pages.getChildAt(0).findViewById(R.id.unpurchasedView).getVisibility());
+    }
+
+    @Test
+    public void aDoubleTapLikesAVideoAndASecondOneKeepsTheLike() throws Exception {
+        LocalServer.pointApp();
+        LocalServer.User me = LocalServer.get().newUser(), peer = LocalServer.get().newUser();
+        LocalServer.get().signIn(me);
+        LocalServer.get().signIn(peer);
+        MeowApp.getInstance().setAccount(me.uid, me.sId);
+        TestServer.post(new String[]{peer.uid, peer.sId}, "album/save", "{\"albumUrl\":\"http://x/l.mp4\",\"thumbUrl\":\"http://x/l.jpg\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        home.findViewById(R.id.rb_video).performClick();
+        waitFor(() -> home.videoMatchFragment.getView() != null && ((RecyclerView) home.videoMatchFragment.getView().findViewById(R.id.recyclerView)).getChildCount() > 0);
+        RecyclerView feed = home.videoMatchFragment.getView().findViewById(R.id.recyclerView);
+        for (int i = 0; i < 2; i++) {
+            long t = SystemClock.uptimeMillis();
+            for (int tap = 0; tap < 2; tap++) {
+                feed.getChildAt(0).findViewById(R.id.vFliter).dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * tap, MotionEvent.ACTION_DOWN, 5, 5, 0));
+                feed.getChildAt(0).findViewById(R.id.vFliter).dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * tap + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+            }
+            Thread.sleep(300);
+            waitFor(() -> "1".equals(((TextView) feed.getChildAt(0).findViewById(R.id.tvLikeNum)).getText().toString()));
+        }
     }
 }

@@ -152,8 +152,8 @@ public class VideoFeedFragment extends BaseVideoRecyclerFragment implements Vide
     }
 
     @Override
-    public void onLike(String vid, boolean like) {
-        VideoDownloader.getInstance().likeVideo(vid, like);
+    public void onLike(String vid, boolean fromLikeButton) {
+        VideoDownloader.getInstance().likeVideo(vid, true);
     }
 
     @Override
