@@ -77,8 +77,9 @@ public class VipPurchaseFragment extends BaseFragment {
     private void showCards() {
         LinearLayout list = root.findViewById(R.id.vip_list);
         list.removeAllViews();
+        RechargeProduct chosen = selected;
         for (final RechargeProduct card : ChargeManager.getInstance().getVipCards()) {
-            if (selected == null || card.isAutoRenew() && !selected.isAutoRenew()) {
+            if (chosen == null && (selected == null || card.isAutoRenew() && !selected.isAutoRenew())) {
                 selected = card;
             }
         }
