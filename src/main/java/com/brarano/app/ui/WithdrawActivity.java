@@ -92,7 +92,7 @@ public class WithdrawActivity extends BaseActivity {
             RecordManager.getInstance().requestBills();
             UserManager.getInstance().requestMyInfo();
         } else {
-            ToastUtils.show(getString(R.string.withdraw_failed, event.getErrorCode()));
+            ToastUtils.show(getString(R.string.withdraw_failed, event.getErrorData() != null ? event.getErrorData().getSubTitle() : event.getErrorCode()));
         }
     }
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Withdrawing diamonds from the router's withdraw route, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +65,20 @@ public class WithdrawActivityTest {
         assertEquals("Withdraw", ((TextView) bills.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("-100", ((TextView) bills.getChildAt(0).findViewById(R.id.tvNum)).getText().toString());
         assertEquals("email", LocalServer.get().withdrawals.get(LocalServer.get().withdrawals.size() - 1).get("way").getAsString());
+    }
+
+    @Test
+    public void moreDiamondsThanHeldAreRefusedWithTheServersMessage() throws Exception {
+        LocalServer.User me = signIn();
+        me.add("diamond", 50);
+        AppRouter.openWithdraw(2);
+        WithdrawActivity screen = Robolectric.buildActivity(WithdrawActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.et_diamond)).setText("100");
+        ((EditText) screen.findViewById(R.id.et_account)).setText("me@mail.example");
+        screen.findViewById(R.id.btn_withdraw).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Not withdrawn: Not enough diamonds", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, withdrawals(me));
     }
 }

@@ -13,6 +13,7 @@ import com.brarano.app.common.DebugLogger;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.RecentCallManager;
 import com.brarano.app.logic.SessionManager;
+import com.brarano.app.logic.api.ApiResponse;
 import com.brarano.app.logic.api.HostStatusMessages;
 import com.brarano.app.logic.api.ReportMessages;
 import com.brarano.app.logic.api.game.AccountMessages;
@@ -843,6 +844,11 @@ public class VideoGameManager extends AsyncMessenger {
 			case 123: {
 				if (result == 0) {
 					WithdrawMessages.WithdrawSubmit req = (WithdrawMessages.WithdrawSubmit) bundle.getSerializable("req");
+				}
+				ApiResponse<?> withdrawResponse = (ApiResponse<?>) bundle.getSerializable("resp");
+				if (result != 0 && withdrawResponse != null) {
+					callEvent.setErrorData(withdrawResponse.getErrdata());
+					callEvent.setErrorCode(withdrawResponse.getErrcode());
 				}
 				break;
 			}
