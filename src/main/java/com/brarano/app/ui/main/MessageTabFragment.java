@@ -47,7 +47,7 @@ public class MessageTabFragment extends BaseFragment {
         LinearLayout column = new LinearLayout(inflater.getContext());
         column.setOrientation(LinearLayout.VERTICAL);
         column.addView(likedMe);
-        column.addView(body);
+        column.addView(body, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ((FrameLayout) view.findViewById(R.id.tab_content)).addView(column);
         onSessionsChanged(null);
         return view;

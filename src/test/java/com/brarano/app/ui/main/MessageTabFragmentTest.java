@@ -93,6 +93,8 @@ public class MessageTabFragmentTest {
 		liked.layout(0, 0, 480, 800);
 		assertEquals("Bob", ((TextView) liked.getChildAt(0).findViewById(R.id.liked_name)).getText().toString());
 		assertEquals(View.GONE, tab.getView().findViewById(R.id.empty_view).getVisibility());
+		// the list covers the conversations' empty text
+		assertEquals(tab.getView().findViewById(R.id.tab_content).getHeight(), tab.getView().findViewById(R.id.liked_me_content).getBottom());
 
 		liked.getChildAt(0).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.buttonOK).performClick();
