@@ -55,6 +55,7 @@ public class RechargeFragmentTest {
         cards.getChildAt(6).performClick();
         waitFor(() -> "20".equals(balance.getText().toString()));
         waitFor(() -> cards.getChildAt(6).findViewById(R.id.ivChecked).getVisibility() == View.VISIBLE);
+        assertEquals("Taken today: more tomorrow", ((TextView) cards.getChildAt(6).findViewById(R.id.tvGetTomorrow)).getText().toString());
         cards.getChildAt(6).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(20, me.num("cardCount"));
