@@ -99,8 +99,8 @@ public class SignUpMediaTest {
 		assertEquals("1", started(MainActivity.class).getStringExtra("page"));
 		assertTrue(s.isFinishing());
 		LocalServer.User me = LocalServer.get().user(MeowApp.getInstance().getUid());
-		await(() -> me.p.has("vcrUrl"));
-		assertArrayEquals(bytes, served(me.p.get("vcrUrl").getAsString()));
+		await(() -> me.p.has("vcr_url"));
+		assertArrayEquals(bytes, served(me.p.get("vcr_url").getAsString()));
 	}
 
 	String photoUrl;
