@@ -129,7 +129,8 @@ public class VideoChatActivityTest {
 		CallScreensTest.await(() -> call.getString(R.string.send_gift_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(cards - 1, LocalServer.get().users.get(me[0]).num("cardCount"));
 		// the own info asked after the gift leaves the call connected; the panel opens again
-		CallScreensTest.await(() -> UserManager.getInstance().getMyInfo().getCardCount() == cards - 1);
+		CallScreensTest.await(() -> UserManager.getInstance().getMyInfo() != null
+				&& UserManager.getInstance().getMyInfo().getCardCount() == cards - 1);
 		assertEquals(View.GONE, call.findViewById(R.id.layout_Calling).getVisibility());
 		call.findViewById(R.id.gift_layout).performClick();
 		ShadowLooper.idleMainLooper();

@@ -21,6 +21,8 @@ import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.VideoChatActivity;
 import com.brarano.server.LocalServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -114,9 +116,26 @@ public class CallScreensTest {
 		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertEquals("10", ((TextView) offer.findViewById(R.id.tvContent)).getText().toString());
+		Answers answers = new Answers();
+		EventBus.getDefault().register(answers);
 		offer.findViewById(R.id.buttonOK).performClick();
 		await(() -> LocalServer.get().games.get(first).status == 2 && LocalServer.get().busy(next[0]).status == 1);
+		// the app's answer reply arrives in this test, not in the next
+		await(() -> answers.count == 1);
+		EventBus.getDefault().unregister(answers);
 		assertEquals(View.VISIBLE, call.findViewById(R.id.ui_videogame_chat).getVisibility());
+	}
+
+	/** Counts the app's replies to an answer (CallEvent 95). */
+	public static class Answers {
+		int count;
+
+		@Subscribe
+		public void onCallEvent(VideoGameManager.CallEvent event) {
+			if (event.getEventType() == 95) {
+				count++;
+			}
+		}
 	}
 
 	@Test
