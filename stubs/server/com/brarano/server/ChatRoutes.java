@@ -74,7 +74,7 @@ class ChatRoutes {
 				if (g[0].equals(id)) {
 					int price = Integer.parseInt(g[2]);
 					if (c.user.num("cardCount") < price) {
-						throw new Fail("110107", "Not enough cards");
+						throw new Fail("", "Not enough cards");
 					}
 					c.user.cards(-price, "gift");
 					to.add("diamond", price * GameRoutes.CARD_DIAMONDS);

@@ -281,7 +281,7 @@ class GameRoutes {
 			throw new Fail("110004", "You are in a call");
 		}
 		if (c.user.num("cardCount") < 1) {
-			throw new Fail("110001", "Not enough cards");
+			throw new Fail("", "Not enough cards");
 		}
 		Game on = s.busy(t.uid);
 		if (on != null && !(match && on.match && on.status == 1 && t.uid.equals(on.tid))) {
@@ -376,7 +376,7 @@ class GameRoutes {
 			throw new Fail("110108", "The call is not answered");
 		}
 		if (c.user.num("cardCount") < n) {
-			throw new Fail("110001", "Not enough cards");
+			throw new Fail("", "Not enough cards");
 		}
 		spend(s, g, n);
 		for (String to : new String[]{g.fid, g.tid}) {

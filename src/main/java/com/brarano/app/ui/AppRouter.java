@@ -6,6 +6,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.brarano.app.R;
 import com.brarano.app.common.ApiUrls;
@@ -18,6 +24,8 @@ import com.brarano.app.net.RequestManager;
 import com.brarano.app.thread.AsyncMessenger;
 import com.brarano.app.ui.dialog.ActionSheetListener;
 import com.brarano.app.ui.dialog.ChoiceDialog;
+import com.brarano.app.ui.recharge.RechargeFragment;
+import com.brarano.app.util.FragmentUtils;
 import com.google.gson.Gson;
 
 import java.util.Collections;
@@ -182,6 +190,29 @@ public class AppRouter {
 
     public static void openMatch() {
         open("videogame.RandomMatchActivity");
+    }
+
+    /**
+     * The coin store: the recharge panel (RechargeFragment) over the screen in front, on a dimmed
+     * layer that a tap closes; sceneType is where it was opened from, forUserId the user it is for.
+     */
+    public static void openCoinStore(String forUserId, String sceneType) {
+        Activity front = MeowApp.getTopActivity();
+        if (!(front instanceof FragmentActivity)) {
+            return;
+        }
+        final FragmentManager fm = ((FragmentActivity) front).getSupportFragmentManager();
+        final ViewGroup content = front.findViewById(android.R.id.content);
+        final FrameLayout layer = new FrameLayout(front);
+        layer.setId(View.generateViewId());
+        layer.setBackgroundResource(R.color.dialog_dim);
+        final RechargeFragment panel = RechargeFragment.newInstance(forUserId, sceneType);
+        layer.setOnClickListener(v -> {
+            FragmentUtils.removeFragment(fm, panel);
+            content.removeView(layer);
+        });
+        content.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        FragmentUtils.addFragment(fm, layer.getId(), panel);
     }
 
     /** The VIP center: sceneType is where it was opened from, forUserId the user it is bought for. */

@@ -170,8 +170,13 @@ public class ChatActivityTest {
 		waitFor(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 3);
 		gifts.performItemClick(null, 0, 0);
 		waitFor(() -> TestServer.post(bob, "gift/history", "{}").toString().contains("\"sum\":\"1\""));
-		click(chat, R.id.gift_layout);
+		// with no card left, a second rose opens the recharge panel in place of the gifts
+		LocalServer.get().users.get(ann[0]).cards(-LocalServer.get().users.get(ann[0]).num("cardCount"), "test");
+		gifts.performItemClick(null, 0, 0);
+		waitFor(() -> chat.findViewById(R.id.card_content).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, chat.findViewById(R.id.gift_layout).getVisibility());
+		click(chat, R.id.card_content);
+		assertEquals(View.GONE, chat.findViewById(R.id.card_content).getVisibility());
 
 		// Bob is blocked from the more menu: the chat closes.
 		click(chat, R.id.btnRight);

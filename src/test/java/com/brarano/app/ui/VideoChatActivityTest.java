@@ -139,6 +139,25 @@ public class VideoChatActivityTest {
 	}
 
 	@Test
+	public void withNoCardLeftTheTimeExtensionAndAGiftOpenTheRechargePanel() throws Exception {
+		answer();
+		LocalServer.get().users.get(me[0]).cards(-LocalServer.get().users.get(me[0]).num("cardCount"), "test");
+		View panel = call.findViewById(R.id.card_content);
+		// at 00:30 more time is bought
+		ShadowLooper.idleMainLooper(91, TimeUnit.SECONDS);
+		CallScreensTest.await(() -> panel.getVisibility() == View.VISIBLE);
+		panel.performClick();
+		assertEquals(View.GONE, panel.getVisibility());
+
+		ShadowLooper.idleMainLooper();
+		call.findViewById(R.id.ibBlur).performClick();
+		CallScreensTest.await(() -> call.findViewById(R.id.gift_grid) != null && ((GridView) call.findViewById(R.id.gift_grid)).getCount() == 3);
+		((GridView) call.findViewById(R.id.gift_grid)).performItemClick(null, 0, 0);
+		CallScreensTest.await(() -> panel.getVisibility() == View.VISIBLE);
+		assertTrue(LocalServer.get().users.get(peer[0]).gifts.isEmpty());
+	}
+
+	@Test
 	public void aGiftAskedForByThePeerIsSentAndThePeersGiftIsShown() throws Exception {
 		answer();
 		// the start loads the own profile, which tells a peer's ask from one's own

@@ -192,6 +192,10 @@ public class VideoDownloader extends AsyncMessenger {
 			}
 		} else if (ok && resp instanceof VideoMessages.VideoResponse) {
 			event.video = ((VideoMessages.VideoResponse) resp).getData();
+			if (msg.what == UNLOCK) {
+				// the card spent: the count shown (UserInfoEvent 81) is the server's again
+				UserManager.getInstance().requestMyInfo();
+			}
 			String me = MeowApp.getInstance().getUid();
 			for (Map.Entry<String, ArrayList<ShareVideo>> e : lists.entrySet()) {
 				if (msg.what == SAVE && (e.getKey().startsWith(me + "/" + event.video.type + "/") || e.getKey().startsWith(me + "/0/"))) {

@@ -88,7 +88,7 @@ public class IndexMatchFragment extends BaseFragment {
                 AppRouter.openPage(0);
                 return;
             case R.id.tv_my_coins:
-                AppRouter.openVipStore(null, "Match");
+                AppRouter.openCoinStore(null, "Match");
                 return;
             default:
                 return;

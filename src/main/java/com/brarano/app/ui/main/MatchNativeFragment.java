@@ -319,7 +319,7 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
             // Both coin views open the coin store with source "Match".
             case R.id.tv_my_coins:{
                 String source = "Match";
-                AppRouter.openVipStore(null, source);
+                AppRouter.openCoinStore(null, source);
                 break;
             }
         }

@@ -2,6 +2,7 @@ package com.brarano.app.ui.videogame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brarano.app.R;
@@ -18,6 +20,7 @@ import com.brarano.app.net.RequestManager;
 import com.brarano.app.net.TestServer;
 import com.brarano.app.ui.VideoChatActivity;
 import com.brarano.app.ui.main.IndexMatchFragment;
+import com.brarano.app.ui.recharge.RechargeFragment;
 import com.brarano.server.LocalServer;
 
 import org.junit.After;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** The random match as the match tab (IndexMatchFragment) opens it, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +49,7 @@ public class RandomMatchActivityTest {
 		String[] me = TestServer.signUp("Me", 1);
 		String[] man = TestServer.signUp("Man", 1);
 		String[] woman = TestServer.signUp("Woman", 0);
-		LocalServer.get().users.get(me[0]).cards(3, "test");
+		LocalServer.get().users.get(me[0]).cards(-LocalServer.get().users.get(me[0]).num("cardCount"), "test");
 		TestServer.signIn(me);
 		RequestManager.getInstance().connectPush();
 		UserManager.getInstance().requestMyInfo();
@@ -54,6 +58,14 @@ public class RandomMatchActivityTest {
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
 		TextView price = tab.getView().findViewById(R.id.tvPriceChat);
 		CallScreensTest.await(() -> "1 per match".equals(price.getText().toString()));
+		// the coin count opens the recharge panel over the page; a tap outside closes it
+		tab.getView().findViewById(R.id.tv_my_coins).performClick();
+		ShadowLooper.idleMainLooper();
+		Fragment panel = host.getSupportFragmentManager().getFragments().get(1);
+		assertTrue(panel instanceof RechargeFragment && panel.isResumed());
+		((View) panel.getView().getParent()).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(panel.isAdded());
 
 		tab.getView().findViewById(R.id.ivLeft).performClick();
 		CallScreensTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -73,6 +85,14 @@ public class RandomMatchActivityTest {
 		CallScreensTest.await(() -> match.findViewById(R.id.layoutMatchUser).getVisibility() == View.VISIBLE);
 		assertEquals("Woman", ((TextView) match.findViewById(R.id.tv_nickname)).getText().toString());
 
+		// with no card the recharge panel opens, with its toast, and the buttons come back
+		ShadowLooper.idleMainLooper();
+		match.findViewById(R.id.btn_match_accept).performClick();
+		CallScreensTest.await(() -> match.findViewById(R.id.card_content).getVisibility() == View.VISIBLE);
+		assertEquals(match.getString(R.string.add_time_coin_not_enough), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, match.findViewById(R.id.btn_layout).getVisibility());
+		match.findViewById(R.id.card_content).performClick();
+		LocalServer.get().users.get(me[0]).cards(3, "test");
 		ShadowLooper.idleMainLooper();
 		match.findViewById(R.id.btn_match_accept).performClick();
 		CallScreensTest.await(() -> LocalServer.get().busy(me[0]) != null && VideoGameManager.getInstance().getCallInfo() != null
