@@ -108,6 +108,14 @@ public class MainTabActivity extends BaseActivity {
         return currentTab;
     }
 
+    /** The tab shown before the current one. */
+    private int previousTab = 0;
+
+    /** Shows the tab shown before the current one again (the video tab's back button). */
+    public void showPreviousTab() {
+        radioGroup.check(new int[]{R.id.rb_discover, R.id.rb_video, R.id.rb_message, R.id.rb_me}[previousTab]);
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.main_tab_activity;
@@ -463,6 +471,9 @@ public class MainTabActivity extends BaseActivity {
     private void selectTab(int tab) {
         // currentTab and both visibilities are reset before the switch. An unknown tab therefore
         // still updates currentTab and shows the normal layout, but no fragment.
+        if (tab != currentTab) {
+            previousTab = currentTab;
+        }
         currentTab = tab;
         clipCcontainer.setVisibility(View.GONE);
         rlBottom.setVisibility(View.VISIBLE);

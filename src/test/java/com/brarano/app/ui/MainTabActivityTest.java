@@ -35,15 +35,14 @@ import com.brarano.app.ui.signup.SignUpSecondFragment;
 import com.brarano.app.ui.videogame.RandomMatchActivity;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.brarano.app.ui.main.MeFragment;
 import com.brarano.app.ui.main.MessageTabFragment;
-import com.brarano.app.ui.event.MenuEvent;
 import com.brarano.server.HomeRoutes;
 import com.brarano.app.net.TestServer;
 import com.brarano.server.LocalServer;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +108,9 @@ public class MainTabActivityTest {
     @Test
     public void tabsSwitchAndTheMessagesTabShowsTheUnreadBadge() throws Exception {
         grant();
+        LocalServer.User peer = LocalServer.get().newUser();
+        LocalServer.get().signIn(peer);
+        TestServer.post(new String[]{peer.uid, peer.sId}, "album/save", "{\"albumUrl\":\"http://x/t.mp4\",\"thumbUrl\":\"http://x/t.jpg\"}");
         ChatSession session = new ChatSession();
         session.setUnreadNumber(3);
         session.setDate("" + System.currentTimeMillis());
@@ -129,6 +131,14 @@ public class MainTabActivityTest {
         assertTrue(home.videoMatchFragment.isVisible());
         assertEquals(View.VISIBLE, home.clipCcontainer.getVisibility());
         assertEquals(View.INVISIBLE, home.rlBottom.getVisibility());
+        // a video's back button brings back the tab shown before, with the bottom bar
+        RecyclerView feed = home.videoMatchFragment.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> feed.getChildCount() > 0);
+        View back = feed.getChildAt(0).findViewById(R.id.ivBack);
+        assertTrue(back.isShown());
+        click(back);
+        assertTrue(home.messageFragment.isVisible());
+        assertEquals(View.VISIBLE, home.rlBottom.getVisibility());
         home.findViewById(R.id.rb_me).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.meFragment.isVisible());
@@ -217,16 +227,19 @@ public class MainTabActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(index.getChildFragmentManager().getFragments().get(1) instanceof IndexMatchFragment);
         assertTrue(index.getChildFragmentManager().getFragments().get(1).isResumed());
-        EventBus.getDefault().post(new MenuEvent(3));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the index's title leads to the messages and mine tabs, whose titles lead back
+        click(index.getView().findViewById(R.id.title_right));
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             assertEquals(f instanceof MessageTabFragment, f.isVisible());
         }
-        EventBus.getDefault().post(new MenuEvent(1));
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.tab_title));
+        assertTrue(index.isVisible());
+        click(index.getView().findViewById(R.id.title_left));
         for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
             assertEquals(f instanceof MeFragment, f.isVisible());
         }
+        click(main.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.tab_title));
+        assertTrue(index.isVisible());
     }
 
     @Test

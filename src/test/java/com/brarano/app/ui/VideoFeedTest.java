@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
+import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.net.TestServer;
 import com.brarano.app.ui.video.view.VGVideoPlayerView;
 import com.brarano.app.ui.videogame.VGFeedVideoActivity;
@@ -83,6 +84,8 @@ public class VideoFeedTest {
         waitFor(() -> pages.getChildAt(0).findViewById(R.id.unpurchasedView).getVisibility() == View.GONE);
         assertTrue(playing(pages.getChildAt(0)));
         assertEquals(0, me.num("cardCount"));
+        // the count the lock's hint and the recharge panel show is the server's
+        waitFor(() -> UserManager.getInstance().getMyInfo().getCardCount() == 0);
         waitFor(() -> feed.getChildAt(0).findViewById(R.id.unpurchasedView).getVisibility() == View.GONE);
 
         // its buttons act as the feed's
@@ -99,6 +102,7 @@ public class VideoFeedTest {
         opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoChatActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(peer.uid, opened.getStringExtra("uid"));
+        assertTrue(pages.getChildAt(0).findViewById(R.id.ivBack).isShown());
         pages.getChildAt(0).findViewById(R.id.ivBack).performClick();
         assertTrue(full.isFinishing());
     }

@@ -8,10 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.brarano.app.R;
 import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.videogame.UserManager;
+import com.brarano.app.ui.MainActivity;
 import com.brarano.app.ui.base.BaseFragment;
+import com.brarano.app.ui.event.MenuEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Home tab "me": the signed-in user's ID and the entries to their own screens.
@@ -25,6 +31,7 @@ public class MeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_me, container, false);
         tvId = view.findViewById(R.id.tv_id);
+        leadBackToIndex(this, view);
         ViewGroup entries = view.findViewById(R.id.me_entries);
         for (int i = 0; i < entries.getChildCount(); i++) {
             entries.getChildAt(i).setOnClickListener(new View.OnClickListener() {
@@ -41,6 +48,18 @@ public class MeFragment extends BaseFragment {
             });
         }
         return view;
+    }
+
+    /**
+     * Shown by MainActivity (its mine and messages tabs), fragment's title (tab_title in view) leads
+     * back to its index, as the index's title leads there; in the home's tabs it is a plain title.
+     */
+    static void leadBackToIndex(Fragment fragment, View view) {
+        if (fragment.getActivity() instanceof MainActivity) {
+            TextView title = view.findViewById(R.id.tab_title);
+            title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.title_back, 0, 0, 0);
+            title.setOnClickListener(v -> EventBus.getDefault().post(new MenuEvent(2)));
+        }
     }
 
     @Override

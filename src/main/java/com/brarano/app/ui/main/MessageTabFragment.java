@@ -33,6 +33,7 @@ public class MessageTabFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_tab, container, false);
         ((TextView) view.findViewById(R.id.tab_title)).setText(R.string.tab_message);
+        MeFragment.leadBackToIndex(this, view);
         empty = view.findViewById(R.id.tab_empty);
         empty.setText(R.string.message_empty);
         RecyclerView list = new RecyclerView(inflater.getContext());

@@ -11,6 +11,7 @@ import com.brarano.app.logic.videogame.VideoDownloader;
 import com.brarano.app.logic.videogame.VideoFeedManager;
 import com.brarano.app.logic.videogame.model.ShareVideo;
 import com.brarano.app.ui.AppRouter;
+import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.video.view.VideoViewListener;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -53,7 +54,6 @@ public class VideoFeedFragment extends BaseVideoRecyclerFragment implements Vide
             // the list is the host's: this view holds only the panels, over it
             listController = handedList;
             refreshLayout.setVisibility(View.GONE);
-            ((View) flVip.getParent()).setBackground(null);
             return;
         }
         super.setupViews();
@@ -195,11 +195,13 @@ public class VideoFeedFragment extends BaseVideoRecyclerFragment implements Vide
         AppRouter.openVideoComment(vid, uid);
     }
 
-    /** The list handed on to closes its screen. */
+    /** The list handed on to closes its screen; in the home's video tab, the tab shown before it comes back. */
     @Override
     public void onBackClick() {
         if (handedList != null) {
             getActivity().finish();
+        } else if (getActivity() instanceof MainTabActivity) {
+            ((MainTabActivity) getActivity()).showPreviousTab();
         }
     }
 
