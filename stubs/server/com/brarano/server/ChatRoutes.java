@@ -83,7 +83,7 @@ class ChatRoutes {
 					if (call != null && call.status == 1 && to.uid.equals(call.peer(c.user.uid))) {
 						// in their call the receiver sees the gift's animation, with the diamonds it earned
 						s.push(to.uid, GameRoutes.SMALL_GAME, c.user, "gid", call.gid, "acT", 7, "giftId", id, "fid", c.user.uid,
-								"offset", price * GameRoutes.CARD_DIAMONDS);
+								"offset", price * GameRoutes.CARD_DIAMONDS, "imageUrl", "http://127.0.0.1:" + s.http.getAddress().getPort() + "/gift/" + id + ".png");
 					}
 					return obj("giftId", id, "tid", to.uid, "cardCount", c.user.num("cardCount"));
 				}
@@ -101,7 +101,7 @@ class ChatRoutes {
 			for (String[] gift : GameRoutes.GIFTS) {
 				if (gift[0].equals(id)) {
 					s.push(to.uid, GameRoutes.SMALL_GAME, c.user, "gid", g.gid, "acT", 12, "giftId", id, "fid", c.user.uid,
-							"timer", GameRoutes.WAIT);
+							"timer", GameRoutes.WAIT, "imageUrl", "http://127.0.0.1:" + s.http.getAddress().getPort() + "/gift/" + id + ".png");
 					return obj("giftId", id, "tid", to.uid);
 				}
 			}

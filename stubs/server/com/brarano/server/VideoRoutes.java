@@ -18,8 +18,9 @@ import static com.brarano.server.LocalServer.obj;
 
 /**
  * Part of the server replacement (see LocalServer): album videos (public album "2",
- * private album "1"), the cover video, the video feed, the host list, unlocking a private video
- * (one card), likes and comments. Lists are paged: "page" from 0, replies {"list", "more"}.
+ * private album "1", counted in the profile's "privateVideoCount"), the cover video, the video
+ * feed, the host list, unlocking a private video (one card), likes and comments. Lists are
+ * paged: "page" from 0, replies {"list", "more"}.
  */
 class VideoRoutes {
 	static final int PAGE = 12;
@@ -51,6 +52,7 @@ class VideoRoutes {
 					"sender", obj("userId", c.user.uid, "nickname", str(c.user.p, "nickName"), "avatarId", str(c.user.p, "headImg")));
 			v.addProperty("vid", v.get("id").getAsString());
 			videos.add(0, v);
+			c.user.add("privateVideoCount", "1".equals(str(v, "type")) ? 1 : 0);
 			if ("true".equals(c.str("isCover"))) {
 				cover(c.user, v);
 			}
@@ -62,6 +64,7 @@ class VideoRoutes {
 				JsonObject v = find(id);
 				if (v != null && own(c.user, v) && !"1".equals(str(v, "isHead"))) {
 					videos.remove(v);
+					c.user.add("privateVideoCount", "1".equals(str(v, "type")) ? -1 : 0);
 					n++;
 				}
 			}

@@ -230,9 +230,10 @@ public class AppRouter {
         open("VideoCommentActivity", "vid", vid, "uid", uid);
     }
 
-    /** A user's private album (album type "1"). */
+    /** A user's private album (album type "1"), started by the screen in front for the video tapped (request 100). */
     public static void showPrivateAlbum(String uid) {
-        open("VideoListActivity", "uid", uid, "albumType", "1");
+        MeowApp.getTopActivity().startActivityForResult(new Intent().setClassName(MeowApp.getInstance(), PACKAGE + "VideoListActivity")
+                .putExtra("uid", uid).putExtra("albumType", "1"), 100);
     }
 
     /** A private video message (its PushMessage JSON): play, save, withdraw or apply. */

@@ -1,5 +1,7 @@
 package com.brarano.app.ui;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -67,6 +69,10 @@ class VideoItemClickListener implements View.OnClickListener {
                 }
                 activity.refreshGrid();
             }
+        } else if (activity.getCallingActivity() != null) {
+            // Opened for a result (a chat's private album): the video tapped goes back to be sent.
+            activity.setResult(Activity.RESULT_OK, new Intent().putExtra("imageUrl", video.thumbUrl).putExtra("videoUrl", video.originUrl));
+            activity.finish();
         } else {
             // Outside both modes a tap opens the video, passed as Gson JSON.
             AppRouter.openVideo(new Gson().toJson(video));

@@ -187,6 +187,7 @@ public class ChatActivityTest {
 	public void aPrivateVideoGoesWithItsPriceAVideoMessagePlaysAndEmojisLeaveTheMessagesRoom() throws Exception {
 		String[] ann = TestServer.signUp("Ann", 2), bob = TestServer.signUp("Bob", 1);
 		TestServer.post(bob, "msg/send", "{\"toId\":\"" + ann[0] + "\",\"type\":4,\"url\":\"http://x/v.mp4\",\"thumbUrl\":\"http://x/v.jpg\"}");
+		TestServer.post(ann, "album/save", "{\"albumUrl\":\"http://x/a.mp4\",\"thumbUrl\":\"http://x/a.jpg\",\"type\":\"1\"}");
 		TestServer.signIn(ann);
 		// the home, as the app starts, asks for Ann's profile
 		shadowOf(MeowApp.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -205,18 +206,20 @@ public class ChatActivityTest {
 		// Bob's video message opens the preview, playing it
 		RecyclerView list = chat.findViewById(R.id.recyclerView);
 		list.getChildAt(0).findViewById(R.id.msg_bubble).performClick();
-		Activity preview = Robolectric.buildActivity(UMediaPreviewActivity.class, shadowOf(MeowApp.getInstance()).getNextStartedActivity()).setup().get();
+		ActivityController<UMediaPreviewActivity> previewing = Robolectric.buildActivity(UMediaPreviewActivity.class, shadowOf(MeowApp.getInstance()).getNextStartedActivity()).setup();
+		Activity preview = previewing.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		VGGsyVideoView player = preview.findViewById(R.id.videoView);
 		assertTrue(player.isInPlayingState());
 		assertEquals("http://x/v.mp4", player.getPlayUrl());
+		previewing.pause().stop().destroy();
 
 		// Ann (role 0) sends a private video from btn_call; the sheet gives her price
 		click(chat, R.id.btn_call);
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		String price = LocalServer.get().user(ann[0]).p.get("chatVideoPrice").getAsString();
 		assertTrue(((TextView) sheet.findViewById(R.id.tvTitle)).getText().toString().contains(": " + price));
-		((ViewGroup) sheet.findViewById(R.id.llItems)).getChildAt(1).performClick();
+		((ViewGroup) sheet.findViewById(R.id.llItems)).getChildAt(0).performClick();
 		Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
 		File video = new File(chat.getCacheDir(), "private.mp4");
 		try (FileOutputStream out = new FileOutputStream(video)) {
@@ -226,7 +229,23 @@ public class ChatActivityTest {
 		paths.add(video.getPath());
 		shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", paths));
 		waitFor(() -> shown().size() == 2 && allSent());
+
+		// and one chosen from her private album, which hands the video tapped back to the chat
+		click(chat, R.id.btn_call);
+		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.llItems)).getChildAt(1).performClick();
+		Intent albumIntent = shadowOf(chat).getNextStartedActivityForResult().intent;
+		ActivityController<VideoListActivity> opening = Robolectric.buildActivity(VideoListActivity.class, albumIntent);
+		shadowOf(opening.get()).setCallingActivity(chat.getComponentName());
+		VideoListActivity album = opening.setup().get();
+		ViewGroup grid = album.findViewById(R.id.inreviewVideoGrid);
+		waitFor(() -> grid.getChildCount() == 2);
+		grid.getChildAt(1).performClick();
+		assertTrue(album.isFinishing());
+		shadowOf(chat).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+		waitFor(() -> shown().size() == 3 && allSent());
 		JsonArray bobSees = TestServer.post(bob, "msg/history", "{\"uid\":\"" + ann[0] + "\"}").getAsJsonArray("data");
 		assertTrue(bobSees.get(1).getAsJsonObject().get("priv").getAsBoolean());
+		assertTrue(bobSees.get(2).getAsJsonObject().get("priv").getAsBoolean());
+		assertEquals("http://x/a.mp4", bobSees.get(2).getAsJsonObject().get("url").getAsString());
 	}
 }

@@ -57,6 +57,7 @@ public class VideoFeedTest {
         MeowApp.getInstance().setAccount(me.uid, me.sId);
         String vid = TestServer.post(new String[]{peer.uid, peer.sId}, "album/save",
                 "{\"albumUrl\":\"http://x/p.mp4\",\"thumbUrl\":\"http://x/p.jpg\",\"type\":\"1\"}").getAsJsonObject("data").get("id").getAsString();
+        TestServer.post(new String[]{me.uid, me.sId}, "video/comment/save", "{\"vid\":\"" + vid + "\",\"comment\":\"hi\"}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Field checked = MainTabActivity.class.getDeclaredField("permissionChecked");
         checked.setAccessible(true);
@@ -69,6 +70,7 @@ public class VideoFeedTest {
         waitFor(() -> feed.getChildCount() > 0 && feed.getChildAt(0).findViewById(R.id.tvBuyByCard).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, feed.getChildAt(0).findViewById(R.id.unpurchasedView).getVisibility());
         assertFalse(playing(feed.getChildAt(0)));
+        assertEquals("1", ((TextView) feed.getChildAt(0).findViewById(R.id.tvCommentNum)).getText().toString());
 
         // a tap on the video shows the feed full screen from it, locked there too
         feed.getChildAt(0).findViewById(R.id.vFliter).performClick();
@@ -89,7 +91,10 @@ public class VideoFeedTest {
         pages.getChildAt(0).findViewById(R.id.llLike).performClick();
         waitFor(() -> "1".equals(((TextView) pages.getChildAt(0).findViewById(R.id.tvLikeNum)).getText().toString()));
         pages.getChildAt(0).findViewById(R.id.ivFollow).performClick();
-        waitFor(() -> me.follows.contains(peer.uid));
+        // once the server answers the follow, the owner's follow button goes, here and in the feed
+        waitFor(() -> pages.getChildAt(0).findViewById(R.id.ivFollow).getVisibility() == View.GONE
+                && feed.getChildAt(0).findViewById(R.id.ivFollow).getVisibility() == View.GONE);
+        assertTrue(me.follows.contains(peer.uid));
         pages.getChildAt(0).findViewById(R.id.llComment).performClick();
         opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoCommentActivity.class.getName(), opened.getComponent().getClassName());

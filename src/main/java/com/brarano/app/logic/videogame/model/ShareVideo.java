@@ -85,6 +85,10 @@ public class ShareVideo implements Serializable {
 		return videoLikes;
 	}
 
+	public int getCommentNum() {
+		return commentNum;
+	}
+
 	public String getType() {
 		return type;
 	}

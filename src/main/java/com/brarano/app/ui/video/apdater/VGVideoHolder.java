@@ -46,6 +46,7 @@ public class VGVideoHolder extends BaseViewHolder {
         videoView.setIsMe(MeowApp.getInstance().isSelf(uid));
         videoView.setIsFollow(FollowManager.getInstance().isFollowed(uid));
         videoView.setLikeNum(item.getVideoLikes());
+        videoView.setCommentNum(item.getCommentNum());
         GlideUtils.getInstance().loadAvatar(videoView.getIvUserAvtar(), owner == null ? null : owner.getAvatarId());
         GlideUtils.getInstance().loadImage(videoView.getCoverImage(), item.thumbUrl);
         new GSYVideoOptionBuilder().setUrl(item.originUrl).setCacheWithPlay(true).setLooping(true).build(videoView.getVideoView());

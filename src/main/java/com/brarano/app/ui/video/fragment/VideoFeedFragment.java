@@ -31,7 +31,7 @@ public class VideoFeedFragment extends BaseVideoRecyclerFragment implements Vide
      * Hands the feed on to list, a list of videos outside the video tab (the full-screen feed, the
      * short-video pager): list takes the feed as its provider (the lock) and listener (the taps), and
      * the feed, over activity's content, shows the unlock and VIP panels and redraws list once a
-     * video is unlocked or liked. Called before list shows its first rows.
+     * video is unlocked or liked, or its owner followed. Called before list shows its first rows.
      */
     public static void handOn(FragmentActivity activity, VideoFeedPresenter list) {
         VideoFeedFragment feed = new VideoFeedFragment();
@@ -68,6 +68,14 @@ public class VideoFeedFragment extends BaseVideoRecyclerFragment implements Vide
     @Subscribe
     public void onLiked(VideoDownloader.VideoListEvent event) {
         if (event.getEventType() == VideoDownloader.LIKE && event.getResult() == 0) {
+            listController.notifyDataChanged();
+        }
+    }
+
+    /** A relation the server answered (a follow among them) shows on the pages shown. */
+    @Subscribe
+    public void onRelation(FollowManager.RelationChangedEvent event) {
+        if (event.uid != null) {
             listController.notifyDataChanged();
         }
     }
