@@ -18,7 +18,8 @@ import static com.brarano.server.LocalServer.obj;
  * sent is pushed to the receiver (type CHAT) with its fields as the push's extras; a user who
  * blocked the other, or was blocked, can't send. A user's language is their
  * profile's "language". A gift sent is paid in cards, earned as diamonds; in a call the receiver is
- * pushed its animation, and a gift asked for (gift/ask) is pushed to the one asked.
+ * pushed its animation, and a gift asked for (gift/ask) is pushed to the one asked, each with the
+ * gift's image.
  * Liked-me: the users who follow the caller. Each new profile's "chatVideoPrice" is CHAT_VIDEO_PRICE.
  */
 class ChatRoutes {
