@@ -108,12 +108,15 @@ public class MainTabActivity extends BaseActivity {
         return currentTab;
     }
 
+    /** The tabs' radio buttons, by tab index. */
+    private static final int[] TAB_BUTTONS = {R.id.rb_discover, R.id.rb_video, R.id.rb_message, R.id.rb_me};
+
     /** The tab shown before the current one. */
     private int previousTab = 0;
 
     /** Shows the tab shown before the current one again (the video tab's back button). */
     public void showPreviousTab() {
-        radioGroup.check(new int[]{R.id.rb_discover, R.id.rb_video, R.id.rb_message, R.id.rb_me}[previousTab]);
+        radioGroup.check(TAB_BUTTONS[previousTab]);
     }
 
     @Override
@@ -179,7 +182,7 @@ public class MainTabActivity extends BaseActivity {
         super.onNewIntent(intent);
         // AppRouter.openTab names the tab to show
         if (intent.hasExtra("tab")) {
-            radioGroup.check(new int[]{R.id.rb_discover, R.id.rb_video, R.id.rb_message, R.id.rb_me}[intent.getIntExtra("tab", 0)]);
+            radioGroup.check(TAB_BUTTONS[intent.getIntExtra("tab", 0)]);
         }
     }
 
