@@ -135,4 +135,28 @@ public class VideoFeedTest {
             waitFor(() -> "1".equals(((TextView) feed.getChildAt(0).findViewById(R.id.tvLikeNum)).getText().toString()));
         }
     }
+
+    @Test
+    public void shareOpensTheShareSheetWithTheOwnersNameAndTheVideosLink() throws Exception {
+        LocalServer.pointApp();
+        LocalServer.User me = LocalServer.get().newUser(), peer = LocalServer.get().newUser();
+        peer.p.addProperty("nickName", "Ola");
+        LocalServer.get().signIn(me);
+        LocalServer.get().signIn(peer);
+        MeowApp.getInstance().setAccount(me.uid, me.sId);
+        TestServer.post(new String[]{peer.uid, peer.sId}, "album/save", "{\"albumUrl\":\"http://x/s.mp4\",\"thumbUrl\":\"http://x/s.jpg\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        home.findViewById(R.id.rb_video).performClick();
+        waitFor(() -> home.videoMatchFragment.getView() != null && ((RecyclerView) home.videoMatchFragment.getView().findViewById(R.id.recyclerView)).getChildCount() > 0);
+        RecyclerView feed = home.videoMatchFragment.getView().findViewById(R.id.recyclerView);
+        feed.getChildAt(0).findViewById(R.id.llShare).performClick();
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Ola") && text.contains("http://x/s.mp4"));
+    }
 }

@@ -175,6 +175,7 @@ public class VGVideoAdapter extends BaseRecyclerAdapter implements ViewPagerList
                     getHolder().setSingleItem(!hasMultipleItems());
                     getHolder().showPurchaseHint(getVideoList().getPurchaseHint());
                 }else{
+                    getHolder().getVideoView().setHideBack(isHideBack());
                     getHolder().hidePurchaseHint();
                     getHolder().play();
                 }

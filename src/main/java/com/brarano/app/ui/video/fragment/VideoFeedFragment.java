@@ -1,9 +1,11 @@
 package com.brarano.app.ui.video.fragment;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.brarano.app.R;
 import com.brarano.app.logic.FollowManager;
 import com.brarano.app.logic.protocol.FollowProtocol;
 import com.brarano.app.logic.videogame.UserManager;
@@ -201,6 +203,14 @@ public class VideoFeedFragment extends BaseVideoRecyclerFragment implements Vide
     @Override
     public void onCommentClick(String uid, String vid) {
         AppRouter.openVideoComment(vid, uid);
+    }
+
+    /** The system's share sheet, with the owner's name and the video's link. */
+    @Override
+    public void onShareClick(String uid, String vid, String nickName, int age, String country, String videoUrl, String thumbUrl) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, getString(R.string.share_video_text, nickName == null ? "" : nickName, videoUrl));
+        startActivity(Intent.createChooser(send, getString(R.string.share)));
     }
 
     /** The list handed on to closes its screen; in the home's video tab, the tab shown before it comes back. */
