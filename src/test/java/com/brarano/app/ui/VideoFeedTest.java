@@ -112,19 +112,24 @@ public class VideoFeedTest {
         assertTrue(full.isFinishing());
     }
 
-    @Test
-    public void aDoubleTapLikesAVideoAndASecondOneKeepsTheLike() throws Exception {
-        LocalServer.pointApp();
-        LocalServer.User me = LocalServer.get().newUser(), peer = LocalServer.get().newUser();
+    /** Signs me in, peer's public video at url .mp4 (.jpg its thumb), and opens the home's video tab: its feed. */
+    private static RecyclerView videoTabWith(LocalServer.User me, LocalServer.User peer, String url) throws Exception {
         LocalServer.get().signIn(me);
         LocalServer.get().signIn(peer);
         MeowApp.getInstance().setAccount(me.uid, me.sId);
-        TestServer.post(new String[]{peer.uid, peer.sId}, "album/save", "{\"albumUrl\":\"http://x/l.mp4\",\"thumbUrl\":\"http://x/l.jpg\"}");
+        TestServer.post(new String[]{peer.uid, peer.sId}, "album/save", "{\"albumUrl\":\"" + url + ".mp4\",\"thumbUrl\":\"" + url + ".jpg\"}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         home.findViewById(R.id.rb_video).performClick();
         waitFor(() -> home.videoMatchFragment.getView() != null && ((RecyclerView) home.videoMatchFragment.getView().findViewById(R.id.recyclerView)).getChildCount() > 0);
-        RecyclerView feed = home.videoMatchFragment.getView().findViewById(R.id.recyclerView);
+        return home.videoMatchFragment.getView().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void aDoubleTapLikesAVideoAndASecondOneKeepsTheLike() throws Exception {
+        LocalServer.pointApp();
+        LocalServer.User me = LocalServer.get().newUser(), peer = LocalServer.get().newUser();
+        RecyclerView feed = videoTabWith(me, peer, "http://x/l");
         for (int i = 0; i < 2; i++) {
             long t = SystemClock.uptimeMillis();
             for (int tap = 0; tap < 2; tap++) {
@@ -141,15 +146,7 @@ public class VideoFeedTest {
         LocalServer.pointApp();
         LocalServer.User me = LocalServer.get().newUser(), peer = LocalServer.get().newUser();
         peer.p.addProperty("nickName", "Ola");
-        LocalServer.get().signIn(me);
-        LocalServer.get().signIn(peer);
-        MeowApp.getInstance().setAccount(me.uid, me.sId);
-        TestServer.post(new String[]{peer.uid, peer.sId}, "album/save", "{\"albumUrl\":\"http://x/s.mp4\",\"thumbUrl\":\"http://x/s.jpg\"}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        home.findViewById(R.id.rb_video).performClick();
-        waitFor(() -> home.videoMatchFragment.getView() != null && ((RecyclerView) home.videoMatchFragment.getView().findViewById(R.id.recyclerView)).getChildCount() > 0);
-        RecyclerView feed = home.videoMatchFragment.getView().findViewById(R.id.recyclerView);
+        RecyclerView feed = videoTabWith(me, peer, "http://x/s");
         feed.getChildAt(0).findViewById(R.id.llShare).performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
