@@ -156,4 +156,15 @@ public class VideoFeedTest {
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Ola") && text.contains("http://x/s.mp4"));
     }
+
+    @Test
+    public void aTapOnTheOwnersAvatarOpensTheOwnersProfile() throws Exception {
+        LocalServer.pointApp();
+        LocalServer.User me = LocalServer.get().newUser(), peer = LocalServer.get().newUser();
+        RecyclerView feed = videoTabWith(me, peer, "http://x/a");
+        feed.getChildAt(0).findViewById(R.id.ivUserAvtar).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SMUserPrifileActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(peer.uid, opened.getStringExtra("uid"));
+    }
 }

@@ -217,6 +217,9 @@ public class VGVideoPlayerView extends VGVideoView implements View.OnClickListen
                     // SpannableStringBuilder overload is not sent.
                     getVGVideoListener().onShareClick(getUid(), getVid(), getNickName(), getAge(), getCountryName(), getVideoUrl(), getThumbUrl());
                     break;
+                case R.id.ivUserAvtar:
+                    getVGVideoListener().onAvatarClick(getUid());
+                    break;
                 case R.id.ivFollow:
                     getVGVideoListener().onFollowClick(getUid());
                     break;
