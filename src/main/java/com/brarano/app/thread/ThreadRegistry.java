@@ -9,7 +9,7 @@ public class ThreadRegistry
 {
 	private static HashMap<String, HandlerThread> threadMap;
 
-	public static HandlerThread getOrStartThread(String name)
+	public static synchronized HandlerThread getOrStartThread(String name)
 	{
 		if (threadMap == null){
 			synchronized (HandlerThread.class) {
