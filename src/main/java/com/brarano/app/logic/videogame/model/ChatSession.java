@@ -303,4 +303,11 @@ public class ChatSession implements Serializable {
 		return ret;
 	}
 
+	@Override
+	public int hashCode() {
+		// Hashes the id that equals compares: groupId for a group session, userId otherwise.
+		String key = hasGroupId() ? groupId : userId;
+		return key == null ? 0 : key.hashCode();
+	}
+
 }

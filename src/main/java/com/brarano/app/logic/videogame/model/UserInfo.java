@@ -462,6 +462,11 @@ public class UserInfo implements Equatable, Serializable {
 		return uId.equals(((UserInfo) o).getUId());
 	}
 
+	@Override
+	public int hashCode() {
+		return uId == null ? 0 : uId.hashCode();
+	}
+
 	/**
 	 * Equatable hook that gives the same result as equals.
 	 */
