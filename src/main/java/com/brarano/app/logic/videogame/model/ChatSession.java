@@ -169,6 +169,7 @@ public class ChatSession implements Serializable {
 		instance.setIsMatch(session.isMatch());
 		instance.setIsVip(session.isVip());
 		instance.setIsStar(session.isStar);
+		instance.setLastMsgType(session.getLastMsgType());
 
 		return instance;
 	}
