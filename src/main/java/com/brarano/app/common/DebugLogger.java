@@ -141,7 +141,7 @@ public class DebugLogger {
     }
 
     public static void logDebug(String message) {
-        logWithStack(message, null, false);
+        logWithStack(message, null, true);
     }
 
     public static void logException(String message, Exception e) {
@@ -187,8 +187,8 @@ public class DebugLogger {
                     if (stElements != null) {
                         for (int i = 0; i < stElements.length; i++) {
                             String st = stElements[i].toString();
-                            // VM, Thread and ".ULog.log" frames are left out of the printed stack.
-                            if (st.contains("dalvik.system") || st.contains("java.lang.Thread") || st.contains(".ULog.log")) {
+                            // VM, Thread and ".DebugLogger.log" frames are left out of the printed stack.
+                            if (st.contains("dalvik.system") || st.contains("java.lang.Thread") || st.contains(".DebugLogger.log")) {
                                 continue;
                             }
                             str += "\t" + st + "\n";
