@@ -659,11 +659,11 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                     giftComboCount = 1;
                 }
                 lastGiftId = gift.giftId;
-                String fromHeadImage;
+                String fromHeadImage = null;
 
                 if (gift.fid.equals(MeowApp.getInstance().getUid())) {
                     fromHeadImage = UserManager.getInstance().getMyInfo().getHeadImg();
-                } else {
+                } else if (UserManager.getInstance().getUserInfo(userId) != null) {
                     fromHeadImage = UserManager.getInstance().getUserInfo(userId).getHeadImg();
                 }
                 giftMessageAnimView.setVisibility(View.VISIBLE);
@@ -711,7 +711,8 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                             public void onClick(DialogInterface dialog, int which) {
                                 UserInfo user = UserManager.getInstance().getUserInfo(userId);
                                 MatchInfo matchInfo = VideoGameManager.getInstance().getCallInfo();
-                                if (VideoGameManager.getInstance().isTargetSelf()) {
+                                if (user == null || matchInfo == null) {
+                                } else if (VideoGameManager.getInstance().isTargetSelf()) {
                                     VideoGameManager.getInstance().handleGameNoticeEnd(user.getUId(), matchInfo.getGameId());
                                     AppRouter.route(VideoChatActivity.this, "Host_Exit");
                                     GameRequestManager.getInstance().sendExit(VideoChatActivity.this, user.getUId(), matchInfo.getGameId());
