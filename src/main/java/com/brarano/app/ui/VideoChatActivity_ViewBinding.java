@@ -86,8 +86,8 @@ public class VideoChatActivity_ViewBinding implements Unbinder {
                 videoChatActivity.onMoreClicked();
             }
         });
-        View finishCall = Utils.findRequiredView(view, R.id.ivSwitchCamera, "field 'ivFinishCall' and method 'onFinishCallClicked'");
-        videoChatActivity.ivFinishCall = Utils.castView(finishCall, R.id.ivSwitchCamera, "field 'ivFinishCall'", ImageView.class);
+        View finishCall = Utils.findRequiredView(view, R.id.video_chat_btn_finish_call, "field 'ivFinishCall' and method 'onFinishCallClicked'");
+        videoChatActivity.ivFinishCall = Utils.castView(finishCall, R.id.video_chat_btn_finish_call, "field 'ivFinishCall'", ImageView.class);
         this.viewFinishCall = finishCall;
         finishCall.setOnClickListener(new DebouncingOnClickListener() {
             @Override

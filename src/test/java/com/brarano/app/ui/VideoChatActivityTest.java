@@ -96,10 +96,10 @@ public class VideoChatActivityTest {
 
 		// hang-up waits for the 20 s countdown
 		ShadowLooper.idleMainLooper();
-		call.findViewById(R.id.ivSwitchCamera).performClick();
+		call.findViewById(R.id.video_chat_btn_finish_call).performClick();
 		assertEquals(View.VISIBLE, call.findViewById(R.id.tv_count_down).getVisibility());
 		ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
-		call.findViewById(R.id.ivSwitchCamera).performClick();
+		call.findViewById(R.id.video_chat_btn_finish_call).performClick();
 		assertTrue(call.isFinishing());
 		CallScreensTest.await(() -> LocalServer.get().games.get(gid).status == 2);
 	}
