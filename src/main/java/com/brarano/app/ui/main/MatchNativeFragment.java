@@ -49,6 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MatchNativeFragment extends BaseFragment implements TextureView.SurfaceTextureListener {
 
+    @BindView(R.id.textureView)
     LRTextureView textureView;
     @BindView(R.id.tvPriceChat)
     TextView tvPriceChat;
@@ -80,6 +81,7 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_match_native, container, false);
         ButterKnife.bind(this, rootView);
+        textureView.setSurfaceTextureListener(this);
         // viewCreated gates the view work in notifyVisible and is cleared in onDestroyView.
         viewCreated = true;
         refreshPrice();

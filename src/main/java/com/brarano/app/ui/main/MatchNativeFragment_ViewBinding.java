@@ -9,10 +9,11 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brarano.app.R;
+import com.brarano.app.logic.liveroom.player.LRTextureView;
 import com.skyfishjy.library.RippleBackground;
 
 /**
- * Binds eight views of MatchNativeFragment and five click targets. ivLeft, tv_my_coins,
+ * Binds nine views of MatchNativeFragment and five click targets. ivLeft, tv_my_coins,
  * iv_free_coin and ivRight go to onViewClicked, and layout_bg goes to onMatchClicked. The
  * debounced listeners drop rapid repeat taps.
  */
@@ -33,6 +34,7 @@ public class MatchNativeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
+    target.textureView = Utils.findRequiredViewAsType(source, R.id.textureView, "field 'textureView'", LRTextureView.class);
     target.tvPriceChat = Utils.findRequiredViewAsType(source, R.id.tvPriceChat, "field 'tvPriceChat'", TextView.class);
     target.tvGender = Utils.findRequiredViewAsType(source, R.id.tvGender, "field 'tvGender'", TextView.class);
     // This view is both a field and a click target. It is found once, cast to the field type, and
@@ -94,6 +96,7 @@ public class MatchNativeFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.textureView = null;
     target.tvPriceChat = null;
     target.tvGender = null;
     target.ivLeft = null;
