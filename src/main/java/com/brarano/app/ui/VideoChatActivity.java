@@ -692,6 +692,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                 GlideUtils.getInstance().loadImage(iv_ask_gift_image, getGift.imageUrl);
 
                 pendingGift = getGift;
+                timerHandler.removeMessages(0);
                 timerHandler.sendEmptyMessage(0);
                 break;
             case 23: {
@@ -1273,6 +1274,13 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     protected void onDestroy() {
         super.onDestroy();
         stopLiveRoom();
+        timerHandler.removeCallbacksAndMessages(null);
+        if (inputPopup != null && inputPopup.isShowing()) {
+            inputPopup.dismiss();
+        }
+        if (confirmDialog != null && confirmDialog.isShowing()) {
+            confirmDialog.dismiss();
+        }
         Log.e("callchat", "onDestroy");
     }
 

@@ -622,7 +622,7 @@ public class RandomMatchActivity extends BaseActivity {
 
     private void dismissExitDialog() {
         if (exitDialog != null && exitDialog.isShowing()) {
-            exitDialog.hide();
+            exitDialog.dismiss();
         }
 
         exitDialog = null;
