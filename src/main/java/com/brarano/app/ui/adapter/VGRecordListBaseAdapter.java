@@ -71,8 +71,15 @@ public abstract class VGRecordListBaseAdapter extends RecyclerView.Adapter<VGRec
             @Override
             public void onClick(View v) {
                 // The record is fetched at click time by the holder's current position, from the
-                // list captured when the row was bound, because the row may have moved since.
-                BillRecord record = records.get(holder.getAdapterPosition());
+                // list that backs the view now, because the row may have moved since. A row being
+                // removed, or not laid out again since the data changed, has no position: the tap
+                // is ignored.
+                int pos = holder.getAdapterPosition();
+                List<BillRecord> current = getRecords();
+                if (pos < 0 || current == null || pos >= current.size()) {
+                    return;
+                }
+                BillRecord record = current.get(pos);
                 VGRecordListBaseAdapter.this.onRecordClicked(record.hId);
             }
         });
