@@ -19,10 +19,15 @@ import java.util.List;
 
 /**
  * Lists user comments, one item_user_comment row each. The list field starts null, so the adapter
- * shows no rows until it holds data.
+ * shows no rows until setComments hands it data.
  */
 public class UserCommentAdapter extends RecyclerView.Adapter<UserCommentAdapter.UserCommentHolder> {
     private List<CommentResponse.CommentItem> comments;
+
+    public void setComments(List<CommentResponse.CommentItem> comments) {
+        this.comments = comments;
+        notifyDataSetChanged();
+    }
 
     @Override
     public UserCommentHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
