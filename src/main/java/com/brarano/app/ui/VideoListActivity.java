@@ -69,7 +69,7 @@ public class VideoListActivity extends BaseActivity {
     ShareVideo selectedCover;
     /**
      * VideoItemClickListener fills and empties this in delete mode. It is handed to deleteVideos
-     * as it is on confirm.
+     * as it is on confirm, and emptied when delete mode ends (code 154).
      */
     ArrayList<ShareVideo> selectedVideos = new ArrayList<ShareVideo>();
     @BindView(R.id.btn_set)
@@ -254,6 +254,7 @@ public class VideoListActivity extends BaseActivity {
             reloadList();
         } else if (event.getEventType() == 154) {
             isDeleteMode = false;
+            selectedVideos.clear();
             rightTextButton.setVisibility(View.GONE);
             reloadList();
         } else if (event.getEventType() == 153 || event.getEventType() == 179) {
