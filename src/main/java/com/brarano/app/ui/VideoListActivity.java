@@ -335,10 +335,10 @@ public class VideoListActivity extends BaseActivity {
                             file.delete();
                         }
 
-                        FileOutputStream out = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                        out.flush();
-                        out.close();
+                        try (FileOutputStream out = new FileOutputStream(file)) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                            out.flush();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         // A failed write clears thumbPath. The check below then returns before
@@ -377,10 +377,10 @@ public class VideoListActivity extends BaseActivity {
                         file.delete();
                     }
 
-                    FileOutputStream out = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                    out.flush();
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        out.flush();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     this.thumbPath = null;
