@@ -160,8 +160,8 @@ public class VideoCoverActivity extends BaseActivity implements BGARefreshLayout
 
     private void showVideos() {
         ArrayList<ShareVideo> videos = VideoDownloader.getInstance().getVideoList(userId, albumType, listType);
+        approvedVideoGrid.removeAllViews();
         if (videos != null && videos.size() > 0) {
-            approvedVideoGrid.removeAllViews();
             // Three square columns. If dp2px(6) is 18 on a 1080-px-wide screen, each tile is (1080
             // - 18) / 3 = 354 px. Integer division drops any remainder.
             int width = (DensityUtils.getScreenWidth(this) - DensityUtils.dp2px(6)) / 3;
