@@ -405,7 +405,11 @@ public class VGVideoPlayerView extends VGVideoView implements View.OnClickListen
 
     @Override
     public void setHideAddVideo(boolean isHide) {
-        addVideoView.setVisibility(View.GONE);
+        if (isHide) {
+            addVideoView.setVisibility(View.GONE);
+        } else {
+            addVideoView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
