@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.brarano.app.R;
 import com.brarano.app.ui.AppRouter;
@@ -28,6 +29,8 @@ public class IndexVideoFragment extends BaseFragment {
     @BindView(R.id.videoView)
     VGGsyVideoView videoView;
 
+    private Unbinder unbinder;
+
     @Override
     protected boolean isEventBusEnabled() {
         return false;
@@ -38,8 +41,17 @@ public class IndexVideoFragment extends BaseFragment {
         // With no root, the layout's root params are not resolved against a parent. The view is
         // returned unattached.
         View view = inflater.inflate(R.layout.index_item_fragment, null, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick(R.id.tv_name_age)
