@@ -29,9 +29,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainActivity extends BaseActivity {
 
     /**
-     * Static, so every instance shares one value. onCreate sets it to false, onDestroy sets it to
-     * true, and isAlive returns it unchanged. It starts false: before this screen was ever created
-     * (the home is MainTabActivity) call events are posted, not held.
+     * Static, so every instance shares one value. onCreate and onDestroy both set it to false, and
+     * isAlive returns it unchanged: VideoGameManager holds call events while it is true and only
+     * MainTabActivity's onCreate posts them, so they are posted, not held, while this screen is in
+     * front and after it is gone.
      */
     private static boolean alive = false;
     /**
@@ -238,7 +239,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        setAlive(true);
+        setAlive(false);
     }
 
     private void checkUpdate() {

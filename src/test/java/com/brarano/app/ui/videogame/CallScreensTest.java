@@ -17,6 +17,7 @@ import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.VideoGameManager;
 import com.brarano.app.net.RequestManager;
 import com.brarano.app.net.TestServer;
+import com.brarano.app.ui.MainActivity;
 import com.brarano.app.ui.MainTabActivity;
 import com.brarano.app.ui.VideoChatActivity;
 import com.brarano.server.LocalServer;
@@ -80,6 +81,8 @@ public class CallScreensTest {
 	@Test
 	public void anIncomingCallShowsTheCallerAndIsAccepted() throws Exception {
 		Robolectric.buildActivity(MainTabActivity.class).setup();
+		// the three-tab home was opened and left (the home brought back over it closes it)
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
 		RequestManager.getInstance().connectPush();
 		UserManager.getInstance().requestMyInfo();
 		await(() -> UserManager.getInstance().getMyInfo() != null);
