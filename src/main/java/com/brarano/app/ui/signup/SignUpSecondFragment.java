@@ -79,8 +79,8 @@ public class SignUpSecondFragment extends BaseActivity {
 	
 	@OnClick(R.id.buttonOK)
     public void buttonOKOnClick() {
-		// onActivityResult sets both paths. If writing the thumbnail fails, thumbPath is null and
-		// this button does nothing.
+		// onActivityResult sets both paths. If no frame was taken or writing the thumbnail failed,
+		// thumbPath is null and this button does nothing.
 		if(thumbPath == null || videoPath == null) {
 			return;
 		}
@@ -154,9 +154,9 @@ public class SignUpSecondFragment extends BaseActivity {
             // 生成预览图
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
 
-            // The timestamped name gives each selection a new file. thumbPath is set even when no
-            // frame could be extracted and the bitmap is null.
-            thumbPath = FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+            // The timestamped name gives each selection a new file. With no frame extracted (a null
+            // bitmap) thumbPath is null, so buttonOKOnClick uploads nothing.
+            thumbPath = bitmap == null ? null : FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
             if (bitmap != null) {
                 try {
                     File f = new File(thumbPath);
@@ -195,7 +195,7 @@ public class SignUpSecondFragment extends BaseActivity {
                 // 生成预览图
 	            Bitmap b = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
 
-	            thumbPath = FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+	            thumbPath = b == null ? null : FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
 	            if (b != null) {
 	                try {
 	                    File f = new File(thumbPath);

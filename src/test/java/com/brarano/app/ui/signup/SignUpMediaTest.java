@@ -5,6 +5,7 @@ import static com.brarano.app.ui.signup.SignUpTest.click;
 import static com.brarano.app.ui.signup.SignUpTest.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,19 @@ public class SignUpMediaTest {
 		LocalServer.User me = LocalServer.get().user(MeowApp.getInstance().getUid());
 		await(() -> me.p.has("vcr_url"));
 		assertArrayEquals(bytes, served(me.p.get("vcr_url").getAsString()));
+	}
+
+	@Test
+	public void aVideoNoFrameIsTakenFromLeavesNoProgressUp() throws Exception {
+		SignUpSecondFragment s = entry(SignUpSecondFragment.class, "signup.SignUpSecondFragment");
+		File video = File.createTempFile("blank", ".mp4");
+		Files.write(video.toPath(), new byte[]{1, 2, 3});
+		click(s, R.id.video_layout);
+		((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.llItems)).getChildAt(1).performClick();
+		pick(s, video);
+		click(s, R.id.buttonOK);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(s.isFinishing());
 	}
 
 	String photoUrl;
