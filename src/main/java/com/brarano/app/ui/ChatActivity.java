@@ -847,6 +847,8 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                         }
                     }
                     recordbutton.setText(R.string.press_say);
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    finishRecord();
                 }
                 return false;
             }

@@ -1,6 +1,7 @@
 package com.brarano.app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.brarano.app.core.MeowApp;
 import com.brarano.app.logic.message.ChatMessage;
 import com.brarano.app.logic.videogame.CallSessionManager;
 import com.brarano.app.logic.videogame.UserManager;
+import com.brarano.app.logic.videogame.VoiceRecorder;
 import com.brarano.app.net.GamePushHandler;
 import com.brarano.app.net.RequestManager;
 import com.brarano.app.net.TestServer;
@@ -141,6 +143,11 @@ public class ChatActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		record.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
 		assertEquals(View.GONE, chat.findViewById(R.id.recode_view).getVisibility());
+		// a press taken over (cancelled) stops the recording, unsent
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+		assertEquals(View.GONE, chat.findViewById(R.id.recode_view).getVisibility());
+		assertFalse(VoiceRecorder.getInstance().isRecording());
 
 		waitFor(() -> shown().size() == 24 && allSent());
 		assertEquals("hello", shown().get(20).text);
