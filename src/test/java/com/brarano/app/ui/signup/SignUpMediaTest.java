@@ -144,4 +144,19 @@ public class SignUpMediaTest {
 		started(MainTabActivity.class);
 		assertTrue(s.isFinishing());
 	}
+
+	@Test
+	public void aPhotoCroppedWhileTheScreenIsRecreatedIsUploaded() throws Exception {
+		SignUpUploadPhotoFragment s = entry(SignUpUploadPhotoFragment.class, "signup.SignUpUploadPhotoFragment");
+		click(s, R.id.header);
+		pick(s, File.createTempFile("photo", ".jpg"));
+		Intent crop = shadowOf(s).getNextStartedActivityForResult().intent;
+		Files.write(new File(((Uri) crop.getParcelableExtra("output")).getPath()).toPath(), new byte[]{7});
+		// turned while the crop screen is open
+		s.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(MeowApp.getTopActivity()).callOnActivityResult(6709, Activity.RESULT_OK, new Intent());
+		LocalServer.User me = LocalServer.get().user(MeowApp.getInstance().getUid());
+		await(() -> me.p.has("headImg"));
+	}
 }
