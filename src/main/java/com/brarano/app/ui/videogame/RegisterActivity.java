@@ -27,7 +27,7 @@ public class RegisterActivity extends BaseActivity {
     String nickName;
     private SignUpFirstFragment signUpFragment;
 
-    String loginType;
+    String loginType = "7";
     String avatar;
     String countryCode;
     String phoneNumber;
@@ -112,8 +112,8 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without extras the lookup throws and the exception is swallowed. Every field then stays
-        // null, so loginType is null and neither check below closes the screen.
+        // Without extras the lookup throws and the exception is swallowed. Every other field then
+        // stays null and loginType keeps its "7", so the password check below closes the screen.
         Bundle extras = getIntent().getExtras();
         try {
             // A missing loginType falls back to "7".
