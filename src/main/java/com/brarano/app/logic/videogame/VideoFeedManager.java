@@ -100,6 +100,10 @@ public class VideoFeedManager extends AsyncMessenger {
         }
     }
 
+    public void removeListener(FeedListener listener) {
+        listeners.remove(listener);
+    }
+
     /** The users who like the signed-in user, as last loaded. */
     public List<UserInfo> getLikedMe() {
         return likedMe;

@@ -63,6 +63,12 @@ public class LikedMeFragment extends BaseFragment implements VideoFeedManager.Fe
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        VideoFeedManager.getInstance().removeListener(this);
+    }
+
+    @Override
     protected void notifyVisible() {
         super.notifyVisible();
         refreshEmptyView();
