@@ -166,6 +166,7 @@ public class SignUpFirstFragment extends BaseFragment {
         }
         String _age = etAge.getText().toString();
         if (StringUtils.isEmpty(_age)) {
+            age = -1;
             return;
         }
 
