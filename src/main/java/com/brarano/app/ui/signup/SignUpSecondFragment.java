@@ -163,10 +163,10 @@ public class SignUpSecondFragment extends BaseActivity {
                     if (f.exists()) {
                         f.delete();
                     }
-                    FileOutputStream out = new FileOutputStream(f);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-                    out.flush();
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(f)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        out.flush();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Clearing thumbPath on a write failure stops buttonOKOnClick from uploading.
@@ -202,10 +202,10 @@ public class SignUpSecondFragment extends BaseActivity {
 	                    if (f.exists()) {
 	                        f.delete();
 	                    }
-	                    FileOutputStream out = new FileOutputStream(f);
-	                    b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-	                    out.flush();
-	                    out.close();
+	                    try (FileOutputStream out = new FileOutputStream(f)) {
+	                        b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+	                        out.flush();
+	                    }
 	                } catch (Exception e) {
 	                    e.printStackTrace();
 	                    thumbPath = null;
