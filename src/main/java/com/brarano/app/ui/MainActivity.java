@@ -240,6 +240,12 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
 
         setAlive(false);
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
+        }
+        if (pendingDialog != null && pendingDialog.isShowing()) {
+            pendingDialog.dismiss();
+        }
     }
 
     private void checkUpdate() {

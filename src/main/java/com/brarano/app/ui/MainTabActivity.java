@@ -234,6 +234,12 @@ public class MainTabActivity extends BaseActivity {
         super.onDestroy();
 
         setAlive(true);
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
+        }
+        if (pendingDialog != null && pendingDialog.isShowing()) {
+            pendingDialog.dismiss();
+        }
 
         // The field is set to null after unregistering, so the receiver is never unregistered
         // twice.
