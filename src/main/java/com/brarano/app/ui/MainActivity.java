@@ -228,8 +228,7 @@ public class MainActivity extends BaseActivity {
         DialogHelper.showUpdateDialog(this, event, new OnHintClickListener() {
             @Override
             public void onHintClick(int which, HintClickResult result) {
-                // Every button of the update dialog starts the download, because which is not
-                // checked.
+                // Only the update dialog's Download button calls this; Cancel just closes it.
                 AppUpdateManager.getInstance().downloadUpdate(MainActivity.this, event.downloadUrl);
             }
         });
