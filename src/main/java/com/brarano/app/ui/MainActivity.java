@@ -29,9 +29,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainActivity extends BaseActivity {
 
     /**
-     * Static, so every instance shares one value. onCreate sets it to false, onDestroy sets it to
-     * true, and isAlive returns it unchanged. It starts false: before this screen was ever created
-     * (the home is MainTabActivity) call events are posted, not held.
+     * Static, so every instance shares one value. onCreate and onDestroy both set it to false, and
+     * isAlive returns it unchanged: VideoGameManager holds call events while it is true and only
+     * MainTabActivity's onCreate posts them, so they are posted, not held, while this screen is in
+     * front and after it is gone.
      */
     private static boolean alive = false;
     /**
@@ -227,8 +228,7 @@ public class MainActivity extends BaseActivity {
         DialogHelper.showUpdateDialog(this, event, new OnHintClickListener() {
             @Override
             public void onHintClick(int which, HintClickResult result) {
-                // Every button of the update dialog starts the download, because which is not
-                // checked.
+                // Only the update dialog's Download button calls this; Cancel just closes it.
                 AppUpdateManager.getInstance().downloadUpdate(MainActivity.this, event.downloadUrl);
             }
         });
@@ -238,7 +238,13 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        setAlive(true);
+        setAlive(false);
+        if (permissionDialog != null && permissionDialog.isShowing()) {
+            permissionDialog.dismiss();
+        }
+        if (pendingDialog != null && pendingDialog.isShowing()) {
+            pendingDialog.dismiss();
+        }
     }
 
     private void checkUpdate() {

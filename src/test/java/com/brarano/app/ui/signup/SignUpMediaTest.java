@@ -5,6 +5,7 @@ import static com.brarano.app.ui.signup.SignUpTest.click;
 import static com.brarano.app.ui.signup.SignUpTest.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,19 @@ public class SignUpMediaTest {
 		assertArrayEquals(bytes, served(me.p.get("vcr_url").getAsString()));
 	}
 
+	@Test
+	public void aVideoNoFrameIsTakenFromLeavesNoProgressUp() throws Exception {
+		SignUpSecondFragment s = entry(SignUpSecondFragment.class, "signup.SignUpSecondFragment");
+		File video = File.createTempFile("blank", ".mp4");
+		Files.write(video.toPath(), new byte[]{1, 2, 3});
+		click(s, R.id.video_layout);
+		((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.llItems)).getChildAt(1).performClick();
+		pick(s, video);
+		click(s, R.id.buttonOK);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(s.isFinishing());
+	}
+
 	String photoUrl;
 
 	@Subscribe
@@ -129,5 +143,20 @@ public class SignUpMediaTest {
 		click(s, R.id.buttonOK);
 		started(MainTabActivity.class);
 		assertTrue(s.isFinishing());
+	}
+
+	@Test
+	public void aPhotoCroppedWhileTheScreenIsRecreatedIsUploaded() throws Exception {
+		SignUpUploadPhotoFragment s = entry(SignUpUploadPhotoFragment.class, "signup.SignUpUploadPhotoFragment");
+		click(s, R.id.header);
+		pick(s, File.createTempFile("photo", ".jpg"));
+		Intent crop = shadowOf(s).getNextStartedActivityForResult().intent;
+		Files.write(new File(((Uri) crop.getParcelableExtra("output")).getPath()).toPath(), new byte[]{7});
+		// turned while the crop screen is open
+		s.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(MeowApp.getTopActivity()).callOnActivityResult(6709, Activity.RESULT_OK, new Intent());
+		LocalServer.User me = LocalServer.get().user(MeowApp.getInstance().getUid());
+		await(() -> me.p.has("headImg"));
 	}
 }
