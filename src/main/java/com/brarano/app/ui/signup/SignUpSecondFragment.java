@@ -105,8 +105,8 @@ public class SignUpSecondFragment extends BaseActivity {
 			
 			@Override
 			public void onAlertClick(int whichSheet, int which) {
-				// Every sheet other than 0 skips the video step and goes straight to the main
-				// page.
+				// The first argument is the button (0 OK, 1 Cancel): Cancel skips the video step
+				// and goes straight to the main page.
 				if(whichSheet != 0) {
 					AppRouter.openMainPage("1");
 			        finish();
