@@ -121,7 +121,9 @@ public class VideoFeedTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainTabActivity home = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         home.findViewById(R.id.rb_video).performClick();
-        waitFor(() -> home.videoMatchFragment.getView() != null && ((RecyclerView) home.videoMatchFragment.getView().findViewById(R.id.recyclerView)).getChildCount() > 0);
+        // the first page is the peer's new video, not one left in the feed by an earlier test
+        waitFor(() -> home.videoMatchFragment.getView() != null && ((RecyclerView) home.videoMatchFragment.getView().findViewById(R.id.recyclerView)).getChildCount() > 0
+                && peer.uid.equals(((VGVideoPlayerView) ((RecyclerView) home.videoMatchFragment.getView().findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.videoPlayer)).getUid()));
         return home.videoMatchFragment.getView().findViewById(R.id.recyclerView);
     }
 
