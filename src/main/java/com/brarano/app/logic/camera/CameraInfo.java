@@ -12,7 +12,7 @@ public class CameraInfo {
         this.previewHeight = previewHeight;
     }
 
-    public int getPreviewWith() {
+    public int getPreviewWidth() {
         return previewWidth;
     }
 

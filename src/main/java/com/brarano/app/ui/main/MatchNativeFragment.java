@@ -153,7 +153,7 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
         CameraInfo info = CameraManager.getInstance().getCameraInfo();
         if ( info != null ){
             int camHeight = info.getPreviewHeight();
-            int camWidth = info.getPreviewWith();
+            int camWidth = info.getPreviewWidth();
             if ( textureView != null ){
                 textureView.setPreviewSize( camWidth, camHeight);
             }
