@@ -13,16 +13,16 @@ class BaseHandler extends Handler
 	 * Packs what, both int args and the Bundle into one pooled Message. The delay is in
 	 * milliseconds, and 0 means as soon as possible.
 	 */
-	public void postMessageDelayed(int what, int a1, int a2, Bundle data,long delay)
+	public void postMessageDelayed(int what, int arg1, int arg2, Bundle data,long delay)
 	{
 		Message msg = obtainMessage(what);
-		msg.arg1 = a1;
-		msg.arg2 = a2;
+		msg.arg1 = arg1;
+		msg.arg2 = arg2;
 		msg.setData(data);
 		sendMessageDelayed(msg, delay);
 	}	
 	
-	public void postMessage(int what, int a1, int a2, Bundle data){
-		postMessageDelayed(what, a1, a2, data,0);
+	public void postMessage(int what, int arg1, int arg2, Bundle data){
+		postMessageDelayed(what, arg1, arg2, data,0);
 	}
 }
