@@ -21,7 +21,7 @@ public class ThreadRegistry
 			}
 		}
 
-		HandlerThread ht = (HandlerThread) threadMap.get(name);
+		HandlerThread ht = threadMap.get(name);
 		// A missing or terminated thread is replaced by a new one under the same name, so callers
 		// always get a started thread.
 		if (ht == null|| ht.getState() == Thread.State.TERMINATED)
