@@ -77,7 +77,7 @@ public class DebugLogger {
         for (int x = 0; x < classFilter.size(); x++) {
             // The test is a case-insensitive substring match. A filter "chat" admits any class
             // whose name contains it.
-            if (className.toLowerCase().contains(((String) (classFilter.get(x))).toLowerCase()))
+            if (className.toLowerCase().contains(classFilter.get(x).toLowerCase()))
                 return true;
         }
 
