@@ -6,7 +6,7 @@ import com.brarano.app.logic.api.ApiResponse;
 import com.brarano.app.net.RequestManager;
 
 /**
- * Requests of a call in progress that only [game] sends: the heartbeat (what 190) and a text
+ * Requests of a call in progress, sent from logic.videogame: the heartbeat (what 190) and a text
  * message to the peer (what 191), which the server pushes to both sides as a type 1 notice.
  */
 public class CallMessages {
