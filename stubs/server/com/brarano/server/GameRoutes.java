@@ -18,7 +18,7 @@ import static com.brarano.server.LocalServer.obj;
  * when answered, for CARD_SECONDS of talk; the callee earns CARD_DIAMONDS per card spent.
  */
 class GameRoutes {
-	/** Push types (RequestManager dispatches on them). */
+	/** Push types (GamePushHandler dispatches on them). */
 	static final int CALL_IN = 30, ANSWER = 31, ENDED = 32, MATCH_ENTER = 33, MATCH_OFFER = 34, SMALL_GAME = 37, QUEUED = 38;
 	static final int CARD_SECONDS = 120, CARD_DIAMONDS = 10, RING = 60, WAIT = 10;
 	static final String[][] TASKS = {{"checkin", "Daily check-in", "1"}, {"call", "First call answered", "1"},
