@@ -177,7 +177,7 @@ public class RequestManager {
 
 			@Override
 			public void onMessage(String message) {
-				reciveWSMessage(message);
+				receiveWSMessage(message);
 			}
 
 			@Override
@@ -199,7 +199,7 @@ public class RequestManager {
 	}
 
 	/** A push as the server sends it (JSON): passed to the push handler on the main thread. */
-	public void reciveWSMessage(String message) {
+	public void receiveWSMessage(String message) {
 		final PushMessage push = gson.fromJson(message, PushMessage.class);
 		final PushHandler handler = pushHandler;
 		if (push != null && handler != null) {

@@ -2498,7 +2498,7 @@ public class VideoGameManager extends AsyncMessenger {
 		// A buffered message is replayed at most once, and the buffer is cleared even when the
 		// message was empty.
 		if (!StringUtils.isEmpty(pendingWsMessage)) {
-			RequestManager.getInstance().reciveWSMessage(pendingWsMessage);
+			RequestManager.getInstance().receiveWSMessage(pendingWsMessage);
 		}
 		pendingWsMessage = null;
 	}
