@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the filter dialog.
  */
 public class IndexMatchFragment extends BaseFragment {
-    FilterDialog.Builder filterDialog;
+    FilterDialog.Builder filterBuilder;
     @BindView(R.id.ivLeft)
     ImageView ivLeft;
     @BindView(R.id.ivRight)
@@ -125,10 +125,10 @@ public class IndexMatchFragment extends BaseFragment {
     private void showFilterDialog() {
         // Nothing happens while the dialog is showing, so repeated clicks or events never stack a
         // second one. The builder and its gender listener are created once and then reused.
-        if (this.filterDialog == null || !this.filterDialog.isShowing()) {
-            if (this.filterDialog == null) {
-                this.filterDialog = new FilterDialog.Builder(getContext());
-                this.filterDialog.setListener(new FilterDialog.OnFilterListener() {
+        if (this.filterBuilder == null || !this.filterBuilder.isShowing()) {
+            if (this.filterBuilder == null) {
+                this.filterBuilder = new FilterDialog.Builder(getContext());
+                this.filterBuilder.setListener(new FilterDialog.OnFilterListener() {
                     @Override
                     public void onFilterSelected(int gender) {
                         UserSession.getInstance().setGender(gender);
@@ -138,13 +138,13 @@ public class IndexMatchFragment extends BaseFragment {
             }
             // Filter values and gender are read again on every show, so the dialog matches the
             // current session.
-            int video = UserSession.getInstance().getFilterValue(4);
-            int card_female = UserSession.getInstance().getFilterValue(0);
-            int card_male = UserSession.getInstance().getFilterValue(1);
-            int genderByAdmission = UserSession.getInstance().getGender();
-            this.filterDialog.setCoinCounts(video, card_female, card_male);
-            this.filterDialog.setSelectedType(genderByAdmission);
-            this.filterDialog.build().show();
+            int starCoins = UserSession.getInstance().getFilterValue(4);
+            int femaleCoins = UserSession.getInstance().getFilterValue(0);
+            int maleCoins = UserSession.getInstance().getFilterValue(1);
+            int gender = UserSession.getInstance().getGender();
+            this.filterBuilder.setCoinCounts(starCoins, femaleCoins, maleCoins);
+            this.filterBuilder.setSelectedType(gender);
+            this.filterBuilder.build().show();
         }
     }
 
