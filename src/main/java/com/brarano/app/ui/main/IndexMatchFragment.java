@@ -182,13 +182,12 @@ public class IndexMatchFragment extends BaseFragment {
                 }
             }
             if (vgUserInfo.isIdentityVerified()) {
-                // 8 is View.GONE and 0 is View.VISIBLE. Verified users get no filter button and no
-                // gender text.
-                this.ivLeft.setVisibility(8);
-                this.tvGender.setVisibility(8);
+                // Verified users get no filter button and no gender text.
+                this.ivLeft.setVisibility(View.GONE);
+                this.tvGender.setVisibility(View.GONE);
             } else {
-                this.ivLeft.setVisibility(0);
-                this.tvGender.setVisibility(0);
+                this.ivLeft.setVisibility(View.VISIBLE);
+                this.tvGender.setVisibility(View.VISIBLE);
             }
             this.tvMyCoins.setText(vgUserInfo.getCardCount() + "");
         }
