@@ -143,7 +143,7 @@ public class RandomMatchActivity extends BaseActivity {
             return;
         }
 
-        GSYVideoType.setShowType(4);
+        GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
 
         if (videoPlayer == null) {
             videoPlayer = new GSYVideoOptionBuilder();
