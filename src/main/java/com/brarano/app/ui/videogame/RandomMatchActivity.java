@@ -380,7 +380,7 @@ public class RandomMatchActivity extends BaseActivity {
                         AppRouter.openChatWithType( "chat", 1);
                     } else {
                         if (!VideoGameManager.getInstance().isHangupRequested()) {
-                            resetCallbacks();
+                            clearExitConfirm();
 
                             MatchInfo info = VideoGameManager.getInstance().getCallInfo();
                             String targetName = info != null && !StringUtils.isBlank(info.getNickName()) ? info
@@ -522,7 +522,7 @@ public class RandomMatchActivity extends BaseActivity {
     @OnClick(R.id.btnMatchNext)
     public void onMatchNextClicked() {
         cancelCountDown();
-        resetCallbacks();
+        clearExitConfirm();
         resetMatch();
         hideMatchUser();
 
@@ -541,14 +541,14 @@ public class RandomMatchActivity extends BaseActivity {
 
         if (event.getEventType() == 3 && event.getCallInfo() != null && !event.getCallInfo()
                 .isAccepted()) {
-            resetCallbacks();
+            clearExitConfirm();
             dismissExitDialog();
             resetMatch();
         }
     }
 
 
-    private void resetCallbacks() {
+    private void clearExitConfirm() {
         MeowApp.getInstance().clearExitConfirm();
     }
 
@@ -568,7 +568,7 @@ public class RandomMatchActivity extends BaseActivity {
     }
 
     private void cancelMatch() {
-        resetCallbacks();
+        clearExitConfirm();
         MatchInfo callInfo = VideoGameManager.getInstance().getCallInfo();
 
         String gameId = null;
