@@ -110,7 +110,7 @@ public class RandomMatchActivity extends BaseActivity {
     @BindView(R.id.user_layout)
     RCRelativeLayout userLayout;
 
-    private GSYVideoOptionBuilder videoPlayer = null;
+    private GSYVideoOptionBuilder videoOptionBuilder = null;
 
     @BindView(R.id.tv_back)
     TextView tvBack;
@@ -145,10 +145,10 @@ public class RandomMatchActivity extends BaseActivity {
 
         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
 
-        if (videoPlayer == null) {
-            videoPlayer = new GSYVideoOptionBuilder();
+        if (videoOptionBuilder == null) {
+            videoOptionBuilder = new GSYVideoOptionBuilder();
         }
-        videoPlayer.setIsTouchWiget(false)
+        videoOptionBuilder.setIsTouchWiget(false)
                 .setUrl(url)
                 .setVideoTitle("")
                 .setCacheWithPlay(true)
@@ -214,7 +214,7 @@ public class RandomMatchActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         videoView.release();
-        videoPlayer = null;
+        videoOptionBuilder = null;
         if (animator != null) {
             animator.stop();
         }
@@ -327,8 +327,8 @@ public class RandomMatchActivity extends BaseActivity {
                 cancelMatch();
                 resetMatch();
             } else {
-                int num = VideoGameManager.defaultWaitTime - event.getTimerValue();
-                call_progress.setProgress(num);
+                int elapsed = VideoGameManager.defaultWaitTime - event.getTimerValue();
+                call_progress.setProgress(elapsed);
                 System.out.println("count down time=" + event.getTimerValue());
             }
 
@@ -467,9 +467,9 @@ public class RandomMatchActivity extends BaseActivity {
         setCurrentUid(userInfo.getUId());// 标志当前用户
         layoutMatchUser.setVisibility(View.VISIBLE);
 
-        int isAuth = userInfo.getHumanAuth();
+        int humanAuth = userInfo.getHumanAuth();
 
-        if (isAuth == 1 && !StringUtils.isEmpty(userInfo.getVcrUrl())) {
+        if (humanAuth == 1 && !StringUtils.isEmpty(userInfo.getVcrUrl())) {
             // 播放视频
             videoView.setVisibility(View.VISIBLE);
             userLayout.setTopLeftRadius(0);
@@ -491,13 +491,13 @@ public class RandomMatchActivity extends BaseActivity {
 
 
         if (userInfo.getGender() == 1) {
-            Drawable leftDrawable = ContextCompat.getDrawable(this, R.drawable.icon_profile_man);
-            leftDrawable.setBounds(0, 0, leftDrawable.getIntrinsicWidth(), leftDrawable.getIntrinsicHeight());
-            tvAge.setCompoundDrawables(null, null, leftDrawable, null);
+            Drawable genderIcon = ContextCompat.getDrawable(this, R.drawable.icon_profile_man);
+            genderIcon.setBounds(0, 0, genderIcon.getIntrinsicWidth(), genderIcon.getIntrinsicHeight());
+            tvAge.setCompoundDrawables(null, null, genderIcon, null);
         } else {
-            Drawable leftDrawable = ContextCompat.getDrawable(this, R.drawable.icon_profile_woman);
-            leftDrawable.setBounds(0, 0, leftDrawable.getIntrinsicWidth(), leftDrawable.getIntrinsicHeight());
-            tvAge.setCompoundDrawables(null, null, leftDrawable, null);
+            Drawable genderIcon = ContextCompat.getDrawable(this, R.drawable.icon_profile_woman);
+            genderIcon.setBounds(0, 0, genderIcon.getIntrinsicWidth(), genderIcon.getIntrinsicHeight());
+            tvAge.setCompoundDrawables(null, null, genderIcon, null);
         }
 
         btn_layout.setVisibility(View.VISIBLE);
