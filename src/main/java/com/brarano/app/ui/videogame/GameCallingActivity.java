@@ -214,8 +214,8 @@ public class GameCallingActivity extends BaseActivity implements
 		if (event == null || event.getTimerType() < 0) {
 			return;
 		}
-		int timerType = event.getTimerValue();
-		String text = DateUtils.formatDuration(timerType);
+		int timerValue = event.getTimerValue();
+		String text = DateUtils.formatDuration(timerValue);
 		if (event.getTimerType() == 2) {
 			timerText.setText(text);
 		}
