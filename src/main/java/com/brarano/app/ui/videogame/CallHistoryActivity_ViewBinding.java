@@ -39,7 +39,7 @@ public class CallHistoryActivity_ViewBinding implements Unbinder {
     // times in a row.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick( View p0) {
+      public void doClick(View v) {
         target.onBack();
       }
     });
