@@ -498,7 +498,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
 
     private void startLiveRoom(String gameId) {
         if (!StringUtils.isBlank(gameId)) {
-            LiveRoomManager.getInstance().setListener((LiveRoomListener) null);
+            LiveRoomManager.getInstance().setListener(null);
             LiveRoomManager.getInstance().joinRoom(this, gameId);
         }
     }
@@ -1250,7 +1250,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     }
 
     private void clearRemoteStream() {
-        LiveRoomManager.getInstance().updateRemoteStream((String) null);
+        LiveRoomManager.getInstance().updateRemoteStream(null);
     }
 
     @Override
