@@ -696,8 +696,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                 timerHandler.sendEmptyMessage(0);
                 break;
             case 23: {
-                ConfirmDialog d = confirmDialog;
-                if (d != null && d.isShowing()) {
+                if (confirmDialog != null && confirmDialog.isShowing()) {
                     return;
                 }
 
@@ -792,8 +791,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         ui_videogame_chat.setVisibility(View.VISIBLE);
 
         MatchInfo matchInfo = VideoGameManager.getInstance().getCallInfo();
-        UserManager mgr = UserManager.getInstance();
-        mgr.getUserInfo(userId);
+        UserManager.getInstance().getUserInfo(userId);
         UserInfo user = VideoGameManager.getInstance().getCurrentGameUser();
         if (user != null && user.isVip()) {
             ivSubVip.setVisibility(View.GONE);
@@ -1168,11 +1166,10 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     }
 
     private void showGift(String tid) {
-        GiftFragment fragment = giftFragment;
-        if (fragment == null) {
+        if (giftFragment == null) {
             giftFragment = GiftFragment.newInstance(tid);
         } else {
-            fragment.setTargetId(tid);
+            giftFragment.setTargetId(tid);
         }
         giftFragment.setPanelVisible(false);
         FragmentUtils.addFragment(getSupportFragmentManager(), R.id.gift_content, giftFragment);
