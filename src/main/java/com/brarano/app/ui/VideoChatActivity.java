@@ -183,13 +183,13 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     @Override
     protected void getExtra() {
         super.getExtra();
-        Bundle i = getIntent().getExtras();
-        if (i != null) {
-            if (i.containsKey("uid")) {
-                userId = i.getString("uid");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("uid")) {
+                userId = extras.getString("uid");
             }
-            if (i.containsKey("type")) {
-                callType = i.getString("type");
+            if (extras.containsKey("type")) {
+                callType = extras.getString("type");
                 if ("call".equals(callType)) {//从当前游戏获取userID
                     UserInfo ui = VideoGameManager.getInstance().getCurrentGame();
                     if (ui != null) {
@@ -197,8 +197,8 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                     }
                 }
             }
-            if (i.containsKey("callFromType")) {
-                String callFromType = i.getString("callFromType");
+            if (extras.containsKey("callFromType")) {
+                String callFromType = extras.getString("callFromType");
                 try {
                     this.callFromType = Integer.parseInt(callFromType);
                 } catch (NumberFormatException e) {
@@ -207,9 +207,9 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
             }
 
             int recovery = 0;
-            if (i.containsKey("recovery")) {
+            if (extras.containsKey("recovery")) {
                 try {
-                    recovery = Integer.parseInt(i.getString("recovery", "0"));
+                    recovery = Integer.parseInt(extras.getString("recovery", "0"));
                 } catch (Exception e) {
                     //非法值按 0 处理
                 }
@@ -862,9 +862,9 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     private void setupCalled() {
         hideCalling();
         final UserInfo u = UserManager.getInstance().getUserInfo(userId);
-        VideoGameManager.CallInfo calledGameEvent = VideoGameManager.getInstance().getNoticeInfo();
+        VideoGameManager.CallInfo noticeInfo = VideoGameManager.getInstance().getNoticeInfo();
         MatchInfo matchInfo = VideoGameManager.getInstance().getCallInfo();
-        calledView.bindCall(u, calledGameEvent, false);
+        calledView.bindCall(u, noticeInfo, false);
         calledView.setAccepting(false);
         calledView.setListener(new McCalledView.CalledViewListener() {
             @Override
@@ -990,9 +990,9 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         }
     }
 
-    public void setupCalled(UserInfo caller, VideoGameManager.CallInfo message) {
+    public void setupCalled(UserInfo caller, VideoGameManager.CallInfo callInfo) {
         mainActivityToFont();
-        if (!message.isAccepted()) {
+        if (!callInfo.isAccepted()) {
             stopLiveRoom();
             finish();
         } else {
