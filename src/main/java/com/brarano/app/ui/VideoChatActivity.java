@@ -191,7 +191,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
             if (i.containsKey("type")) {
                 callType = i.getString("type");
                 if ("call".equals(callType)) {//从当前游戏获取userID
-                    UserInfo ui = VideoGameManager.getInstance().getCurrentGame();
+                    UserInfo ui = VideoGameManager.getInstance().getCurrentUser();
                     if (ui != null) {
                         userId = ui.getUId();
                     }
@@ -225,7 +225,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         }
 
         if (userId == null) {
-            UserInfo ui = VideoGameManager.getInstance().getCurrentGame();
+            UserInfo ui = VideoGameManager.getInstance().getCurrentUser();
             if (ui != null) {
                 userId = ui.getUId();
             }
@@ -1049,7 +1049,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     public void onClickAskGiftSend() {
         if (pendingGift == null) return;
 
-        UserInfo user = VideoGameManager.getInstance().getCurrentGame();
+        UserInfo user = VideoGameManager.getInstance().getCurrentUser();
         String tid = user == null ? null : user.getUId();
         GiftManager.getInstance().sendGift(pendingGift.gid, pendingGift.giftId, tid, "1");
         ll_ask_gift_send_layout.setVisibility(View.GONE);

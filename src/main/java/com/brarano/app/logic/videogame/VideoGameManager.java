@@ -265,7 +265,7 @@ public class VideoGameManager extends AsyncMessenger {
 	/**
 	 * Prefers the copy held by UserManager and falls back to the stored object.
 	 */
-	public UserInfo getCurrentGame() {
+	public UserInfo getCurrentUser() {
 		if (currentUser != null) {
 			UserInfo ui = UserManager.getInstance().getUserInfo(currentUser.getUId());
 			if (ui != null) {
@@ -279,7 +279,7 @@ public class VideoGameManager extends AsyncMessenger {
 	 * Null is ignored. The user is replaced only when none is set, or when both ids are non-null
 	 * and differ, so a second info for the same id keeps the first object.
 	 */
-	public void setCurrentGame(UserInfo userInfo) {
+	public void setCurrentUser(UserInfo userInfo) {
 		if (userInfo == null) {
 			return;
 		}
@@ -291,7 +291,7 @@ public class VideoGameManager extends AsyncMessenger {
 		}
 	}
 
-	public void clearCurrentGame() {
+	public void clearCurrentUser() {
 		this.currentUser = null;
 	}
 
@@ -434,7 +434,7 @@ public class VideoGameManager extends AsyncMessenger {
 			currentUser.setUId(status.getUserId());
 			this.inCall = true;
 			this.targetUid = status.getTargetUid();
-			setCurrentGame(currentUser);
+			setCurrentUser(currentUser);
 
 			MatchInfo matchInfo = new MatchInfo();
 			matchInfo.setGameId(status.getGameId());
@@ -530,9 +530,9 @@ public class VideoGameManager extends AsyncMessenger {
 						return;
 					}
 					// While in a call the peer stays fixed. Only outside a call does a user-info
-					// reply replace the current game user.
+					// reply replace the current user.
 					if (!inCall) {
-						setCurrentGame(userInfoResponse.getData());
+						setCurrentUser(userInfoResponse.getData());
 						lastUserInfo = userInfoResponse.getData();
 					}
 				} else {
@@ -540,7 +540,7 @@ public class VideoGameManager extends AsyncMessenger {
 					// only outside a call.
 					lastUserInfo = null;
 					if (!inCall) {
-						clearCurrentGame();
+						clearCurrentUser();
 					}
 				}
 				callEvent.setSuccess(what == 108);
@@ -968,7 +968,7 @@ public class VideoGameManager extends AsyncMessenger {
 					callEvent.setPayload(this.callInfo);
 
 					UserInfo currentUser = callInfo.getUserInfo();
-					setCurrentGame(currentUser);
+					setCurrentUser(currentUser);
 					// timeExtended is true while the match timer runs. In that state only a direct
 					// call starts a timer, with expire 0 falling back to expireTime (30): the
 					// hangup loop if a remote stream exists, otherwise ringing with the timeout
@@ -1227,7 +1227,7 @@ public class VideoGameManager extends AsyncMessenger {
 				callEvent.setResult(0);
 				EventBus.getDefault().post(callEvent);
 			}
-			setCurrentGame(currentUser);
+			setCurrentUser(currentUser);
 			GameIdStore.getInstance().setGameId(callInfo.getGameId());
 			GameEvent vgEvent = new GameEvent();
 			vgEvent.setCallInfo(notice);
@@ -1308,7 +1308,7 @@ public class VideoGameManager extends AsyncMessenger {
 					callEvent.setResult(0);
 					EventBus.getDefault().post(callEvent);
 				}
-				setCurrentGame(currentUser);
+				setCurrentUser(currentUser);
 				GameIdStore.getInstance().setGameId(callInfo.getGameId());
 				GameEvent vgEvent = new GameEvent();
 				vgEvent.setCallInfo(pendingCallHost);
@@ -1523,8 +1523,8 @@ public class VideoGameManager extends AsyncMessenger {
 		RequestManager.getInstance().request(refreshRequest, this);
 
 		// A missed call is recorded only when the target is someone other than this user.
-		if (!isTargetSelf() && getCurrentGame() != null) {
-			CallSessionManager.getInstance().addMissedCall(getCurrentGame());
+		if (!isTargetSelf() && getCurrentUser() != null) {
+			CallSessionManager.getInstance().addMissedCall(getCurrentUser());
 		}
 	}
 
@@ -1598,9 +1598,9 @@ public class VideoGameManager extends AsyncMessenger {
 		inCall = false;
 		stopAllTimers();
 		CallHeartbeatManager.getInstance().stop();
-		if (getCurrentGame() != null) {
-			CallSessionManager.getInstance().addEndedCall(getCurrentGame());
-			UserInfoCache.getInstance().refresh(getCurrentGame().getUId());
+		if (getCurrentUser() != null) {
+			CallSessionManager.getInstance().addEndedCall(getCurrentUser());
+			UserInfoCache.getInstance().refresh(getCurrentUser().getUId());
 		}
 	}
 
@@ -1782,7 +1782,7 @@ public class VideoGameManager extends AsyncMessenger {
 			callInfo.setNotice(hostStatus.getNotice());
 			callInfo.setReceptNotice(hostStatus.getReceptNotice());
 			this.targetUid = hostStatus.getTargetUid();
-			setCurrentGame(currentUser);
+			setCurrentUser(currentUser);
 			this.callInfo = matchInfo;
 			this.noticeInfo = callInfo;
 			GameIdStore.getInstance().setGameId(this.callInfo.getGameId());
@@ -1813,7 +1813,7 @@ public class VideoGameManager extends AsyncMessenger {
 		}
 		Log.e("gameTimer", "vgNoticeAcceptOverTime-" + gameTimeout);
 		startGameTimer(gameTimeout);
-		setCurrentGame(currentUser);
+		setCurrentUser(currentUser);
 	}
 
 	private void handleStatusByUser(HostStatus hostStatus) {
@@ -1845,7 +1845,7 @@ public class VideoGameManager extends AsyncMessenger {
 			currentUser.setUId(notice.getUserId());
 			inCall = true;
 			this.targetUid = notice.getTargetUid();
-			setCurrentGame(currentUser);
+			setCurrentUser(currentUser);
 
 			MatchInfo matchInfo = new MatchInfo();
 			matchInfo.setGameId(notice.getGameId());
@@ -1906,7 +1906,7 @@ public class VideoGameManager extends AsyncMessenger {
 			minUser.setSignature(notice.getTargetDescription());
 			minUser.setUId(notice.getTargetUid());
 			setCallTarget(notice.getTargetUid());
-			setCurrentGame(minUser);
+			setCurrentUser(minUser);
 			// The stub user is shown at once and the full profile arrives later through reply 131.
 			requestUserInfo(notice.getTargetUid());
 			MatchInfo matchInfo = new MatchInfo();
@@ -1962,7 +1962,7 @@ public class VideoGameManager extends AsyncMessenger {
 			// The own uid becomes the target here, so isTargetSelf() is true for this incoming
 			// call and handleCallTimeout does not record it as missed.
 			this.targetUid = "" + MeowApp.getInstance().getUid();
-			setCurrentGame(currentUser);
+			setCurrentUser(currentUser);
 
 			if (vgm != null) {
 				this.callInfo = vgm;
@@ -2353,7 +2353,7 @@ public class VideoGameManager extends AsyncMessenger {
 				EventBus.getDefault().post(callEvent);
 			}
 		}
-		setCurrentGame(currentUser);
+		setCurrentUser(currentUser);
 		GameEvent event = new GameEvent();
 		event.setCallInfo(notice);
 		event.setPayload(currentUser);

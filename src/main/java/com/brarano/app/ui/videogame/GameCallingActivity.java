@@ -67,7 +67,7 @@ public class GameCallingActivity extends BaseActivity implements
 	                WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
 	                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-		callerInfo = VideoGameManager.getInstance().getCurrentGame();
+		callerInfo = VideoGameManager.getInstance().getCurrentUser();
 		
 		if (callerInfo == null) {
 			finish();
@@ -107,7 +107,7 @@ public class GameCallingActivity extends BaseActivity implements
 		if (match == null) {
 			return;
 		}
-		callerInfo = VideoGameManager.getInstance().getCurrentGame();
+		callerInfo = VideoGameManager.getInstance().getCurrentUser();
 		
 		int id = view.getId();
 		switch (id) {
@@ -138,7 +138,7 @@ public class GameCallingActivity extends BaseActivity implements
 	
 	
 	private void refreshCaller() {
-		callerInfo = VideoGameManager.getInstance().getCurrentGame();
+		callerInfo = VideoGameManager.getInstance().getCurrentUser();
 
 		if (callerInfo == null) {
 			return;

@@ -557,7 +557,7 @@ public class RandomMatchActivity extends BaseActivity {
         // clear old host info
         if (VideoGameManager.getInstance().getCallInfo() != null) {
             VideoGameManager.getInstance().clearCallInfo();
-            VideoGameManager.getInstance().clearCurrentGame();
+            VideoGameManager.getInstance().clearCurrentUser();
         }
 
         VideoGameManager.getInstance().startMatchTimerRequest(VideoGameManager.callTypeRandom);
