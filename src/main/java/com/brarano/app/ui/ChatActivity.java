@@ -381,7 +381,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     @Override
     public void onMessageReceived(ChatMessage item) {
 
-        UserInfo user = VideoGameManager.getInstance().getCurrentGameUser();
+        UserInfo user = VideoGameManager.getInstance().getMyInfo();
         if(user != null){
             user.getRole();
         }
@@ -551,7 +551,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     private boolean pendingVideoSend = false;
     private void showVideoTipDialog() {
         pendingVideoSend = true;
-        UserInfo user = VideoGameManager.getInstance().getCurrentGameUser();
+        UserInfo user = VideoGameManager.getInstance().getMyInfo();
         final int[] items = new int[]{R.string.create_video,
                 user != null && user.hasPrivateAlbum()?R.string.choose_from_private_album:R.string.video_upload};
         String content = String.format(getString(R.string.private_video_send_title), user != null ? user.getChatVideoPrice() : "0");
@@ -568,7 +568,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     if (itemPos == 0) {
                         ImagePicker.pick(ChatActivity.this, true, true, true);
                     }else if(itemPos == 1){
-                        UserInfo user = VideoGameManager.getInstance().getCurrentGameUser();
+                        UserInfo user = VideoGameManager.getInstance().getMyInfo();
                         if (user != null && user.hasPrivateAlbum()) {
                             AppRouter.showPrivateAlbum(user.getUId());
                         } else {

@@ -270,7 +270,7 @@ public class MainTabActivity extends BaseActivity {
     private void requestPermissions() {
         // A game user who is not identity-verified skips the whole permission flow, including the
         // hint dialogs. With no game user, the flow proceeds.
-        UserInfo currentGameUser = VideoGameManager.getInstance().getCurrentGameUser();
+        UserInfo currentGameUser = VideoGameManager.getInstance().getMyInfo();
         if (currentGameUser != null && !currentGameUser.isIdentityVerified()) {
             return;
         }

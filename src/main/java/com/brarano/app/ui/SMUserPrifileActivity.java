@@ -451,7 +451,7 @@ public class SMUserPrifileActivity extends BaseActivity {
             // Positions past the list end and null entries are skipped.
             if (videoList != null && videoList.size() > i && videoList.get(i) != null) {
                 final ShareVideo shareVideo = videoList.get(i);
-                UserInfo myInfo = VideoGameManager.getInstance().getCurrentGameUser();
+                UserInfo myInfo = VideoGameManager.getInstance().getMyInfo();
                 boolean isVip = false;
                 // The sharp thumbnail is shown when the viewer is VIP or the video was purchased.
                 if ((myInfo != null && myInfo.isVip()) || shareVideo.isPurchased()) {

@@ -406,7 +406,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
 
             //结束聊天
             UserInfo user = UserManager.getInstance().getUserInfo(userId);
-            VideoGameManager.getInstance().getCurrentGameUser();
+            VideoGameManager.getInstance().getMyInfo();
             MatchInfo matchInfo = VideoGameManager.getInstance().getCallInfo();
             if (user == null || matchInfo == null) {
             } else if (VideoGameManager.getInstance().isTargetSelf()) {
@@ -627,7 +627,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     public void onGameNoticeEvent(VideoGameManager.GameEvent t) {
         DebugLogger.logDebug("onGameNoticeEvent");
         super.onGameNoticeEvent(t);
-        VideoGameManager.getInstance().getCurrentGameUser();
+        VideoGameManager.getInstance().getMyInfo();
 
         switch (t.getEventType()) {
             case 1:
@@ -685,7 +685,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                 }
 
                 if (getGift.fid.equals(MeowApp.getInstance().getUid())) {
-                    VideoGameManager.getInstance().getCurrentGameUser().getHeadImg();
+                    VideoGameManager.getInstance().getMyInfo().getHeadImg();
                 }
                 giftCountdown = getGift.getTimer();
                 ll_ask_gift_send_layout.setVisibility(View.VISIBLE);
@@ -794,7 +794,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         MatchInfo matchInfo = VideoGameManager.getInstance().getCallInfo();
         UserManager mgr = UserManager.getInstance();
         mgr.getUserInfo(userId);
-        UserInfo user = VideoGameManager.getInstance().getCurrentGameUser();
+        UserInfo user = VideoGameManager.getInstance().getMyInfo();
         if (user != null && user.isVip()) {
             ivSubVip.setVisibility(View.GONE);
         } else {
@@ -1118,7 +1118,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     public void updateTimer(VideoGameManager.TimerEvent t) {
         if (t == null || t.getTimerType() < 0) return;
 
-        VideoGameManager.getInstance().getCurrentGameUser();
+        VideoGameManager.getInstance().getMyInfo();
         int time = t.getTimerValue() < 0 ? 0 : t.getTimerValue();
         String timeStr = DateUtils.formatDuration(time);
         switch (t.getTimerType()) {
@@ -1220,7 +1220,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     }
 
     private void refreshMyCoins() {
-        UserInfo self = VideoGameManager.getInstance().getCurrentGameUser();
+        UserInfo self = VideoGameManager.getInstance().getMyInfo();
 
         if (self != null)
             tvMyCoins.setText("" + self.getCardCount());

@@ -708,7 +708,7 @@ public class VideoGameManager extends AsyncMessenger {
 				UserCardMessages.UserCardResponse resp = (UserCardMessages.UserCardResponse) bundle
 						.getSerializable("resp");
 				if (result == 0 && resp != null && resp.getData() != null) {
-					UserInfo self = getCurrentGameUser();
+					UserInfo self = getMyInfo();
 					if (self != null) {
 						self.setCardCount(resp.getData().getCardCount());
 					}
@@ -1700,7 +1700,7 @@ public class VideoGameManager extends AsyncMessenger {
 		RequestManager.getInstance().request(codeBindRequest, this);
 	}
 
-	public UserInfo getCurrentGameUser() {
+	public UserInfo getMyInfo() {
 		return UserManager.getInstance().getMyInfo();
 	}
 
@@ -1820,14 +1820,14 @@ public class VideoGameManager extends AsyncMessenger {
 		String peerId = hostStatus.getUserId();
 		String targetId = hostStatus.getTargetUid();
 
-		// getCurrentGameUser returns this user. Being the target leads to handleNotice, being the
+		// getMyInfo returns this user. Being the target leads to handleNotice, being the
 		// sender leads to handleMatchFromStatus, and anything else is ignored.
-		UserInfo current = getCurrentGameUser();
-		if (targetId != null && current != null && current.getUId() != null
-				&& targetId.equals(current.getUId())) {
+		UserInfo self = getMyInfo();
+		if (targetId != null && self != null && self.getUId() != null
+				&& targetId.equals(self.getUId())) {
 			handleNotice(hostStatus);
-		} else if (peerId != null && current != null && current.getUId() != null
-				&& peerId.equals(current.getUId())) {
+		} else if (peerId != null && self != null && self.getUId() != null
+				&& peerId.equals(self.getUId())) {
 			handleMatchFromStatus(hostStatus);
 		}
 	}
@@ -2442,11 +2442,11 @@ public class VideoGameManager extends AsyncMessenger {
 				event.setPayload(result);
 				EventBus.getDefault().post(event);
 			} else if (result.getAcT() == 12) {
-				UserInfo currentUser = getCurrentGameUser();
+				UserInfo self = getMyInfo();
 				if (push != null && push.getSender() != null
-						&& push.getSender().userId != null && currentUser != null
-						&& currentUser.getUId() != null
-						&& !currentUser.getUId().equals(push.getSender().userId)) {
+						&& push.getSender().userId != null && self != null
+						&& self.getUId() != null
+						&& !self.getUId().equals(push.getSender().userId)) {
 					GameEvent event = new GameEvent();
 					event.setEventType(20);
 					event.setPayload(result);

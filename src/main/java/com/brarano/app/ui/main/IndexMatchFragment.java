@@ -170,7 +170,7 @@ public class IndexMatchFragment extends BaseFragment {
     }
 
     private void refreshMatchInfo() {
-        UserInfo vgUserInfo = VideoGameManager.getInstance().getCurrentGameUser();
+        UserInfo vgUserInfo = VideoGameManager.getInstance().getMyInfo();
         if (vgUserInfo != null) {
             if (this.tvPriceChat != null) {
                 // Gender 1 sees the match price and everyone else the match ratio. An empty value

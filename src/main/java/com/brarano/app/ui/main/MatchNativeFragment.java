@@ -284,7 +284,7 @@ public class MatchNativeFragment extends BaseFragment implements TextureView.Sur
         }
 
 
-        UserInfo currentUser = VideoGameManager.getInstance().getCurrentGameUser();
+        UserInfo currentUser = VideoGameManager.getInstance().getMyInfo();
         if (currentUser != null) {
             // The balance is shown as a plain number.
             tvMyCoins.setText(""+currentUser.getCardCount());

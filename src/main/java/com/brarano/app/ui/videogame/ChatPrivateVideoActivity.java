@@ -81,7 +81,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
      */
     @OnClick(R.id.tvWithDraw)
     public void onClickApplyOrWithdraw() {
-        UserInfo user = VideoGameManager.getInstance().getCurrentGameUser();
+        UserInfo user = VideoGameManager.getInstance().getMyInfo();
 
         if (user != null && user.isIdentityVerified()) {
             //提现
@@ -252,7 +252,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
         Boolean buyed = (buyedFlag == 1 ? true : false);
         Boolean userapply = false;
         Boolean saved = false;
-        UserInfo userBean = VideoGameManager.getInstance().getCurrentGameUser();
+        UserInfo userBean = VideoGameManager.getInstance().getMyInfo();
 
         if (userBean != null) {
             userapply = userBean.isIdentityVerified();

@@ -90,8 +90,8 @@ public class GameCallingActivity extends BaseActivity implements
 		timerText = (TextView)findViewById(R.id.tvAcceptTimer);
 		
 		rightButton.setOnClickListener(this);
-		if (VideoGameManager.getInstance().getCurrentGameUser() != null) {
-			hostInfo = VideoGameManager.getInstance().getCurrentGameUser();
+		if (VideoGameManager.getInstance().getMyInfo() != null) {
+			hostInfo = VideoGameManager.getInstance().getMyInfo();
 			refreshView();
 		}
 	}
@@ -190,7 +190,7 @@ public class GameCallingActivity extends BaseActivity implements
 		int eventType = event.getEventType();
 		switch (eventType) {
 		case 81:
-			hostInfo = VideoGameManager.getInstance().getCurrentGameUser();
+			hostInfo = VideoGameManager.getInstance().getMyInfo();
 			refreshView();
 			break;
 		case 95:

@@ -207,7 +207,7 @@ public class RandomMatchActivity extends BaseActivity {
     }
 
     private void loadOpponent() {
-        VideoGameManager.getInstance().getCurrentGameUser();
+        VideoGameManager.getInstance().getMyInfo();
     }
 
     @Override

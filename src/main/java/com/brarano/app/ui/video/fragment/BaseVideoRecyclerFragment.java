@@ -234,7 +234,7 @@ public abstract class BaseVideoRecyclerFragment extends BaseFragment implements 
 
   @Override
   public String getPurchaseHint() {
-    UserInfo userInfo = VideoGameManager.getInstance().getCurrentGameUser();
+    UserInfo userInfo = VideoGameManager.getInstance().getMyInfo();
     if(userInfo != null){
       return StringUtils.format(getString(R.string.buy_private_video_with_card), userInfo.getCardCount());
     }
