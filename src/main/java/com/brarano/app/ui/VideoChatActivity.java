@@ -237,7 +237,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
      */
     private void startSendCall() {
         if ("send_call".equals(callType)) {
-            VideoGameManager.getInstance().finishGame(userId, callFromType);
+            VideoGameManager.getInstance().placeCall(userId, callFromType);
             GameRequestManager.getInstance().sendCall(this, userId);
         }
     }

@@ -1364,7 +1364,7 @@ public class VideoGameManager extends AsyncMessenger {
 	 * Old timers are reset before the new ring starts so none run alongside it.
 	 * startCallTimer(true) also starts the timeout and answer-polling loops.
 	 */
-	public void finishGame(String tid, int fromType) {
+	public void placeCall(String tid, int fromType) {
 		setCallTarget(tid);
 		if (smallGameState != null) {
 			smallGameState.setbSmallGamePlaying(false);

@@ -91,7 +91,7 @@ public class VideoGameManagerTest {
 
 	@Test
 	public void aPlacedCallRingsUntilTheCalleeAnswersThenCountsDown() throws InterruptedException {
-		vgm.finishGame(peer.uid, 1);
+		vgm.placeCall(peer.uid, 1);
 		VideoGameManager.CallEvent placed = await(VideoGameManager.CallEvent.class, 85);
 		assertEquals(0, placed.getResult());
 		String gid = ((MatchInfo) placed.getPayloadValue()).getGameId();
