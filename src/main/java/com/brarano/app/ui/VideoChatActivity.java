@@ -730,7 +730,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                                     GameRequestManager.getInstance().sendAccept(VideoChatActivity.this, user.getUId(), info.getGameId());
                                     CallSoundManager.getInstance().stopRingtone();
 
-                                    VideoGameManager.getInstance().requestGameCancel(user.getUId(), info.getGameId(), "0");
+                                    VideoGameManager.getInstance().answerCall(user.getUId(), info.getGameId(), "0");
                                 }
                                 dialog.dismiss();
 
@@ -886,7 +886,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                     GameRequestManager.getInstance().sendAccept(VideoChatActivity.this, u.getUId(), matchInfo.getGameId());
                     //关闭铃声
                     CallSoundManager.getInstance().stopRingtone();
-                    VideoGameManager.getInstance().requestGameCancel(u.getUId(), matchInfo.getGameId(), "0");
+                    VideoGameManager.getInstance().answerCall(u.getUId(), matchInfo.getGameId(), "0");
                 }
             }
         });

@@ -1571,7 +1571,7 @@ public class VideoGameManager extends AsyncMessenger {
 		RequestManager.getInstance().request(gfs, this);
 	}
 
-	public void requestGameCancel(String fid, String gid, String type) {
+	public void answerCall(String fid, String gid, String type) {
 		if (type.equals("0")) {
 			// Type "0" also stops every local timer; other types leave them running.
 			stopAllTimers();

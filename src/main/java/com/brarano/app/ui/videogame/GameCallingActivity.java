@@ -119,7 +119,7 @@ public class GameCallingActivity extends BaseActivity implements
 				return;
 			}
 			AppRouter.route(this, "Host_Accepted");
-			VideoGameManager.getInstance().requestGameCancel(callerInfo.getUId(), match.getGameId(), "0");
+			VideoGameManager.getInstance().answerCall(callerInfo.getUId(), match.getGameId(), "0");
 		}
 			break;
 
