@@ -1464,7 +1464,7 @@ public class VideoGameManager extends AsyncMessenger {
 		RequestManager.getInstance().request(refreshRequest, this);
 	}
 
-	public void requestGameFinal(String gid) {
+	public void requestGameStatus(String gid) {
 		if (StringUtils.isEmpty(gid)) {
 			return;
 		}
@@ -2103,7 +2103,7 @@ public class VideoGameManager extends AsyncMessenger {
 					@Override
 					public void onTick(int timerLeave) {
 						if (callInfo != null) {
-							requestGameFinal(callInfo.getGameId());
+							requestGameStatus(callInfo.getGameId());
 							// Restarting here makes game status poll every waitTimeout (10 s)
 							// until stopped.
 							restartAnswerTimer();
