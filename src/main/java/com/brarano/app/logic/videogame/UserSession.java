@@ -57,7 +57,7 @@ public class UserSession extends AsyncMessenger {
 	/** Chooses whom to match (the filter type) and tells the server. */
 	public void setGender(int gender) {
 		this.gender = gender;
-		VideoGameManager.getInstance().setRecordRequest(gender);
+		VideoGameManager.getInstance().requestSetGender(gender);
 	}
 
 	@Override

@@ -1528,19 +1528,19 @@ public class VideoGameManager extends AsyncMessenger {
 		}
 	}
 
-	public void setRecordRequest(int type) {
-		GenderMessages.GenderRequest setRecordRequest = new GenderMessages.GenderRequest();
-		setRecordRequest.setUid("" + MeowApp.getInstance().getUid());
-		setRecordRequest.setGender(type);
-		setRecordRequest.setSelectWantGenter(false);
-		RequestManager.getInstance().request(setRecordRequest, this);
+	public void requestSetGender(int gender) {
+		GenderMessages.GenderRequest req = new GenderMessages.GenderRequest();
+		req.setUid("" + MeowApp.getInstance().getUid());
+		req.setGender(gender);
+		req.setSelectWantGenter(false);
+		RequestManager.getInstance().request(req, this);
 	}
 
 	public void requestSetWantGender() {
-		GenderMessages.GenderRequest setRecordRequest = new GenderMessages.GenderRequest();
-		setRecordRequest.setUid("" + MeowApp.getInstance().getUid());
-		setRecordRequest.setSelectWantGenter(true);
-		RequestManager.getInstance().request(setRecordRequest, this);
+		GenderMessages.GenderRequest req = new GenderMessages.GenderRequest();
+		req.setUid("" + MeowApp.getInstance().getUid());
+		req.setSelectWantGenter(true);
+		RequestManager.getInstance().request(req, this);
 	}
 
 	public void requestSetRecordType(boolean dbRequest) {
