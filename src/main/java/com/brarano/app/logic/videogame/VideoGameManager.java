@@ -1713,19 +1713,19 @@ public class VideoGameManager extends AsyncMessenger {
 		return giftList;
 	}
 
-	public void reportUser(String fid, String did, String type, String content, String imgPath) {
-		ReportMessages.ReportRequest rce = new ReportMessages.ReportRequest();
-		rce.setUid(fid);
-		rce.setReason(did);
-		rce.setFromType(type);
-		rce.setType(content);
-		rce.setContent(imgPath);
-		RequestManager.getInstance().request(rce, this);
+	public void reportUser(String uid, String reason, String fromType, String type, String content) {
+		ReportMessages.ReportRequest req = new ReportMessages.ReportRequest();
+		req.setUid(uid);
+		req.setReason(reason);
+		req.setFromType(fromType);
+		req.setType(type);
+		req.setContent(content);
+		RequestManager.getInstance().request(req, this);
 		// The relation change and session entry are made locally right away, without waiting for
 		// the report reply.
-		SessionManager.getInstance().updateRelation(fid, 2);
+		SessionManager.getInstance().updateRelation(uid, 2);
 		ChatSession session = new ChatSession();
-		session.setUserId(fid);
+		session.setUserId(uid);
 		SessionStore.getInstance().add(session);
 	}
 
