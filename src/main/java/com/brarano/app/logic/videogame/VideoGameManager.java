@@ -392,8 +392,8 @@ public class VideoGameManager extends AsyncMessenger {
 		}
 
 		request.setDiamond("" + diamond);
-		WithdrawMessages.WithdrawSubmit resetBean = new WithdrawMessages.WithdrawSubmit(request);
-		RequestManager.getInstance().request(resetBean, this);
+		WithdrawMessages.WithdrawSubmit submit = new WithdrawMessages.WithdrawSubmit(request);
+		RequestManager.getInstance().request(submit, this);
 	}
 
 	/**
@@ -412,8 +412,8 @@ public class VideoGameManager extends AsyncMessenger {
 		}
 
 		request.setDiamond("" + diamond);
-		WithdrawMessages.WithdrawSubmit resetBean = new WithdrawMessages.WithdrawSubmit(request);
-		RequestManager.getInstance().request(resetBean, this);
+		WithdrawMessages.WithdrawSubmit submit = new WithdrawMessages.WithdrawSubmit(request);
+		RequestManager.getInstance().request(submit, this);
 	}
 
 	/**
@@ -729,10 +729,10 @@ public class VideoGameManager extends AsyncMessenger {
 			case 106: {
 				// The in-flight flag is cleared on any reply so requestDailyTask can send again.
 				dailyTaskRequested = false;
-				DailyTaskMessages.DailyTaskResponse tasklistResponse = (DailyTaskMessages.DailyTaskResponse) bundle
+				DailyTaskMessages.DailyTaskResponse dailyTaskResponse = (DailyTaskMessages.DailyTaskResponse) bundle
 						.getSerializable("resp");
-				if (result == 0 && tasklistResponse != null) {
-					tasklistResponse.getData();
+				if (result == 0 && dailyTaskResponse != null) {
+					dailyTaskResponse.getData();
 				}
 				break;
 			}
@@ -761,10 +761,10 @@ public class VideoGameManager extends AsyncMessenger {
 			}
 			case 113: {
 				if (result == 0) {
-					CardDetailMessages.CardDetailResponse distResponse = (CardDetailMessages.CardDetailResponse) bundle
+					CardDetailMessages.CardDetailResponse detailResponse = (CardDetailMessages.CardDetailResponse) bundle
 							.getSerializable("resp");
-					if (distResponse.getData() != null) {
-						callEvent.setPayload(distResponse.getData());
+					if (detailResponse.getData() != null) {
+						callEvent.setPayload(detailResponse.getData());
 					}
 				}
 				break;
@@ -1336,13 +1336,13 @@ public class VideoGameManager extends AsyncMessenger {
 	}
 
 	public void sendGameHangup(String gid, String tid, String num, String remoteStream) {
-		HangupMessages.HangupRequest bind = new HangupMessages.HangupRequest();
-		bind.setFid("" + MeowApp.getInstance().getUid());
-		bind.setNum(num);
-		bind.setTid(tid);
-		bind.setGid(gid);
-		bind.setRemoteStream(remoteStream);
-		RequestManager.getInstance().request(bind, this);
+		HangupMessages.HangupRequest req = new HangupMessages.HangupRequest();
+		req.setFid("" + MeowApp.getInstance().getUid());
+		req.setNum(num);
+		req.setTid(tid);
+		req.setGid(gid);
+		req.setRemoteStream(remoteStream);
+		RequestManager.getInstance().request(req, this);
 	}
 
 	public void requestCards() {
@@ -1370,11 +1370,11 @@ public class VideoGameManager extends AsyncMessenger {
 			smallGameState.setbSmallGamePlaying(false);
 		}
 		CallHeartbeatManager.getInstance().start();
-		MatchMessages.GameEndRequest refreshRequest = new MatchMessages.GameEndRequest();
-		refreshRequest.setTid(tid);
-		refreshRequest.setFid("" + MeowApp.getInstance().getUid());
-		refreshRequest.setFromType(fromType);
-		RequestManager.getInstance().request(refreshRequest, this);
+		MatchMessages.GameEndRequest req = new MatchMessages.GameEndRequest();
+		req.setTid(tid);
+		req.setFid("" + MeowApp.getInstance().getUid());
+		req.setFromType(fromType);
+		RequestManager.getInstance().request(req, this);
 		RecentCallManager.getInstance().add(tid);
 		resetCallTimers();
 		startCallTimer(true);
@@ -1424,22 +1424,22 @@ public class VideoGameManager extends AsyncMessenger {
 		if (callStatus == callTypeDirect) {
 			sendCallCancel(peerId, gid);
 		} else {
-			CallStatusMessages.CallStatusRequest refreshRequest = new CallStatusMessages.CallStatusRequest();
-			refreshRequest.setFid("" + MeowApp.getInstance().getUid());
-			refreshRequest.setGid(gid);
-			refreshRequest.setTid(peerId);
-			refreshRequest.setCallStatus(callStatus);
-			RequestManager.getInstance().request(refreshRequest, this);
+			CallStatusMessages.CallStatusRequest req = new CallStatusMessages.CallStatusRequest();
+			req.setFid("" + MeowApp.getInstance().getUid());
+			req.setGid(gid);
+			req.setTid(peerId);
+			req.setCallStatus(callStatus);
+			RequestManager.getInstance().request(req, this);
 		}
 	}
 
 	public void sendCallCancel(String peerId, String gameId) {
-		CallActionMessages.CallActionRequest refreshRequest = new CallActionMessages.CallActionRequest();
-		refreshRequest.setFid("" + MeowApp.getInstance().getUid());
-		refreshRequest.setGid(gameId);
-		refreshRequest.setTid(peerId);
-		refreshRequest.setTypeId(1);
-		RequestManager.getInstance().request(refreshRequest, this);
+		CallActionMessages.CallActionRequest req = new CallActionMessages.CallActionRequest();
+		req.setFid("" + MeowApp.getInstance().getUid());
+		req.setGid(gameId);
+		req.setTid(peerId);
+		req.setTypeId(1);
+		RequestManager.getInstance().request(req, this);
 	}
 
 	private void resetCallState() {
@@ -1455,22 +1455,22 @@ public class VideoGameManager extends AsyncMessenger {
 			return;
 		}
 
-		CallAcceptMessages.CallAcceptRequest refreshRequest = new CallAcceptMessages.CallAcceptRequest();
-		refreshRequest.setFid("" + MeowApp.getInstance().getUid());
-		refreshRequest.setGid(gameId);
-		refreshRequest.setTid(ftid);
-		refreshRequest.setTypeId(1);
-		refreshRequest.setRemoteStream(remoteStream);
-		RequestManager.getInstance().request(refreshRequest, this);
+		CallAcceptMessages.CallAcceptRequest req = new CallAcceptMessages.CallAcceptRequest();
+		req.setFid("" + MeowApp.getInstance().getUid());
+		req.setGid(gameId);
+		req.setTid(ftid);
+		req.setTypeId(1);
+		req.setRemoteStream(remoteStream);
+		RequestManager.getInstance().request(req, this);
 	}
 
 	public void requestGameStatus(String gid) {
 		if (StringUtils.isEmpty(gid)) {
 			return;
 		}
-		GameStatusMessages.GameStatusRequest refreshRequest = new GameStatusMessages.GameStatusRequest();
-		refreshRequest.setGid(gid);
-		RequestManager.getInstance().request(refreshRequest, this);
+		GameStatusMessages.GameStatusRequest req = new GameStatusMessages.GameStatusRequest();
+		req.setGid(gid);
+		RequestManager.getInstance().request(req, this);
 	}
 
 	/**
@@ -1515,12 +1515,12 @@ public class VideoGameManager extends AsyncMessenger {
 		if (callInfo.isVirtalCall()) {
 			return;
 		}
-		CallActionMessages.CallActionRequest refreshRequest = new CallActionMessages.CallActionRequest();
-		refreshRequest.setFid("" + MeowApp.getInstance().getUid());
-		refreshRequest.setGid(gid);
-		refreshRequest.setTid(uid);
-		refreshRequest.setTypeId(1);
-		RequestManager.getInstance().request(refreshRequest, this);
+		CallActionMessages.CallActionRequest req = new CallActionMessages.CallActionRequest();
+		req.setFid("" + MeowApp.getInstance().getUid());
+		req.setGid(gid);
+		req.setTid(uid);
+		req.setTypeId(1);
+		RequestManager.getInstance().request(req, this);
 
 		// A missed call is recorded only when the target is someone other than this user.
 		if (!isTargetSelf() && getCurrentUser() != null) {
@@ -1564,11 +1564,11 @@ public class VideoGameManager extends AsyncMessenger {
 	public void handleGameNoticeEnd(String fid, String gid) {
 		inCall = false;
 		resetCallTimers();
-		GameForwardMessages.GameForwardRequest gfs = new GameForwardMessages.GameForwardRequest();
-		gfs.setFid(fid);
-		gfs.setGid(gid);
-		gfs.setTid("" + MeowApp.getInstance().getUid());
-		RequestManager.getInstance().request(gfs, this);
+		GameForwardMessages.GameForwardRequest req = new GameForwardMessages.GameForwardRequest();
+		req.setFid(fid);
+		req.setGid(gid);
+		req.setTid("" + MeowApp.getInstance().getUid());
+		RequestManager.getInstance().request(req, this);
 	}
 
 	public void answerCall(String fid, String gid, String type) {
@@ -1583,12 +1583,12 @@ public class VideoGameManager extends AsyncMessenger {
 		}
 
 		CallHeartbeatManager.getInstance().stop();
-		GameCancelMessages.GameCancelRequest refreshRequest = new GameCancelMessages.GameCancelRequest();
-		refreshRequest.setFid(fid);
-		refreshRequest.setGid(gid);
-		refreshRequest.setTid("" + MeowApp.getInstance().getUid());
-		refreshRequest.setTypeId(type);
-		RequestManager.getInstance().request(refreshRequest, this);
+		GameCancelMessages.GameCancelRequest req = new GameCancelMessages.GameCancelRequest();
+		req.setFid(fid);
+		req.setGid(gid);
+		req.setTid("" + MeowApp.getInstance().getUid());
+		req.setTypeId(type);
+		RequestManager.getInstance().request(req, this);
 	}
 
 	/**
@@ -1612,9 +1612,9 @@ public class VideoGameManager extends AsyncMessenger {
 			return;
 		}
 		lastChatKey = MeowApp.getInstance().getUid();
-		ChatTypeMessages.ChatTypeRequest recordTypeRequst = new ChatTypeMessages.ChatTypeRequest();
-		recordTypeRequst.setType_id(key);
-		RequestManager.getInstance().request(recordTypeRequst, this);
+		ChatTypeMessages.ChatTypeRequest req = new ChatTypeMessages.ChatTypeRequest();
+		req.setType_id(key);
+		RequestManager.getInstance().request(req, this);
 	}
 
 	public void requestHostStatus() {
