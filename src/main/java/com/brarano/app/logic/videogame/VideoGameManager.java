@@ -204,7 +204,7 @@ public class VideoGameManager extends AsyncMessenger {
 	private boolean matchRequested = false;
 	private boolean matchStartRequested = false;
 	private boolean timeExtended = false;
-	private boolean userInfoLoading = false;
+	private boolean accountInfoRequested = false;
 	private boolean dailyTaskRequested = false;
 	private boolean taskRequested = false;
 
@@ -244,14 +244,14 @@ public class VideoGameManager extends AsyncMessenger {
 	 * held event and returns false, and the caller must post the event itself.
 	 */
 	public boolean setPendingEvent(GameEvent event) {
-		boolean bRet = false;
+		boolean held = false;
 		if (event != null && MainActivity.isAlive()) {
 			this.pendingEvent = event;
-			bRet = true;
+			held = true;
 		} else {
 			this.pendingEvent = null;
 		}
-		return bRet;
+		return held;
 	}
 
 	public boolean isTargetSelf() {
@@ -421,7 +421,7 @@ public class VideoGameManager extends AsyncMessenger {
 	 * loops.
 	 */
 	public boolean startCallFromNotice(HostStatus status) {
-		boolean bRet = false;
+		boolean started = false;
 		if (!this.isInCall()) {
 			boolean bRecharge = false;
 			if (status != null) {
@@ -455,9 +455,9 @@ public class VideoGameManager extends AsyncMessenger {
 			vgEvent.setPayload(currentUser);
 			vgEvent.setEventType(1);
 			EventBus.getDefault().post(vgEvent);
-			bRet = true;
+			started = true;
 		}
-		return bRet;
+		return started;
 	}
 
 	@Override
@@ -771,7 +771,7 @@ public class VideoGameManager extends AsyncMessenger {
 			}
 			case 117: {
 				// Cleared on any reply so requestAccountInfo can send again.
-				userInfoLoading = false;
+				accountInfoRequested = false;
 				if (result == 0) {
 					AccountMessages.AccountResponse infoResponse = (AccountMessages.AccountResponse) bundle
 							.getSerializable("resp");
@@ -1090,7 +1090,7 @@ public class VideoGameManager extends AsyncMessenger {
 					stopAllTimers();
 					smallGameState = null;
 					if (matchResponse != null) {
-						callEvent.callKey = matchResponse.getErrcode();
+						callEvent.errorCode = matchResponse.getErrcode();
 					}
 				}
 				break;
@@ -1635,10 +1635,10 @@ public class VideoGameManager extends AsyncMessenger {
 	}
 
 	public void requestAccountInfo() {
-		if (userInfoLoading) {
+		if (accountInfoRequested) {
 			return;
 		}
-		userInfoLoading = true;
+		accountInfoRequested = true;
 		AccountMessages.AccountRequest accountRequest = new AccountMessages.AccountRequest();
 		accountRequest.setCode(DeviceUtils.getCode());
 		RequestManager.getInstance().request(accountRequest, this);
@@ -2219,15 +2219,15 @@ public class VideoGameManager extends AsyncMessenger {
 		timeExtended = false;
 	}
 
-	private void startCallTimer(boolean z) {
-		startRingTimer(z, acceptTimeout);
+	private void startCallTimer(boolean outgoing) {
+		startRingTimer(outgoing, acceptTimeout);
 	}
 
 	/**
-	 * A timeout of 0 or less calls reset() instead of setting a time. z also starts the
+	 * A timeout of 0 or less calls reset() instead of setting a time. outgoing also starts the
 	 * call-timeout loop and answer polling for the calling side.
 	 */
-	private void startRingTimer(boolean z, int timeout) {
+	private void startRingTimer(boolean outgoing, int timeout) {
 		if (callTimer != null) {
 			if (timeout > 0) {
 				callTimer.setTime(timeout);
@@ -2235,7 +2235,7 @@ public class VideoGameManager extends AsyncMessenger {
 				callTimer.reset();
 			}
 			callTimer.start();
-			if (z) {
+			if (outgoing) {
 				startCallTimeoutTimer(timeout);
 				restartAnswerTimer();
 			}
@@ -2601,7 +2601,7 @@ public class VideoGameManager extends AsyncMessenger {
 		private boolean success;
 		private Object payload;
 		private MatchMessages.MatchErrorData errorData;
-		private String callKey;
+		private String errorCode;
 		private String messageText;
 
 		public String getMessageText() {
@@ -2614,12 +2614,12 @@ public class VideoGameManager extends AsyncMessenger {
 
 		@Override
 		public String getErrorCode() {
-			return callKey;
+			return errorCode;
 		}
 
 		@Override
-		public void setErrorCode(String key) {
-			callKey = key;
+		public void setErrorCode(String errorCode) {
+			this.errorCode = errorCode;
 		}
 
 		public Object getPayloadValue() {
