@@ -2361,16 +2361,16 @@ public class VideoGameManager extends AsyncMessenger {
 		EventBus.getDefault().post(event);
 	}
 
-	public void syncGameTime(PushMessage result) {
+	public void syncGameTime(PushMessage message) {
 		// Only direct calls with a game id and a non-empty payload are synced. Parse failures are
 		// swallowed and the countdown is left as it is.
 		if (getCallInfo() != null && getCallInfo().isDirectCall()
 				&& !StringUtils.isEmpty(getCallInfo().getGameId())
-				&& result != null && result.extra_params_video_game != null
-				&& result.extra_params_video_game.size() > 0)
+				&& message != null && message.extra_params_video_game != null
+				&& message.extra_params_video_game.size() > 0)
 		{
 			try {
-				GameTimeInfo info = (new Gson()).fromJson(new JSONObject(result.extra_params_video_game).toString(),
+				GameTimeInfo info = (new Gson()).fromJson(new JSONObject(message.extra_params_video_game).toString(),
 						GameTimeInfo.class);
 				if (info != null && info.isSameGame(getCallInfo().getGameId())) {
 					int timeout = info.getRemainingSeconds();
@@ -2396,16 +2396,16 @@ public class VideoGameManager extends AsyncMessenger {
 		this.scoreInfo = scoreInfo;
 	}
 
-	public void handleScoreNotice(PushMessage result) {
-		if (result != null) {
+	public void handleScoreNotice(PushMessage message) {
+		if (message != null) {
 			GameEvent event = new GameEvent();
 			ScoreInfo scoreInfo = new ScoreInfo();
-			if (result.extra_params_video_game != null) {
-				if (result.extra_params_video_game.containsKey("score")) {
-					scoreInfo.setScore(Integer.valueOf(result.extra_params_video_game.get("score")).intValue());
+			if (message.extra_params_video_game != null) {
+				if (message.extra_params_video_game.containsKey("score")) {
+					scoreInfo.setScore(Integer.valueOf(message.extra_params_video_game.get("score")).intValue());
 				}
-				String tagsStr = result.extra_params_video_game.containsKey("tags") ? result.extra_params_video_game.get("tags") : null;
-				String keysStr = result.extra_params_video_game.containsKey("keys") ? result.extra_params_video_game.get("keys") : null;
+				String tagsStr = message.extra_params_video_game.containsKey("tags") ? message.extra_params_video_game.get("tags") : null;
+				String keysStr = message.extra_params_video_game.containsKey("keys") ? message.extra_params_video_game.get("keys") : null;
 				scoreInfo.setKeys(keysStr);
 				if (tagsStr != null) {
 					// Tags arrive comma-separated, e.g. "a,b" → ["a","b"].
@@ -2413,11 +2413,11 @@ public class VideoGameManager extends AsyncMessenger {
 					scoreInfo.setTags(tags);
 				}
 			}
-			if (result != null && result.getSender() != null) {
-				scoreInfo.setAvatarUrl(result.getSender().avatarId);
-				scoreInfo.setNickName(result.getSender().nickname);
+			if (message != null && message.getSender() != null) {
+				scoreInfo.setAvatarUrl(message.getSender().avatarId);
+				scoreInfo.setNickName(message.getSender().nickname);
 			}
-			scoreInfo.setTime(DateUtils.format(result.getMsgTime(), "yyyy-MM-dd"));
+			scoreInfo.setTime(DateUtils.format(message.getMsgTime(), "yyyy-MM-dd"));
 			event.setEventType(126);
 			event.setPayload(scoreInfo);
 			event.setEventType(16);
@@ -2426,22 +2426,22 @@ public class VideoGameManager extends AsyncMessenger {
 		}
 	}
 
-	public void handleSmallGameStatus(SmallGameState result, PushMessage push) {
-		if (result != null) {
+	public void handleSmallGameStatus(SmallGameState state, PushMessage push) {
+		if (state != null) {
 			// Action 6 adds time, 7 posts event 11, and 12 posts event 20 only when the sender is
 			// not this user. Event 15 follows only while a small-game state is held.
-			if (result.getAcT() == 6) {
-				addGameTime(result);
+			if (state.getAcT() == 6) {
+				addGameTime(state);
 				GameEvent event = new GameEvent();
-				event.setExtra(result.getAcT());
-				event.setType(result.getgT());
+				event.setExtra(state.getAcT());
+				event.setType(state.getgT());
 				EventBus.getDefault().post(event);
-			} else if (result.getAcT() == 7) {
+			} else if (state.getAcT() == 7) {
 				GameEvent event = new GameEvent();
 				event.setEventType(11);
-				event.setPayload(result);
+				event.setPayload(state);
 				EventBus.getDefault().post(event);
-			} else if (result.getAcT() == 12) {
+			} else if (state.getAcT() == 12) {
 				UserInfo self = getMyInfo();
 				if (push != null && push.getSender() != null
 						&& push.getSender().userId != null && self != null
@@ -2449,7 +2449,7 @@ public class VideoGameManager extends AsyncMessenger {
 						&& !self.getUId().equals(push.getSender().userId)) {
 					GameEvent event = new GameEvent();
 					event.setEventType(20);
-					event.setPayload(result);
+					event.setPayload(state);
 					EventBus.getDefault().post(event);
 				}
 			}
@@ -2458,8 +2458,8 @@ public class VideoGameManager extends AsyncMessenger {
 				GameEvent event = new GameEvent();
 				event.setEventType(15);
 				event.setPayload(smallGameState);
-				event.setExtra(result.getAcT());
-				event.setType(result.getgT());
+				event.setExtra(state.getAcT());
+				event.setType(state.getgT());
 				EventBus.getDefault().post(event);
 			}
 		} else {
