@@ -1575,7 +1575,6 @@ public class VideoGameManager extends AsyncMessenger {
 		if (type.equals("0")) {
 			// Type "0" also stops every local timer; other types leave them running.
 			stopAllTimers();
-			StatusListener listener = statusListener;
 		}
 
 		if (smallGameState != null) {
@@ -1860,9 +1859,7 @@ public class VideoGameManager extends AsyncMessenger {
 			noticeShown = true;
 			startCallTimer(false);
 			if (!StringUtils.isEmpty(currentUser.getUId())) {
-				String[] uidStrings = new String[1];
-				uidStrings[0] = currentUser.getUId();
-				UserManager.getInstance().requestUserInfo(uidStrings[0]);
+				UserManager.getInstance().requestUserInfo(currentUser.getUId());
 			}
 
 			GameIdStore.getInstance().setGameId(this.callInfo.getGameId());
@@ -1972,9 +1969,7 @@ public class VideoGameManager extends AsyncMessenger {
 			noticeShown = true;
 			startCallTimer(false);
 			if (!StringUtils.isEmpty(currentUser.getUId())) {
-				String[] uidStrings = new String[1];
-				uidStrings[0] = currentUser.getUId();
-				UserManager.getInstance().requestUserInfo(uidStrings[0]);
+				UserManager.getInstance().requestUserInfo(currentUser.getUId());
 			}
 			GameIdStore.getInstance().setGameId(callInfo.getGameId());
 			GameEvent event = new GameEvent();
@@ -2016,8 +2011,7 @@ public class VideoGameManager extends AsyncMessenger {
 			matchInfo = notice;
 			// The offset from the notice is formatted into the message text that listeners read
 			// from getMatchInfo.
-			String analysCode = ResUtils.getString(R.string.get_diamonds, new Object[]{"" + matchInfo.offset});
-			matchInfo.setMessageText(analysCode);
+			matchInfo.setMessageText(ResUtils.getString(R.string.get_diamonds, new Object[]{"" + matchInfo.offset}));
 			GameEvent event = new GameEvent();
 			event.setCallInfo(notice);
 			event.setPayload(currentUser);
@@ -2346,7 +2340,6 @@ public class VideoGameManager extends AsyncMessenger {
 			Log.e("gameTimer", "vgNoticeAccept-" + callTimeout);
 			startGameTimer(callTimeout);
 			if (message.extra_params_video_game.containsKey("cardCount")) {
-				String countValue = message.extra_params_video_game.get("cardCount");
 				CallEvent callEvent = new CallEvent();
 				callEvent.setEventType(102);
 				callEvent.setResult(0);
