@@ -405,7 +405,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     }
 
     private void deleteMessage(ChatMessage message) {
-        CallSessionManager.getInstance().deleteCache(3, message);
+        CallSessionManager.getInstance().deleteMessage(3, message);
     }
 
     @OnClick({R.id.sendmsg, R.id.btn_exp, R.id.btn_takePhoto, R.id.btnVoice,

@@ -259,7 +259,7 @@ public class CallSessionManager {
 	}
 
 	/** Deletes one message of the open conversation, here and on the server. */
-	public void deleteCache(int sessionType, ChatMessage message) {
+	public void deleteMessage(int sessionType, ChatMessage message) {
 		String uid = message.getPeerId();
 		messagesOf(uid).remove(message);
 		if (message.msgId != null) {
