@@ -110,7 +110,7 @@ public class VideoFeedManager extends AsyncMessenger {
     }
 
     /** Loads the users who like the signed-in user; listeners are told LIKED_ME. */
-    public void requestData() {
+    public void requestLikedMe() {
         RequestManager.getInstance().request(new ChatMessages.LikedMeRequest(), likedMeReplies);
     }
 

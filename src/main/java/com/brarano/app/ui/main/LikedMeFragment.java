@@ -57,7 +57,7 @@ public class LikedMeFragment extends BaseFragment implements VideoFeedManager.Fe
         this.recyclerView.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
         this.recyclerView.setAdapter(this.adapter);
         refreshEmptyView();
-        VideoFeedManager.getInstance().requestData();
+        VideoFeedManager.getInstance().requestLikedMe();
         VideoFeedManager.getInstance().addListener(this);
         return view;
     }
