@@ -278,7 +278,6 @@ public class ChatSession implements Serializable {
 
 	@Override
 	public boolean equals(Object o) {
-		boolean ret = false;
 		if (o == null) {
 			return false;
 		}
@@ -301,7 +300,7 @@ public class ChatSession implements Serializable {
 			}
 		}
 
-		return ret;
+		return false;
 	}
 
 	@Override
