@@ -1450,7 +1450,7 @@ public class VideoGameManager extends AsyncMessenger {
 		CallHeartbeatManager.getInstance().stop();
 	}
 
-	public void sendCallRemoteStream(String ftid, String gameId, String remoteStream) {
+	public void sendCallRemoteStream(String peerId, String gameId, String remoteStream) {
 		if (StringUtils.isEmpty(remoteStream)) {
 			return;
 		}
@@ -1458,7 +1458,7 @@ public class VideoGameManager extends AsyncMessenger {
 		CallAcceptMessages.CallAcceptRequest req = new CallAcceptMessages.CallAcceptRequest();
 		req.setFid("" + MeowApp.getInstance().getUid());
 		req.setGid(gameId);
-		req.setTid(ftid);
+		req.setTid(peerId);
 		req.setTypeId(1);
 		req.setRemoteStream(remoteStream);
 		RequestManager.getInstance().request(req, this);
@@ -1816,7 +1816,7 @@ public class VideoGameManager extends AsyncMessenger {
 	}
 
 	private void handleStatusByUser(HostStatus hostStatus) {
-		String peerId = hostStatus.getUserId();
+		String callerId = hostStatus.getUserId();
 		String targetId = hostStatus.getTargetUid();
 
 		// getMyInfo returns this user. Being the target leads to handleNotice, being the
@@ -1825,8 +1825,8 @@ public class VideoGameManager extends AsyncMessenger {
 		if (targetId != null && self != null && self.getUId() != null
 				&& targetId.equals(self.getUId())) {
 			handleNotice(hostStatus);
-		} else if (peerId != null && self != null && self.getUId() != null
-				&& peerId.equals(self.getUId())) {
+		} else if (callerId != null && self != null && self.getUId() != null
+				&& callerId.equals(self.getUId())) {
 			handleMatchFromStatus(hostStatus);
 		}
 	}
