@@ -191,7 +191,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
             if (extras.containsKey("type")) {
                 callType = extras.getString("type");
                 if ("call".equals(callType)) {//从当前游戏获取userID
-                    UserInfo ui = VideoGameManager.getInstance().getCurrentGame();
+                    UserInfo ui = VideoGameManager.getInstance().getCurrentUser();
                     if (ui != null) {
                         userId = ui.getUId();
                     }
@@ -225,7 +225,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
         }
 
         if (userId == null) {
-            UserInfo ui = VideoGameManager.getInstance().getCurrentGame();
+            UserInfo ui = VideoGameManager.getInstance().getCurrentUser();
             if (ui != null) {
                 userId = ui.getUId();
             }
@@ -237,7 +237,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
      */
     private void startSendCall() {
         if ("send_call".equals(callType)) {
-            VideoGameManager.getInstance().finishGame(userId, callFromType);
+            VideoGameManager.getInstance().placeCall(userId, callFromType);
             GameRequestManager.getInstance().sendCall(this, userId);
         }
     }
@@ -406,7 +406,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
 
             //结束聊天
             UserInfo user = UserManager.getInstance().getUserInfo(userId);
-            VideoGameManager.getInstance().getCurrentGameUser();
+            VideoGameManager.getInstance().getMyInfo();
             MatchInfo matchInfo = VideoGameManager.getInstance().getCallInfo();
             if (user == null || matchInfo == null) {
             } else if (VideoGameManager.getInstance().isTargetSelf()) {
@@ -627,7 +627,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     public void onGameNoticeEvent(VideoGameManager.GameEvent t) {
         DebugLogger.logDebug("onGameNoticeEvent");
         super.onGameNoticeEvent(t);
-        VideoGameManager.getInstance().getCurrentGameUser();
+        VideoGameManager.getInstance().getMyInfo();
 
         switch (t.getEventType()) {
             case 1:
@@ -685,7 +685,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                 }
 
                 if (getGift.fid.equals(MeowApp.getInstance().getUid())) {
-                    VideoGameManager.getInstance().getCurrentGameUser().getHeadImg();
+                    VideoGameManager.getInstance().getMyInfo().getHeadImg();
                 }
                 giftCountdown = getGift.getTimer();
                 ll_ask_gift_send_layout.setVisibility(View.VISIBLE);
@@ -729,7 +729,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                                     GameRequestManager.getInstance().sendAccept(VideoChatActivity.this, user.getUId(), info.getGameId());
                                     CallSoundManager.getInstance().stopRingtone();
 
-                                    VideoGameManager.getInstance().requestGameCancel(user.getUId(), info.getGameId(), "0");
+                                    VideoGameManager.getInstance().answerCall(user.getUId(), info.getGameId(), "0");
                                 }
                                 dialog.dismiss();
 
@@ -792,7 +792,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
 
         MatchInfo matchInfo = VideoGameManager.getInstance().getCallInfo();
         UserManager.getInstance().getUserInfo(userId);
-        UserInfo user = VideoGameManager.getInstance().getCurrentGameUser();
+        UserInfo user = VideoGameManager.getInstance().getMyInfo();
         if (user != null && user.isVip()) {
             ivSubVip.setVisibility(View.GONE);
         } else {
@@ -884,7 +884,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
                     GameRequestManager.getInstance().sendAccept(VideoChatActivity.this, u.getUId(), matchInfo.getGameId());
                     //关闭铃声
                     CallSoundManager.getInstance().stopRingtone();
-                    VideoGameManager.getInstance().requestGameCancel(u.getUId(), matchInfo.getGameId(), "0");
+                    VideoGameManager.getInstance().answerCall(u.getUId(), matchInfo.getGameId(), "0");
                 }
             }
         });
@@ -1047,7 +1047,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     public void onClickAskGiftSend() {
         if (pendingGift == null) return;
 
-        UserInfo user = VideoGameManager.getInstance().getCurrentGame();
+        UserInfo user = VideoGameManager.getInstance().getCurrentUser();
         String tid = user == null ? null : user.getUId();
         GiftManager.getInstance().sendGift(pendingGift.gid, pendingGift.giftId, tid, "1");
         ll_ask_gift_send_layout.setVisibility(View.GONE);
@@ -1116,7 +1116,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     public void updateTimer(VideoGameManager.TimerEvent t) {
         if (t == null || t.getTimerType() < 0) return;
 
-        VideoGameManager.getInstance().getCurrentGameUser();
+        VideoGameManager.getInstance().getMyInfo();
         int time = t.getTimerValue() < 0 ? 0 : t.getTimerValue();
         String timeStr = DateUtils.formatDuration(time);
         switch (t.getTimerType()) {
@@ -1217,7 +1217,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     }
 
     private void refreshMyCoins() {
-        UserInfo self = VideoGameManager.getInstance().getCurrentGameUser();
+        UserInfo self = VideoGameManager.getInstance().getMyInfo();
 
         if (self != null)
             tvMyCoins.setText("" + self.getCardCount());

@@ -204,7 +204,7 @@ public class VideoGameManager extends AsyncMessenger {
 	private boolean matchRequested = false;
 	private boolean matchStartRequested = false;
 	private boolean timeExtended = false;
-	private boolean userInfoLoading = false;
+	private boolean accountInfoRequested = false;
 	private boolean dailyTaskRequested = false;
 	private boolean taskRequested = false;
 
@@ -244,14 +244,14 @@ public class VideoGameManager extends AsyncMessenger {
 	 * held event and returns false, and the caller must post the event itself.
 	 */
 	public boolean setPendingEvent(GameEvent event) {
-		boolean bRet = false;
+		boolean held = false;
 		if (event != null && MainActivity.isAlive()) {
 			this.pendingEvent = event;
-			bRet = true;
+			held = true;
 		} else {
 			this.pendingEvent = null;
 		}
-		return bRet;
+		return held;
 	}
 
 	public boolean isTargetSelf() {
@@ -265,7 +265,7 @@ public class VideoGameManager extends AsyncMessenger {
 	/**
 	 * Prefers the copy held by UserManager and falls back to the stored object.
 	 */
-	public UserInfo getCurrentGame() {
+	public UserInfo getCurrentUser() {
 		if (currentUser != null) {
 			UserInfo ui = UserManager.getInstance().getUserInfo(currentUser.getUId());
 			if (ui != null) {
@@ -279,7 +279,7 @@ public class VideoGameManager extends AsyncMessenger {
 	 * Null is ignored. The user is replaced only when none is set, or when both ids are non-null
 	 * and differ, so a second info for the same id keeps the first object.
 	 */
-	public void setCurrentGame(UserInfo userInfo) {
+	public void setCurrentUser(UserInfo userInfo) {
 		if (userInfo == null) {
 			return;
 		}
@@ -291,7 +291,7 @@ public class VideoGameManager extends AsyncMessenger {
 		}
 	}
 
-	public void clearCurrentGame() {
+	public void clearCurrentUser() {
 		this.currentUser = null;
 	}
 
@@ -392,8 +392,8 @@ public class VideoGameManager extends AsyncMessenger {
 		}
 
 		request.setDiamond("" + diamond);
-		WithdrawMessages.WithdrawSubmit resetBean = new WithdrawMessages.WithdrawSubmit(request);
-		RequestManager.getInstance().request(resetBean, this);
+		WithdrawMessages.WithdrawSubmit submit = new WithdrawMessages.WithdrawSubmit(request);
+		RequestManager.getInstance().request(submit, this);
 	}
 
 	/**
@@ -412,8 +412,8 @@ public class VideoGameManager extends AsyncMessenger {
 		}
 
 		request.setDiamond("" + diamond);
-		WithdrawMessages.WithdrawSubmit resetBean = new WithdrawMessages.WithdrawSubmit(request);
-		RequestManager.getInstance().request(resetBean, this);
+		WithdrawMessages.WithdrawSubmit submit = new WithdrawMessages.WithdrawSubmit(request);
+		RequestManager.getInstance().request(submit, this);
 	}
 
 	/**
@@ -421,7 +421,7 @@ public class VideoGameManager extends AsyncMessenger {
 	 * loops.
 	 */
 	public boolean startCallFromNotice(HostStatus status) {
-		boolean bRet = false;
+		boolean started = false;
 		if (!this.isInCall()) {
 			boolean bRecharge = false;
 			if (status != null) {
@@ -434,7 +434,7 @@ public class VideoGameManager extends AsyncMessenger {
 			currentUser.setUId(status.getUserId());
 			this.inCall = true;
 			this.targetUid = status.getTargetUid();
-			setCurrentGame(currentUser);
+			setCurrentUser(currentUser);
 
 			MatchInfo matchInfo = new MatchInfo();
 			matchInfo.setGameId(status.getGameId());
@@ -455,9 +455,9 @@ public class VideoGameManager extends AsyncMessenger {
 			vgEvent.setPayload(currentUser);
 			vgEvent.setEventType(1);
 			EventBus.getDefault().post(vgEvent);
-			bRet = true;
+			started = true;
 		}
-		return bRet;
+		return started;
 	}
 
 	@Override
@@ -530,9 +530,9 @@ public class VideoGameManager extends AsyncMessenger {
 						return;
 					}
 					// While in a call the peer stays fixed. Only outside a call does a user-info
-					// reply replace the current game user.
+					// reply replace the current user.
 					if (!inCall) {
-						setCurrentGame(userInfoResponse.getData());
+						setCurrentUser(userInfoResponse.getData());
 						lastUserInfo = userInfoResponse.getData();
 					}
 				} else {
@@ -540,7 +540,7 @@ public class VideoGameManager extends AsyncMessenger {
 					// only outside a call.
 					lastUserInfo = null;
 					if (!inCall) {
-						clearCurrentGame();
+						clearCurrentUser();
 					}
 				}
 				callEvent.setSuccess(what == 108);
@@ -708,7 +708,7 @@ public class VideoGameManager extends AsyncMessenger {
 				UserCardMessages.UserCardResponse resp = (UserCardMessages.UserCardResponse) bundle
 						.getSerializable("resp");
 				if (result == 0 && resp != null && resp.getData() != null) {
-					UserInfo self = getCurrentGameUser();
+					UserInfo self = getMyInfo();
 					if (self != null) {
 						self.setCardCount(resp.getData().getCardCount());
 					}
@@ -729,10 +729,10 @@ public class VideoGameManager extends AsyncMessenger {
 			case 106: {
 				// The in-flight flag is cleared on any reply so requestDailyTask can send again.
 				dailyTaskRequested = false;
-				DailyTaskMessages.DailyTaskResponse tasklistResponse = (DailyTaskMessages.DailyTaskResponse) bundle
+				DailyTaskMessages.DailyTaskResponse dailyTaskResponse = (DailyTaskMessages.DailyTaskResponse) bundle
 						.getSerializable("resp");
-				if (result == 0 && tasklistResponse != null) {
-					tasklistResponse.getData();
+				if (result == 0 && dailyTaskResponse != null) {
+					dailyTaskResponse.getData();
 				}
 				break;
 			}
@@ -761,17 +761,17 @@ public class VideoGameManager extends AsyncMessenger {
 			}
 			case 113: {
 				if (result == 0) {
-					CardDetailMessages.CardDetailResponse distResponse = (CardDetailMessages.CardDetailResponse) bundle
+					CardDetailMessages.CardDetailResponse detailResponse = (CardDetailMessages.CardDetailResponse) bundle
 							.getSerializable("resp");
-					if (distResponse.getData() != null) {
-						callEvent.setPayload(distResponse.getData());
+					if (detailResponse.getData() != null) {
+						callEvent.setPayload(detailResponse.getData());
 					}
 				}
 				break;
 			}
 			case 117: {
 				// Cleared on any reply so requestAccountInfo can send again.
-				userInfoLoading = false;
+				accountInfoRequested = false;
 				if (result == 0) {
 					AccountMessages.AccountResponse infoResponse = (AccountMessages.AccountResponse) bundle
 							.getSerializable("resp");
@@ -968,7 +968,7 @@ public class VideoGameManager extends AsyncMessenger {
 					callEvent.setPayload(this.callInfo);
 
 					UserInfo currentUser = callInfo.getUserInfo();
-					setCurrentGame(currentUser);
+					setCurrentUser(currentUser);
 					// timeExtended is true while the match timer runs. In that state only a direct
 					// call starts a timer, with expire 0 falling back to expireTime (30): the
 					// hangup loop if a remote stream exists, otherwise ringing with the timeout
@@ -1090,7 +1090,7 @@ public class VideoGameManager extends AsyncMessenger {
 					stopAllTimers();
 					smallGameState = null;
 					if (matchResponse != null) {
-						callEvent.callKey = matchResponse.getErrcode();
+						callEvent.errorCode = matchResponse.getErrcode();
 					}
 				}
 				break;
@@ -1227,7 +1227,7 @@ public class VideoGameManager extends AsyncMessenger {
 				callEvent.setResult(0);
 				EventBus.getDefault().post(callEvent);
 			}
-			setCurrentGame(currentUser);
+			setCurrentUser(currentUser);
 			GameIdStore.getInstance().setGameId(callInfo.getGameId());
 			GameEvent vgEvent = new GameEvent();
 			vgEvent.setCallInfo(notice);
@@ -1308,7 +1308,7 @@ public class VideoGameManager extends AsyncMessenger {
 					callEvent.setResult(0);
 					EventBus.getDefault().post(callEvent);
 				}
-				setCurrentGame(currentUser);
+				setCurrentUser(currentUser);
 				GameIdStore.getInstance().setGameId(callInfo.getGameId());
 				GameEvent vgEvent = new GameEvent();
 				vgEvent.setCallInfo(pendingCallHost);
@@ -1336,13 +1336,13 @@ public class VideoGameManager extends AsyncMessenger {
 	}
 
 	public void sendGameHangup(String gid, String tid, String num, String remoteStream) {
-		HangupMessages.HangupRequest bind = new HangupMessages.HangupRequest();
-		bind.setFid("" + MeowApp.getInstance().getUid());
-		bind.setNum(num);
-		bind.setTid(tid);
-		bind.setGid(gid);
-		bind.setRemoteStream(remoteStream);
-		RequestManager.getInstance().request(bind, this);
+		HangupMessages.HangupRequest req = new HangupMessages.HangupRequest();
+		req.setFid("" + MeowApp.getInstance().getUid());
+		req.setNum(num);
+		req.setTid(tid);
+		req.setGid(gid);
+		req.setRemoteStream(remoteStream);
+		RequestManager.getInstance().request(req, this);
 	}
 
 	public void requestCards() {
@@ -1364,17 +1364,17 @@ public class VideoGameManager extends AsyncMessenger {
 	 * Old timers are reset before the new ring starts so none run alongside it.
 	 * startCallTimer(true) also starts the timeout and answer-polling loops.
 	 */
-	public void finishGame(String tid, int fromType) {
+	public void placeCall(String tid, int fromType) {
 		setCallTarget(tid);
 		if (smallGameState != null) {
 			smallGameState.setbSmallGamePlaying(false);
 		}
 		CallHeartbeatManager.getInstance().start();
-		MatchMessages.GameEndRequest refreshRequest = new MatchMessages.GameEndRequest();
-		refreshRequest.setTid(tid);
-		refreshRequest.setFid("" + MeowApp.getInstance().getUid());
-		refreshRequest.setFromType(fromType);
-		RequestManager.getInstance().request(refreshRequest, this);
+		MatchMessages.GameEndRequest req = new MatchMessages.GameEndRequest();
+		req.setTid(tid);
+		req.setFid("" + MeowApp.getInstance().getUid());
+		req.setFromType(fromType);
+		RequestManager.getInstance().request(req, this);
 		RecentCallManager.getInstance().add(tid);
 		resetCallTimers();
 		startCallTimer(true);
@@ -1424,22 +1424,22 @@ public class VideoGameManager extends AsyncMessenger {
 		if (callStatus == callTypeDirect) {
 			sendCallCancel(peerId, gid);
 		} else {
-			CallStatusMessages.CallStatusRequest refreshRequest = new CallStatusMessages.CallStatusRequest();
-			refreshRequest.setFid("" + MeowApp.getInstance().getUid());
-			refreshRequest.setGid(gid);
-			refreshRequest.setTid(peerId);
-			refreshRequest.setCallStatus(callStatus);
-			RequestManager.getInstance().request(refreshRequest, this);
+			CallStatusMessages.CallStatusRequest req = new CallStatusMessages.CallStatusRequest();
+			req.setFid("" + MeowApp.getInstance().getUid());
+			req.setGid(gid);
+			req.setTid(peerId);
+			req.setCallStatus(callStatus);
+			RequestManager.getInstance().request(req, this);
 		}
 	}
 
 	public void sendCallCancel(String peerId, String gameId) {
-		CallActionMessages.CallActionRequest refreshRequest = new CallActionMessages.CallActionRequest();
-		refreshRequest.setFid("" + MeowApp.getInstance().getUid());
-		refreshRequest.setGid(gameId);
-		refreshRequest.setTid(peerId);
-		refreshRequest.setTypeId(1);
-		RequestManager.getInstance().request(refreshRequest, this);
+		CallActionMessages.CallActionRequest req = new CallActionMessages.CallActionRequest();
+		req.setFid("" + MeowApp.getInstance().getUid());
+		req.setGid(gameId);
+		req.setTid(peerId);
+		req.setTypeId(1);
+		RequestManager.getInstance().request(req, this);
 	}
 
 	private void resetCallState() {
@@ -1450,27 +1450,27 @@ public class VideoGameManager extends AsyncMessenger {
 		CallHeartbeatManager.getInstance().stop();
 	}
 
-	public void sendCallRemoteStream(String ftid, String gameId, String remoteStream) {
+	public void sendCallRemoteStream(String peerId, String gameId, String remoteStream) {
 		if (StringUtils.isEmpty(remoteStream)) {
 			return;
 		}
 
-		CallAcceptMessages.CallAcceptRequest refreshRequest = new CallAcceptMessages.CallAcceptRequest();
-		refreshRequest.setFid("" + MeowApp.getInstance().getUid());
-		refreshRequest.setGid(gameId);
-		refreshRequest.setTid(ftid);
-		refreshRequest.setTypeId(1);
-		refreshRequest.setRemoteStream(remoteStream);
-		RequestManager.getInstance().request(refreshRequest, this);
+		CallAcceptMessages.CallAcceptRequest req = new CallAcceptMessages.CallAcceptRequest();
+		req.setFid("" + MeowApp.getInstance().getUid());
+		req.setGid(gameId);
+		req.setTid(peerId);
+		req.setTypeId(1);
+		req.setRemoteStream(remoteStream);
+		RequestManager.getInstance().request(req, this);
 	}
 
-	public void requestGameFinal(String gid) {
+	public void requestGameStatus(String gid) {
 		if (StringUtils.isEmpty(gid)) {
 			return;
 		}
-		GameStatusMessages.GameStatusRequest refreshRequest = new GameStatusMessages.GameStatusRequest();
-		refreshRequest.setGid(gid);
-		RequestManager.getInstance().request(refreshRequest, this);
+		GameStatusMessages.GameStatusRequest req = new GameStatusMessages.GameStatusRequest();
+		req.setGid(gid);
+		RequestManager.getInstance().request(req, this);
 	}
 
 	/**
@@ -1515,32 +1515,32 @@ public class VideoGameManager extends AsyncMessenger {
 		if (callInfo.isVirtalCall()) {
 			return;
 		}
-		CallActionMessages.CallActionRequest refreshRequest = new CallActionMessages.CallActionRequest();
-		refreshRequest.setFid("" + MeowApp.getInstance().getUid());
-		refreshRequest.setGid(gid);
-		refreshRequest.setTid(uid);
-		refreshRequest.setTypeId(1);
-		RequestManager.getInstance().request(refreshRequest, this);
+		CallActionMessages.CallActionRequest req = new CallActionMessages.CallActionRequest();
+		req.setFid("" + MeowApp.getInstance().getUid());
+		req.setGid(gid);
+		req.setTid(uid);
+		req.setTypeId(1);
+		RequestManager.getInstance().request(req, this);
 
 		// A missed call is recorded only when the target is someone other than this user.
-		if (!isTargetSelf() && getCurrentGame() != null) {
-			CallSessionManager.getInstance().addMissedCall(getCurrentGame());
+		if (!isTargetSelf() && getCurrentUser() != null) {
+			CallSessionManager.getInstance().addMissedCall(getCurrentUser());
 		}
 	}
 
-	public void setRecordRequest(int type) {
-		GenderMessages.GenderRequest setRecordRequest = new GenderMessages.GenderRequest();
-		setRecordRequest.setUid("" + MeowApp.getInstance().getUid());
-		setRecordRequest.setGender(type);
-		setRecordRequest.setSelectWantGenter(false);
-		RequestManager.getInstance().request(setRecordRequest, this);
+	public void requestSetGender(int gender) {
+		GenderMessages.GenderRequest req = new GenderMessages.GenderRequest();
+		req.setUid("" + MeowApp.getInstance().getUid());
+		req.setGender(gender);
+		req.setSelectWantGenter(false);
+		RequestManager.getInstance().request(req, this);
 	}
 
 	public void requestSetWantGender() {
-		GenderMessages.GenderRequest setRecordRequest = new GenderMessages.GenderRequest();
-		setRecordRequest.setUid("" + MeowApp.getInstance().getUid());
-		setRecordRequest.setSelectWantGenter(true);
-		RequestManager.getInstance().request(setRecordRequest, this);
+		GenderMessages.GenderRequest req = new GenderMessages.GenderRequest();
+		req.setUid("" + MeowApp.getInstance().getUid());
+		req.setSelectWantGenter(true);
+		RequestManager.getInstance().request(req, this);
 	}
 
 	public void requestSetRecordType(boolean dbRequest) {
@@ -1564,18 +1564,17 @@ public class VideoGameManager extends AsyncMessenger {
 	public void handleGameNoticeEnd(String fid, String gid) {
 		inCall = false;
 		resetCallTimers();
-		GameForwardMessages.GameForwardRequest gfs = new GameForwardMessages.GameForwardRequest();
-		gfs.setFid(fid);
-		gfs.setGid(gid);
-		gfs.setTid("" + MeowApp.getInstance().getUid());
-		RequestManager.getInstance().request(gfs, this);
+		GameForwardMessages.GameForwardRequest req = new GameForwardMessages.GameForwardRequest();
+		req.setFid(fid);
+		req.setGid(gid);
+		req.setTid("" + MeowApp.getInstance().getUid());
+		RequestManager.getInstance().request(req, this);
 	}
 
-	public void requestGameCancel(String fid, String gid, String type) {
+	public void answerCall(String fid, String gid, String type) {
 		if (type.equals("0")) {
 			// Type "0" also stops every local timer; other types leave them running.
 			stopAllTimers();
-			StatusListener listener = statusListener;
 		}
 
 		if (smallGameState != null) {
@@ -1583,12 +1582,12 @@ public class VideoGameManager extends AsyncMessenger {
 		}
 
 		CallHeartbeatManager.getInstance().stop();
-		GameCancelMessages.GameCancelRequest refreshRequest = new GameCancelMessages.GameCancelRequest();
-		refreshRequest.setFid(fid);
-		refreshRequest.setGid(gid);
-		refreshRequest.setTid("" + MeowApp.getInstance().getUid());
-		refreshRequest.setTypeId(type);
-		RequestManager.getInstance().request(refreshRequest, this);
+		GameCancelMessages.GameCancelRequest req = new GameCancelMessages.GameCancelRequest();
+		req.setFid(fid);
+		req.setGid(gid);
+		req.setTid("" + MeowApp.getInstance().getUid());
+		req.setTypeId(type);
+		RequestManager.getInstance().request(req, this);
 	}
 
 	/**
@@ -1598,9 +1597,9 @@ public class VideoGameManager extends AsyncMessenger {
 		inCall = false;
 		stopAllTimers();
 		CallHeartbeatManager.getInstance().stop();
-		if (getCurrentGame() != null) {
-			CallSessionManager.getInstance().addEndedCall(getCurrentGame());
-			UserInfoCache.getInstance().refresh(getCurrentGame().getUId());
+		if (getCurrentUser() != null) {
+			CallSessionManager.getInstance().addEndedCall(getCurrentUser());
+			UserInfoCache.getInstance().refresh(getCurrentUser().getUId());
 		}
 	}
 
@@ -1612,9 +1611,9 @@ public class VideoGameManager extends AsyncMessenger {
 			return;
 		}
 		lastChatKey = MeowApp.getInstance().getUid();
-		ChatTypeMessages.ChatTypeRequest recordTypeRequst = new ChatTypeMessages.ChatTypeRequest();
-		recordTypeRequst.setType_id(key);
-		RequestManager.getInstance().request(recordTypeRequst, this);
+		ChatTypeMessages.ChatTypeRequest req = new ChatTypeMessages.ChatTypeRequest();
+		req.setType_id(key);
+		RequestManager.getInstance().request(req, this);
 	}
 
 	public void requestHostStatus() {
@@ -1635,10 +1634,10 @@ public class VideoGameManager extends AsyncMessenger {
 	}
 
 	public void requestAccountInfo() {
-		if (userInfoLoading) {
+		if (accountInfoRequested) {
 			return;
 		}
-		userInfoLoading = true;
+		accountInfoRequested = true;
 		AccountMessages.AccountRequest accountRequest = new AccountMessages.AccountRequest();
 		accountRequest.setCode(DeviceUtils.getCode());
 		RequestManager.getInstance().request(accountRequest, this);
@@ -1700,7 +1699,7 @@ public class VideoGameManager extends AsyncMessenger {
 		RequestManager.getInstance().request(codeBindRequest, this);
 	}
 
-	public UserInfo getCurrentGameUser() {
+	public UserInfo getMyInfo() {
 		return UserManager.getInstance().getMyInfo();
 	}
 
@@ -1713,19 +1712,19 @@ public class VideoGameManager extends AsyncMessenger {
 		return giftList;
 	}
 
-	public void reportUser(String fid, String did, String type, String content, String imgPath) {
-		ReportMessages.ReportRequest rce = new ReportMessages.ReportRequest();
-		rce.setUid(fid);
-		rce.setReason(did);
-		rce.setFromType(type);
-		rce.setType(content);
-		rce.setContent(imgPath);
-		RequestManager.getInstance().request(rce, this);
+	public void reportUser(String uid, String reason, String fromType, String type, String content) {
+		ReportMessages.ReportRequest req = new ReportMessages.ReportRequest();
+		req.setUid(uid);
+		req.setReason(reason);
+		req.setFromType(fromType);
+		req.setType(type);
+		req.setContent(content);
+		RequestManager.getInstance().request(req, this);
 		// The relation change and session entry are made locally right away, without waiting for
 		// the report reply.
-		SessionManager.getInstance().updateRelation(fid, 2);
+		SessionManager.getInstance().updateRelation(uid, 2);
 		ChatSession session = new ChatSession();
-		session.setUserId(fid);
+		session.setUserId(uid);
 		SessionStore.getInstance().add(session);
 	}
 
@@ -1782,7 +1781,7 @@ public class VideoGameManager extends AsyncMessenger {
 			callInfo.setNotice(hostStatus.getNotice());
 			callInfo.setReceptNotice(hostStatus.getReceptNotice());
 			this.targetUid = hostStatus.getTargetUid();
-			setCurrentGame(currentUser);
+			setCurrentUser(currentUser);
 			this.callInfo = matchInfo;
 			this.noticeInfo = callInfo;
 			GameIdStore.getInstance().setGameId(this.callInfo.getGameId());
@@ -1813,21 +1812,21 @@ public class VideoGameManager extends AsyncMessenger {
 		}
 		Log.e("gameTimer", "vgNoticeAcceptOverTime-" + gameTimeout);
 		startGameTimer(gameTimeout);
-		setCurrentGame(currentUser);
+		setCurrentUser(currentUser);
 	}
 
 	private void handleStatusByUser(HostStatus hostStatus) {
-		String peerId = hostStatus.getUserId();
+		String callerId = hostStatus.getUserId();
 		String targetId = hostStatus.getTargetUid();
 
-		// getCurrentGameUser returns this user. Being the target leads to handleNotice, being the
+		// getMyInfo returns this user. Being the target leads to handleNotice, being the
 		// sender leads to handleMatchFromStatus, and anything else is ignored.
-		UserInfo current = getCurrentGameUser();
-		if (targetId != null && current != null && current.getUId() != null
-				&& targetId.equals(current.getUId())) {
+		UserInfo self = getMyInfo();
+		if (targetId != null && self != null && self.getUId() != null
+				&& targetId.equals(self.getUId())) {
 			handleNotice(hostStatus);
-		} else if (peerId != null && current != null && current.getUId() != null
-				&& peerId.equals(current.getUId())) {
+		} else if (callerId != null && self != null && self.getUId() != null
+				&& callerId.equals(self.getUId())) {
 			handleMatchFromStatus(hostStatus);
 		}
 	}
@@ -1845,7 +1844,7 @@ public class VideoGameManager extends AsyncMessenger {
 			currentUser.setUId(notice.getUserId());
 			inCall = true;
 			this.targetUid = notice.getTargetUid();
-			setCurrentGame(currentUser);
+			setCurrentUser(currentUser);
 
 			MatchInfo matchInfo = new MatchInfo();
 			matchInfo.setGameId(notice.getGameId());
@@ -1860,9 +1859,7 @@ public class VideoGameManager extends AsyncMessenger {
 			noticeShown = true;
 			startCallTimer(false);
 			if (!StringUtils.isEmpty(currentUser.getUId())) {
-				String[] uidStrings = new String[1];
-				uidStrings[0] = currentUser.getUId();
-				UserManager.getInstance().requestUserInfo(uidStrings[0]);
+				UserManager.getInstance().requestUserInfo(currentUser.getUId());
 			}
 
 			GameIdStore.getInstance().setGameId(this.callInfo.getGameId());
@@ -1906,7 +1903,7 @@ public class VideoGameManager extends AsyncMessenger {
 			minUser.setSignature(notice.getTargetDescription());
 			minUser.setUId(notice.getTargetUid());
 			setCallTarget(notice.getTargetUid());
-			setCurrentGame(minUser);
+			setCurrentUser(minUser);
 			// The stub user is shown at once and the full profile arrives later through reply 131.
 			requestUserInfo(notice.getTargetUid());
 			MatchInfo matchInfo = new MatchInfo();
@@ -1962,7 +1959,7 @@ public class VideoGameManager extends AsyncMessenger {
 			// The own uid becomes the target here, so isTargetSelf() is true for this incoming
 			// call and handleCallTimeout does not record it as missed.
 			this.targetUid = "" + MeowApp.getInstance().getUid();
-			setCurrentGame(currentUser);
+			setCurrentUser(currentUser);
 
 			if (vgm != null) {
 				this.callInfo = vgm;
@@ -1972,9 +1969,7 @@ public class VideoGameManager extends AsyncMessenger {
 			noticeShown = true;
 			startCallTimer(false);
 			if (!StringUtils.isEmpty(currentUser.getUId())) {
-				String[] uidStrings = new String[1];
-				uidStrings[0] = currentUser.getUId();
-				UserManager.getInstance().requestUserInfo(uidStrings[0]);
+				UserManager.getInstance().requestUserInfo(currentUser.getUId());
 			}
 			GameIdStore.getInstance().setGameId(callInfo.getGameId());
 			GameEvent event = new GameEvent();
@@ -2016,8 +2011,7 @@ public class VideoGameManager extends AsyncMessenger {
 			matchInfo = notice;
 			// The offset from the notice is formatted into the message text that listeners read
 			// from getMatchInfo.
-			String analysCode = ResUtils.getString(R.string.get_diamonds, new Object[]{"" + matchInfo.offset});
-			matchInfo.setMessageText(analysCode);
+			matchInfo.setMessageText(ResUtils.getString(R.string.get_diamonds, new Object[]{"" + matchInfo.offset}));
 			GameEvent event = new GameEvent();
 			event.setCallInfo(notice);
 			event.setPayload(currentUser);
@@ -2103,7 +2097,7 @@ public class VideoGameManager extends AsyncMessenger {
 					@Override
 					public void onTick(int timerLeave) {
 						if (callInfo != null) {
-							requestGameFinal(callInfo.getGameId());
+							requestGameStatus(callInfo.getGameId());
 							// Restarting here makes game status poll every waitTimeout (10 s)
 							// until stopped.
 							restartAnswerTimer();
@@ -2219,15 +2213,15 @@ public class VideoGameManager extends AsyncMessenger {
 		timeExtended = false;
 	}
 
-	private void startCallTimer(boolean z) {
-		startRingTimer(z, acceptTimeout);
+	private void startCallTimer(boolean outgoing) {
+		startRingTimer(outgoing, acceptTimeout);
 	}
 
 	/**
-	 * A timeout of 0 or less calls reset() instead of setting a time. z also starts the
+	 * A timeout of 0 or less calls reset() instead of setting a time. outgoing also starts the
 	 * call-timeout loop and answer polling for the calling side.
 	 */
-	private void startRingTimer(boolean z, int timeout) {
+	private void startRingTimer(boolean outgoing, int timeout) {
 		if (callTimer != null) {
 			if (timeout > 0) {
 				callTimer.setTime(timeout);
@@ -2235,7 +2229,7 @@ public class VideoGameManager extends AsyncMessenger {
 				callTimer.reset();
 			}
 			callTimer.start();
-			if (z) {
+			if (outgoing) {
 				startCallTimeoutTimer(timeout);
 				restartAnswerTimer();
 			}
@@ -2346,14 +2340,13 @@ public class VideoGameManager extends AsyncMessenger {
 			Log.e("gameTimer", "vgNoticeAccept-" + callTimeout);
 			startGameTimer(callTimeout);
 			if (message.extra_params_video_game.containsKey("cardCount")) {
-				String countValue = message.extra_params_video_game.get("cardCount");
 				CallEvent callEvent = new CallEvent();
 				callEvent.setEventType(102);
 				callEvent.setResult(0);
 				EventBus.getDefault().post(callEvent);
 			}
 		}
-		setCurrentGame(currentUser);
+		setCurrentUser(currentUser);
 		GameEvent event = new GameEvent();
 		event.setCallInfo(notice);
 		event.setPayload(currentUser);
@@ -2361,16 +2354,16 @@ public class VideoGameManager extends AsyncMessenger {
 		EventBus.getDefault().post(event);
 	}
 
-	public void syncGameTime(PushMessage result) {
+	public void syncGameTime(PushMessage message) {
 		// Only direct calls with a game id and a non-empty payload are synced. Parse failures are
 		// swallowed and the countdown is left as it is.
 		if (getCallInfo() != null && getCallInfo().isDirectCall()
 				&& !StringUtils.isEmpty(getCallInfo().getGameId())
-				&& result != null && result.extra_params_video_game != null
-				&& result.extra_params_video_game.size() > 0)
+				&& message != null && message.extra_params_video_game != null
+				&& message.extra_params_video_game.size() > 0)
 		{
 			try {
-				GameTimeInfo info = (new Gson()).fromJson(new JSONObject(result.extra_params_video_game).toString(),
+				GameTimeInfo info = (new Gson()).fromJson(new JSONObject(message.extra_params_video_game).toString(),
 						GameTimeInfo.class);
 				if (info != null && info.isSameGame(getCallInfo().getGameId())) {
 					int timeout = info.getRemainingSeconds();
@@ -2396,16 +2389,16 @@ public class VideoGameManager extends AsyncMessenger {
 		this.scoreInfo = scoreInfo;
 	}
 
-	public void handleScoreNotice(PushMessage result) {
-		if (result != null) {
+	public void handleScoreNotice(PushMessage message) {
+		if (message != null) {
 			GameEvent event = new GameEvent();
 			ScoreInfo scoreInfo = new ScoreInfo();
-			if (result.extra_params_video_game != null) {
-				if (result.extra_params_video_game.containsKey("score")) {
-					scoreInfo.setScore(Integer.valueOf(result.extra_params_video_game.get("score")).intValue());
+			if (message.extra_params_video_game != null) {
+				if (message.extra_params_video_game.containsKey("score")) {
+					scoreInfo.setScore(Integer.valueOf(message.extra_params_video_game.get("score")).intValue());
 				}
-				String tagsStr = result.extra_params_video_game.containsKey("tags") ? result.extra_params_video_game.get("tags") : null;
-				String keysStr = result.extra_params_video_game.containsKey("keys") ? result.extra_params_video_game.get("keys") : null;
+				String tagsStr = message.extra_params_video_game.containsKey("tags") ? message.extra_params_video_game.get("tags") : null;
+				String keysStr = message.extra_params_video_game.containsKey("keys") ? message.extra_params_video_game.get("keys") : null;
 				scoreInfo.setKeys(keysStr);
 				if (tagsStr != null) {
 					// Tags arrive comma-separated, e.g. "a,b" → ["a","b"].
@@ -2413,11 +2406,11 @@ public class VideoGameManager extends AsyncMessenger {
 					scoreInfo.setTags(tags);
 				}
 			}
-			if (result != null && result.getSender() != null) {
-				scoreInfo.setAvatarUrl(result.getSender().avatarId);
-				scoreInfo.setNickName(result.getSender().nickname);
+			if (message != null && message.getSender() != null) {
+				scoreInfo.setAvatarUrl(message.getSender().avatarId);
+				scoreInfo.setNickName(message.getSender().nickname);
 			}
-			scoreInfo.setTime(DateUtils.format(result.getMsgTime(), "yyyy-MM-dd"));
+			scoreInfo.setTime(DateUtils.format(message.getMsgTime(), "yyyy-MM-dd"));
 			event.setEventType(126);
 			event.setPayload(scoreInfo);
 			event.setEventType(16);
@@ -2426,30 +2419,30 @@ public class VideoGameManager extends AsyncMessenger {
 		}
 	}
 
-	public void handleSmallGameStatus(SmallGameState result, PushMessage push) {
-		if (result != null) {
+	public void handleSmallGameStatus(SmallGameState state, PushMessage push) {
+		if (state != null) {
 			// Action 6 adds time, 7 posts event 11, and 12 posts event 20 only when the sender is
 			// not this user. Event 15 follows only while a small-game state is held.
-			if (result.getAcT() == 6) {
-				addGameTime(result);
+			if (state.getAcT() == 6) {
+				addGameTime(state);
 				GameEvent event = new GameEvent();
-				event.setExtra(result.getAcT());
-				event.setType(result.getgT());
+				event.setExtra(state.getAcT());
+				event.setType(state.getgT());
 				EventBus.getDefault().post(event);
-			} else if (result.getAcT() == 7) {
+			} else if (state.getAcT() == 7) {
 				GameEvent event = new GameEvent();
 				event.setEventType(11);
-				event.setPayload(result);
+				event.setPayload(state);
 				EventBus.getDefault().post(event);
-			} else if (result.getAcT() == 12) {
-				UserInfo currentUser = getCurrentGameUser();
+			} else if (state.getAcT() == 12) {
+				UserInfo self = getMyInfo();
 				if (push != null && push.getSender() != null
-						&& push.getSender().userId != null && currentUser != null
-						&& currentUser.getUId() != null
-						&& !currentUser.getUId().equals(push.getSender().userId)) {
+						&& push.getSender().userId != null && self != null
+						&& self.getUId() != null
+						&& !self.getUId().equals(push.getSender().userId)) {
 					GameEvent event = new GameEvent();
 					event.setEventType(20);
-					event.setPayload(result);
+					event.setPayload(state);
 					EventBus.getDefault().post(event);
 				}
 			}
@@ -2458,8 +2451,8 @@ public class VideoGameManager extends AsyncMessenger {
 				GameEvent event = new GameEvent();
 				event.setEventType(15);
 				event.setPayload(smallGameState);
-				event.setExtra(result.getAcT());
-				event.setType(result.getgT());
+				event.setExtra(state.getAcT());
+				event.setType(state.getgT());
 				EventBus.getDefault().post(event);
 			}
 		} else {
@@ -2601,7 +2594,7 @@ public class VideoGameManager extends AsyncMessenger {
 		private boolean success;
 		private Object payload;
 		private MatchMessages.MatchErrorData errorData;
-		private String callKey;
+		private String errorCode;
 		private String messageText;
 
 		public String getMessageText() {
@@ -2614,12 +2607,12 @@ public class VideoGameManager extends AsyncMessenger {
 
 		@Override
 		public String getErrorCode() {
-			return callKey;
+			return errorCode;
 		}
 
 		@Override
-		public void setErrorCode(String key) {
-			callKey = key;
+		public void setErrorCode(String errorCode) {
+			this.errorCode = errorCode;
 		}
 
 		public Object getPayloadValue() {

@@ -67,7 +67,7 @@ public class GameCallingActivity extends BaseActivity implements
 	                WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
 	                WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
-		callerInfo = VideoGameManager.getInstance().getCurrentGame();
+		callerInfo = VideoGameManager.getInstance().getCurrentUser();
 		
 		if (callerInfo == null) {
 			finish();
@@ -90,8 +90,8 @@ public class GameCallingActivity extends BaseActivity implements
 		timerText = (TextView)findViewById(R.id.tvAcceptTimer);
 		
 		rightButton.setOnClickListener(this);
-		if (VideoGameManager.getInstance().getCurrentGameUser() != null) {
-			hostInfo = VideoGameManager.getInstance().getCurrentGameUser();
+		if (VideoGameManager.getInstance().getMyInfo() != null) {
+			hostInfo = VideoGameManager.getInstance().getMyInfo();
 			refreshView();
 		}
 	}
@@ -107,7 +107,7 @@ public class GameCallingActivity extends BaseActivity implements
 		if (match == null) {
 			return;
 		}
-		callerInfo = VideoGameManager.getInstance().getCurrentGame();
+		callerInfo = VideoGameManager.getInstance().getCurrentUser();
 		
 		int id = view.getId();
 		switch (id) {
@@ -119,7 +119,7 @@ public class GameCallingActivity extends BaseActivity implements
 				return;
 			}
 			AppRouter.route(this, "Host_Accepted");
-			VideoGameManager.getInstance().requestGameCancel(callerInfo.getUId(), match.getGameId(), "0");
+			VideoGameManager.getInstance().answerCall(callerInfo.getUId(), match.getGameId(), "0");
 		}
 			break;
 
@@ -138,7 +138,7 @@ public class GameCallingActivity extends BaseActivity implements
 	
 	
 	private void refreshCaller() {
-		callerInfo = VideoGameManager.getInstance().getCurrentGame();
+		callerInfo = VideoGameManager.getInstance().getCurrentUser();
 
 		if (callerInfo == null) {
 			return;
@@ -190,7 +190,7 @@ public class GameCallingActivity extends BaseActivity implements
 		int eventType = event.getEventType();
 		switch (eventType) {
 		case 81:
-			hostInfo = VideoGameManager.getInstance().getCurrentGameUser();
+			hostInfo = VideoGameManager.getInstance().getMyInfo();
 			refreshView();
 			break;
 		case 95:

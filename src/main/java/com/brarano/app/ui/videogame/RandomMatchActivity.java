@@ -207,7 +207,7 @@ public class RandomMatchActivity extends BaseActivity {
     }
 
     private void loadOpponent() {
-        VideoGameManager.getInstance().getCurrentGameUser();
+        VideoGameManager.getInstance().getMyInfo();
     }
 
     @Override
@@ -557,7 +557,7 @@ public class RandomMatchActivity extends BaseActivity {
         // clear old host info
         if (VideoGameManager.getInstance().getCallInfo() != null) {
             VideoGameManager.getInstance().clearCallInfo();
-            VideoGameManager.getInstance().clearCurrentGame();
+            VideoGameManager.getInstance().clearCurrentUser();
         }
 
         VideoGameManager.getInstance().startMatchTimerRequest(VideoGameManager.callTypeRandom);
