@@ -62,7 +62,7 @@ public class VGVideoAdapter extends BaseRecyclerAdapter implements ViewPagerList
         return hideTop;
     }
 
-    public void setHideTop2(boolean hideTop) {
+    public void setHideTop(boolean hideTop) {
         this.hideTop = hideTop;
     }
 
@@ -70,7 +70,7 @@ public class VGVideoAdapter extends BaseRecyclerAdapter implements ViewPagerList
         return hideBack;
     }
 
-    public void setHideBack2(boolean hideBack) {
+    public void setHideBack(boolean hideBack) {
         this.hideBack = hideBack;
     }
 
@@ -78,7 +78,7 @@ public class VGVideoAdapter extends BaseRecyclerAdapter implements ViewPagerList
         return hideMore;
     }
 
-    public void setHideMore2(boolean hideMore) {
+    public void setHideMore(boolean hideMore) {
         this.hideMore = hideMore;
     }
 
@@ -86,7 +86,7 @@ public class VGVideoAdapter extends BaseRecyclerAdapter implements ViewPagerList
         return hideAddVideo;
     }
 
-    public void setHideAddVideo2(boolean hideAddVideo) {
+    public void setHideAddVideo(boolean hideAddVideo) {
         this.hideAddVideo = hideAddVideo;
     }
 

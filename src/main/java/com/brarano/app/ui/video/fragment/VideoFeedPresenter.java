@@ -56,7 +56,7 @@ public class VideoFeedPresenter {
         adapter = new VGVideoAdapter(view);
         adapter.setVideoList(provider);
         adapter.setViewListener(listener);
-        adapter.setHideBack2(!callback.isFullScreen());
+        adapter.setHideBack(!callback.isFullScreen());
         view.setLayoutManager(new LinearLayoutManager(activity));
         new PagerSnapHelper().attachToRecyclerView(view);
         view.addOnScrollListener(new RecyclerView.OnScrollListener() {
