@@ -44,7 +44,7 @@ public class ShotVideoFragment extends Fragment {
         holder.getVideoView().setHideTop(true);
         holder.getVideoView().setHideAddVideo(true);
         if (getPages() != null) {
-            holder.getVideoView().setVGPhotoListener(getPages().getViewListener());
+            holder.getVideoView().setVideoViewListener(getPages().getViewListener());
         }
         ShareVideo video = (ShareVideo) getArguments().getSerializable("video");
         if (video != null) {

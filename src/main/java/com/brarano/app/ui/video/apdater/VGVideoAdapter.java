@@ -116,7 +116,7 @@ public class VGVideoAdapter extends BaseRecyclerAdapter implements ViewPagerList
 
     protected VGVideoHolder createHolder(View view) {
         VGVideoHolder holder = new VGVideoHolder(view);
-        holder.getVideoView().setVGPhotoListener(getViewListener());
+        holder.getVideoView().setVideoViewListener(getViewListener());
         holder.getVideoView().setIsCanChangeMyInfo(isCanChangeMyInfo());
         holder.getVideoView().setHideTop(isHideTop());
         holder.getVideoView().setIsShowChat(isShowChat());

@@ -111,7 +111,7 @@ public class VideoListController {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
             VGHostVideoView view = new VGHostVideoView(parent.getContext());
             view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            view.setVGPhotoListener(listener);
+            view.setVideoViewListener(listener);
             return new RecyclerView.ViewHolder(view) {
             };
         }

@@ -4,7 +4,7 @@ package com.brarano.app.ui.video.view;
  * A video view as a list sets it up: its listener and which of its parts show.
  */
 public interface IVGVideoView {
-    void setVGPhotoListener(VideoViewListener listener);
+    void setVideoViewListener(VideoViewListener listener);
 
     void setIsCanChangeMyInfo(boolean isCanChange);
 

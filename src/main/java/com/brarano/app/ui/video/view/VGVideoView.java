@@ -57,7 +57,7 @@ public abstract class VGVideoView extends RelativeLayout implements IVGVideoView
      * Setting null makes both subclasses ignore taps in onClick.
      */
     @Override
-    public void setVGPhotoListener(VideoViewListener listener) {
+    public void setVideoViewListener(VideoViewListener listener) {
         this.vgVideoListener = listener;
     }
 
