@@ -97,7 +97,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
     @OnClick(R.id.tvSave)
     public void onClickSave() {
         // Message media overrides the extra URLs. Saving starts only when both URLs are non-empty,
-        // and the progress dialog shown here is dismissed in onVGPhotoEvent.
+        // and the progress dialog shown here is dismissed in onVideoListEvent.
         String thumbUrl = this.thumbUrl;
         String videoUrl = this.videoUrl;
         if(videoMessage != null) {
@@ -353,7 +353,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
      * button to the enabled save state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVGPhotoEvent(VideoListEvent event) {
+    public void onVideoListEvent(VideoListEvent event) {
         dismissProcessDialog();
 
         boolean saved = false;
