@@ -348,7 +348,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
     }
 
     /**
-     * Any event dismisses the dialog. Only cmdId 155 with error code 0 counts as saved and reports
+     * Any event dismisses the dialog. Only a SAVE event with result 0 counts as saved and reports
      * the origin URL to CallSessionManager. Every other case, including a null event, resets the
      * button to the enabled save state.
      */
@@ -358,10 +358,8 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
 
         boolean saved = false;
         if(event != null) {
-            int cmdId = event.getEventType();
-            if (cmdId == 155) {
-                int errorId = event.getResult();
-                if (errorId == 0) {
+            if (event.getEventType() == VideoDownloader.SAVE) {
+                if (event.getResult() == 0) {
                     saved = true;
 
                     if(event.video != null && event.video.originUrl != null) {
