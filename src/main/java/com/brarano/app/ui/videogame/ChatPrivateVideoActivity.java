@@ -212,7 +212,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
             }
         }
 
-        GlideUtils.getInstance().loadImage((View) videoView.getCoverImage(), thumbUrl, 0);
+        GlideUtils.getInstance().loadImage(videoView.getCoverImage(), thumbUrl, 0);
 
         videoPlayerBuilder = new GSYVideoOptionBuilder();
         videoPlayerBuilder.setIsTouchWiget(false)
@@ -266,7 +266,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
                 saved = videoMessage.isHasSavedPrivateVideo();
 
                 if(videoMessage.getExtra_params_video_game() != null) {
-                    String sourceTypeS = (String) videoMessage.getExtra_params_video_game().get("sourceType");
+                    String sourceTypeS = videoMessage.getExtra_params_video_game().get("sourceType");
                     if (sourceTypeS != null) {
                         try {
                             sourceType = Integer.parseInt(sourceTypeS);
@@ -344,7 +344,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
         dismissProcessDialog();
 
         // Clear the listener so CallSessionManager stops calling back into this finished activity.
-        CallSessionManager.getInstance().setMessageListener((MessageCallbacks.OnMessageLoadedListener)null);
+        CallSessionManager.getInstance().setMessageListener(null);
     }
 
     /**
