@@ -315,9 +315,9 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
         String diamondStr = DiamondFormatter.format(diamondUse);
         // Example: for diamondUse 120 the text is "120 = " followed by the formatted value, and
         // only that formatted part is colored.
-        String dimondStr = diamondUse + " = " + diamondStr;
-        int index = dimondStr.indexOf(diamondStr);
-        SpannableStringBuilder style = new SpannableStringBuilder(dimondStr);
+        String diamondText = diamondUse + " = " + diamondStr;
+        int index = diamondText.indexOf(diamondStr);
+        SpannableStringBuilder style = new SpannableStringBuilder(diamondText);
         style.setSpan(new ForegroundColorSpan(ResUtils.getColor(R.color.font_color_2)), index, index + diamondStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvDimond.setText(style);
 
