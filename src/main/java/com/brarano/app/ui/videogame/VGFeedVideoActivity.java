@@ -20,7 +20,7 @@ public class VGFeedVideoActivity extends BaseActivity implements ListItemCallbac
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    VideoFeedPresenter feedAdapter;
+    VideoFeedPresenter feedPresenter;
 
     private int startIndex = 0;
 
@@ -65,36 +65,36 @@ public class VGFeedVideoActivity extends BaseActivity implements ListItemCallbac
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        feedAdapter = new VideoFeedPresenter();
-        feedAdapter.setActivity(this);
-        feedAdapter.setItemCallback(this);
-        VideoFeedFragment.handOn(this, feedAdapter);
-        feedAdapter.setRecyclerView(recyclerView);
+        feedPresenter = new VideoFeedPresenter();
+        feedPresenter.setActivity(this);
+        feedPresenter.setItemCallback(this);
+        VideoFeedFragment.handOn(this, feedPresenter);
+        feedPresenter.setRecyclerView(recyclerView);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (null != feedAdapter) {
-            feedAdapter.start();
+        if (null != feedPresenter) {
+            feedPresenter.start();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (null != feedAdapter) {
-            feedAdapter.stop();
+        if (null != feedPresenter) {
+            feedPresenter.stop();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (null != feedAdapter) {
-            feedAdapter.destroy();
+        if (null != feedPresenter) {
+            feedPresenter.destroy();
             // Nulled after release so the pause and resume guards skip it.
-            feedAdapter = null;
+            feedPresenter = null;
         }
     }
 
