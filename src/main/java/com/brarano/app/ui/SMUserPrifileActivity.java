@@ -323,7 +323,7 @@ public class SMUserPrifileActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_video_call)
-    public void onBtnPassClicked() {
+    public void onVideoCallClicked() {
         // An empty or "0" uid starts no call.
         if (!StringUtils.isEmpty(uid) && !"0".equals(uid)) {
             AppRouter.startVideoCall(uid);
@@ -336,7 +336,7 @@ public class SMUserPrifileActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_message)
-    public void onBtnLikeClicked() {
+    public void onMessageClicked() {
         if (!StringUtils.isEmpty(uid) && !"0".equals(uid)) {
             AppRouter.openChat(uid);
         }

@@ -48,7 +48,7 @@ public class SMUserPrifileActivity_ViewBinding implements Unbinder {
         target.privateVideoListView = Utils.findRequiredViewAsType(source, R.id.private_video_list_view, "field 'privateVideoListView'", RecyclerView.class);
         // One lookup serves both the field and the click method. The description string names both
         // for the error text.
-        View view = Utils.findRequiredView(source, R.id.btn_video_call, "field 'btnVideoCall' and method 'onBtnPassClicked'");
+        View view = Utils.findRequiredView(source, R.id.btn_video_call, "field 'btnVideoCall' and method 'onVideoCallClicked'");
         target.btnVideoCall = Utils.castView(view, R.id.btn_video_call, "field 'btnVideoCall'", RelativeLayout.class);
         btnVideoCall = view;
         // The debouncing listener ignores a click that follows another too closely, so a double
@@ -56,16 +56,16 @@ public class SMUserPrifileActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onBtnPassClicked();
+                target.onVideoCallClicked();
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn_message, "field 'btnMessage' and method 'onBtnLikeClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_message, "field 'btnMessage' and method 'onMessageClicked'");
         target.btnMessage = Utils.castView(view, R.id.btn_message, "field 'btnMessage'", RelativeLayout.class);
         btnMessage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onBtnLikeClicked();
+                target.onMessageClicked();
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_report, "field 'btnReport' and method 'onReportClicked'");
