@@ -281,7 +281,7 @@ public class SMUserPrifileActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onRecvPhotoList(VideoDownloader.VideoListEvent event) {
+    public void onRecvVideoList(VideoDownloader.VideoListEvent event) {
         // Checks the tab matching selectedType, so the checked-change listener can show that grid;
         // check() does nothing for the tab already checked, so both adapters are refreshed here.
         if ("1".equals(selectedType))
