@@ -372,20 +372,20 @@ public class SMUserPrifileActivity extends BaseActivity {
     }
 
     private void showReportDialog() {
-        // The dialog's second index j follows this array: 0 reports, 1 blocks.
+        // The chosen item's itemPos follows this array: 0 reports, 1 blocks.
         int[] dialogItems = new int[]{R.string.report, R.string.block};
         ChoiceDialog.showActionSheet(SMUserPrifileActivity.this, new ActionSheetListener() {
             @Override
-            public void onAlertClick(int i, int j) {
+            public void onAlertClick(int button, int code) {
 
             }
 
             @Override
-            public void onItemClick(int i, int j, int k) {
-                if (i == 0) {
-                    if (j == 0) {
+            public void onItemClick(int result, int itemPos, int code) {
+                if (result == 0) {
+                    if (itemPos == 0) {
                         AppRouter.showReport(uid, VideoGameManager.callTypeThree, null, null);
-                    } else if (j == 1) {
+                    } else if (itemPos == 1) {
                         BlackListManager.getInstance().block(uid);
                     }
                 }

@@ -162,14 +162,14 @@ public class UserProfileActivity extends BaseActivity {
             case R.id.btnRight:
                 ChoiceDialog.showActionSheet(this, new ActionSheetListener() {
                     @Override
-                    public void onAlertClick(int code, int pos) {
+                    public void onAlertClick(int button, int code) {
                     }
 
                     @Override
-                    public void onItemClick(int code, int pos, int which) {
-                        if (code == 0 && pos == 0) {
+                    public void onItemClick(int result, int itemPos, int code) {
+                        if (result == 0 && itemPos == 0) {
                             AppRouter.showReport(uid, VideoGameManager.callTypeThree, null, null);
-                        } else if (code == 0 && pos == 1) {
+                        } else if (result == 0 && itemPos == 1) {
                             BlackListManager.getInstance().block(uid);
                         }
                     }

@@ -285,19 +285,19 @@ public class VideoListActivity extends BaseActivity {
         ActionSheetListener listener = new ActionSheetListener() {
 
             @Override
-            public void onItemClick(int key, int which, int position) {
-                // Only key 0 is handled. which is the position within ids.
-                if (key == 0) {
-                    if (which == 0) {
+            public void onItemClick(int result, int itemPos, int code) {
+                // Only result 0 (an item chosen) is handled. itemPos is the position within ids.
+                if (result == 0) {
+                    if (itemPos == 0) {
                         ImagePicker.pick(activity, true, true, false);
-                    } else if (which == 1) {
+                    } else if (itemPos == 1) {
                         ImagePicker.pick(activity, true, false, false);
                     }
                 }
             }
 
             @Override
-            public void onAlertClick(int key, int position) {
+            public void onAlertClick(int button, int code) {
             }
         };
 
