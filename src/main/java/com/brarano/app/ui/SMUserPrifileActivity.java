@@ -445,8 +445,8 @@ public class SMUserPrifileActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder w, int i) {
-            final VideoHolder videoHolder = (VideoHolder) w;
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+            final VideoHolder videoHolder = (VideoHolder) holder;
             final ArrayList<ShareVideo> videoList = VideoDownloader.getInstance().getVideoList(uid, "1", "1");
             // Positions past the list end and null entries are skipped.
             if (videoList != null && videoList.size() > i && videoList.get(i) != null) {
@@ -497,8 +497,8 @@ public class SMUserPrifileActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder w, int i) {
-            final VideoHolder videoHolder = (VideoHolder) w;
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+            final VideoHolder videoHolder = (VideoHolder) holder;
             final ArrayList<ShareVideo> videoList = VideoDownloader.getInstance().getVideoList(uid, "2", "1");
             // Relies on getItemCount reading the same list, so i stays within range.
             if (videoList != null && videoList.size() != 0) {
