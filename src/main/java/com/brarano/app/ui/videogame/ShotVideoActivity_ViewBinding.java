@@ -19,9 +19,9 @@ public class ShotVideoActivity_ViewBinding implements Unbinder {
    * ivRight and ivLeft have no fields on the activity, so these saved views are the only way
    * unbind() can detach their listeners.
    */
-  private View ivRightListener;
+  private View viewIvRight;
 
-  private View ivLeftListener;
+  private View viewIvLeft;
 
   public ShotVideoActivity_ViewBinding(final ShotVideoActivity target, View source) {
     this.target = target;
@@ -29,7 +29,7 @@ public class ShotVideoActivity_ViewBinding implements Unbinder {
     target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", CCViewPager.class);
     View view;
     view = Utils.findRequiredView(source, R.id.ivRight, "method 'onIvRightClick'");
-    ivRightListener = view;
+    viewIvRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class ShotVideoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivLeft, "method 'onIvLeftClick'");
-    ivLeftListener = view;
+    viewIvLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,9 +57,9 @@ public class ShotVideoActivity_ViewBinding implements Unbinder {
 
     target.viewpager = null;
 
-    ivRightListener.setOnClickListener(null);
-    ivRightListener = null;
-    ivLeftListener.setOnClickListener(null);
-    ivLeftListener = null;
+    viewIvRight.setOnClickListener(null);
+    viewIvRight = null;
+    viewIvLeft.setOnClickListener(null);
+    viewIvLeft = null;
   }
 }

@@ -18,7 +18,7 @@ public class UMediaPreviewActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind() can detach the click listener; the activity holds no reference to this view.
    */
-  private View ivLeftListener;
+  private View viewIvLeft;
 
   public UMediaPreviewActivity_ViewBinding(final UMediaPreviewActivity target, View source) {
     this.target = target;
@@ -26,7 +26,7 @@ public class UMediaPreviewActivity_ViewBinding implements Unbinder {
     target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", CCViewPager.class);
     View view;
     view = Utils.findRequiredView(source, R.id.ivLeft, "method 'onClickIvLeft'");
-    ivLeftListener = view;
+    viewIvLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class UMediaPreviewActivity_ViewBinding implements Unbinder {
 
     target.viewpager = null;
 
-    ivLeftListener.setOnClickListener(null);
-    ivLeftListener = null;
+    viewIvLeft.setOnClickListener(null);
+    viewIvLeft = null;
   }
 }
