@@ -171,7 +171,7 @@ public class ShotVideoActivity extends BaseActivity {
         @Override
         public void onPageScrollStateChanged(int state) {
             switch (state) {
-                case 0:;
+                case ViewPager.SCROLL_STATE_IDLE:
                     // once idle on a copied page, jump to the real one
                     if(currentPosition == 0) {
                         // With [C,A,B,C,A], resting on 0 jumps to 3, the real C, and resting on 4
