@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ImageButton;
@@ -306,7 +307,7 @@ public class VideoListActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (233 == requestCode) {
+        if (ImagePicker.REQUEST_CODE == requestCode) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 ArrayList<String> paths = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 // Only the first selected path is used. An empty result is ignored.
@@ -323,10 +324,10 @@ public class VideoListActivity extends BaseActivity {
                     return;
                 }
 
-                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 2);
+                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
                 // A timestamped name gives each pick its own thumbnail file. Any file already at
                 // that path is deleted before writing.
-                thumbPath = FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+                thumbPath = FileManager.getFilePath(FileManager.TYPE_IMAGE, "thumb_" + System.currentTimeMillis() + ".jpg");
 
                 if (bitmap != null) {
                     try {
@@ -368,8 +369,8 @@ public class VideoListActivity extends BaseActivity {
 
             videoPath = path;
 
-            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 2);
-            this.thumbPath = FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
+            this.thumbPath = FileManager.getFilePath(FileManager.TYPE_IMAGE, "thumb_" + System.currentTimeMillis() + ".jpg");
             if (bitmap != null) {
                 try {
                     File file = new File(this.thumbPath);
