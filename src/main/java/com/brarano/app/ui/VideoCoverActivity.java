@@ -110,7 +110,7 @@ public class VideoCoverActivity extends BaseActivity implements BGARefreshLayout
                 break;
             case R.id.btn_upload:
                 // Upload does nothing until a tile has been tapped. The screen does not close
-                // here. It finishes only when an event with code 156 and result 0 arrives.
+                // here. It finishes only when a COVER event with result 0 arrives.
                 if(selectedVideo == null)
                     return;
                 VideoDownloader.getInstance().setCover(selectedVideo);
@@ -120,7 +120,7 @@ public class VideoCoverActivity extends BaseActivity implements BGARefreshLayout
 
     @Subscribe
     public void onRecvList(VideoDownloader.VideoListEvent event) {
-        if (event.getEventType() == 179) {
+        if (event.getEventType() == VideoDownloader.LIST) {
             // These two calls run for every event with this code, whatever its listType. Only
             // events for this screen's list rebuild the grid.
             refreshLayout.endRefreshing();
@@ -128,7 +128,7 @@ public class VideoCoverActivity extends BaseActivity implements BGARefreshLayout
             if (event.listType.equals(listType)) {
                 showVideos();
             }
-        } else if (event.getEventType() == 156 && event.getResult() == 0) {
+        } else if (event.getEventType() == VideoDownloader.COVER && event.getResult() == 0) {
             finish();
         }
     }

@@ -70,7 +70,7 @@ public class VideoListActivity extends BaseActivity {
     ShareVideo selectedCover;
     /**
      * VideoItemClickListener fills and empties this in delete mode. It is handed to deleteVideos
-     * as it is on confirm, and emptied when delete mode ends (code 154).
+     * as it is on confirm, and emptied when delete mode ends (a DELETE event).
      */
     ArrayList<ShareVideo> selectedVideos = new ArrayList<ShareVideo>();
     @BindView(R.id.btn_set)
@@ -212,7 +212,7 @@ public class VideoListActivity extends BaseActivity {
                 break;
             case R.id.right_text_button:
                 // There is nothing to confirm when no tile is ticked. Delete mode ends only when
-                // an event with code 154 arrives, not here.
+                // a DELETE event arrives, not here.
                 if (selectedVideos.size() == 0)
                     return;
 
@@ -248,19 +248,19 @@ public class VideoListActivity extends BaseActivity {
 
     @Subscribe
     public void onRecvList(VideoDownloader.VideoListEvent event) {
-        if (event.getEventType() == 155) {
+        if (event.getEventType() == VideoDownloader.SAVE) {
             if (event.getResult() == 0) {
                 ShareVideo video = event.video;
             }
             reloadList();
-        } else if (event.getEventType() == 154) {
+        } else if (event.getEventType() == VideoDownloader.DELETE) {
             isDeleteMode = false;
             selectedVideos.clear();
             rightTextButton.setVisibility(View.GONE);
             reloadList();
-        } else if (event.getEventType() == 153 || event.getEventType() == 179) {
+        } else if (event.getEventType() == 153 || event.getEventType() == VideoDownloader.LIST) {
             refreshGrid();
-        } else if (event.getEventType() == 156) {
+        } else if (event.getEventType() == VideoDownloader.COVER) {
             // Leaves set-cover mode and clears the pending-cover flag, so later uploads are no
             // longer added as selected.
             isSetCoverMode = false;
