@@ -249,9 +249,6 @@ public class VideoListActivity extends BaseActivity {
     @Subscribe
     public void onRecvList(VideoDownloader.VideoListEvent event) {
         if (event.getEventType() == VideoDownloader.SAVE) {
-            if (event.getResult() == 0) {
-                ShareVideo video = event.video;
-            }
             reloadList();
         } else if (event.getEventType() == VideoDownloader.DELETE) {
             isDeleteMode = false;
