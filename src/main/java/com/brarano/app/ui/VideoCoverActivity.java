@@ -170,7 +170,7 @@ public class VideoCoverActivity extends BaseActivity implements BGARefreshLayout
                 final ShareVideo video = videos.get(i);
                 View view = getLayoutInflater().inflate(R.layout.video_list_item, null);
 
-                TextView tvTime = (TextView)view.findViewById(R.id.tv_time);
+                TextView tvTime = view.findViewById(R.id.tv_time);
                 ImageView imageView = view.findViewById(R.id.image);
                 ImageView iv_delete = view.findViewById(R.id.iv_delete);
                 GlideUtils.getInstance().loadImage(imageView, video.thumbUrl);

@@ -145,7 +145,7 @@ public class VideoListActivity extends BaseActivity {
     private void addVideoTile(ShareVideo video) {
         View view = getLayoutInflater().inflate(R.layout.video_list_item, null);
         ImageView mark = view.findViewById(R.id.iv_delete);
-        GlideUtils.getInstance().loadImage((ImageView) view.findViewById(R.id.image), video.thumbUrl);
+        GlideUtils.getInstance().loadImage(view.findViewById(R.id.image), video.thumbUrl);
         view.findViewById(R.id.tv_time).setVisibility(View.GONE);
         boolean head = "1".equals(video.getIsHead()), cover = isSetCoverMode && video.selected;
         mark.setImageResource(head ? R.drawable.icon_video_is_cover : cover ? R.drawable.icon_cover_checked : R.drawable.video_icon_delete_s);

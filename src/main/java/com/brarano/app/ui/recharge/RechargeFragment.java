@@ -213,7 +213,7 @@ public class RechargeFragment extends BaseFragment {
         selectedCard = card;
         ChargeManager.getInstance().selectCard(selectedCard.getId());
 
-        TextView title = (TextView) payLayout.findViewById(R.id.title);
+        TextView title = payLayout.findViewById(R.id.title);
         if (selectedCard.isAutoRenew()) {
             title.setText(R.string.buy_vip);
         } else {
@@ -291,12 +291,12 @@ public class RechargeFragment extends BaseFragment {
      */
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle onSavedInstance) {
         rootView = inflater.inflate(R.layout.fragment_card_flowview, container, false);
-        accountText = (TextView) rootView.findViewById(R.id.recharge_account);
-        cardList = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        payLayout = (RelativeLayout) rootView.findViewById(R.id.layoutPayDialog);
-        priceText = (TextView) rootView.findViewById(R.id.tvValue);
-        channelList = (RecyclerView) rootView.findViewById(R.id.recyclerView1);
-        payButton = (Button) rootView.findViewById(R.id.buttonPay);
+        accountText = rootView.findViewById(R.id.recharge_account);
+        cardList = rootView.findViewById(R.id.recyclerView);
+        payLayout = rootView.findViewById(R.id.layoutPayDialog);
+        priceText = rootView.findViewById(R.id.tvValue);
+        channelList = rootView.findViewById(R.id.recyclerView1);
+        payButton = rootView.findViewById(R.id.buttonPay);
 
         channelList.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
 
