@@ -342,7 +342,7 @@ public class RechargeFragment extends BaseFragment {
         PagerGridLayoutManager layoutManager = new PagerGridLayoutManager(
                 2,       //行数
                 3,       //列数
-                1        //滚动方向
+                PagerGridLayoutManager.HORIZONTAL        //滚动方向
         );
         cardList.setLayoutManager(layoutManager);
 
