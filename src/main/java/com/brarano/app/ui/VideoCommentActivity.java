@@ -100,7 +100,7 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
         this.recyclerView.addItemDecoration(new DividerItemDecoration(androidx.core.content.ContextCompat.getDrawable(this, R.color.transparent), 1, DensityUtils.dp2px(25.0f)));
         this.recyclerView.setLayoutManager(new CustomLinearLayoutManager(this));
         this.recyclerView.setAdapter(this.adapter);
-        // The first load is requested at once, and the list fills in when a type 158 event
+        // The first load is requested at once, and the list fills in when a LIST event
         // arrives.
         CommentManager.getInstance().loadComments(this.videoId);
         this.keyboardLayout.setOnkbdStateListener(new KeyboardLayout.OnKbdStateListener() {
@@ -110,9 +110,9 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
 
             @Override
             public void onKbdStateChanged(int state, int extra) {
-                // Only state -2 clears the draft, hint and reply target. Other states leave them
-                // as they are.
-                if (state != -3 && state == -2) {
+                // Only the hide state clears the draft, hint and reply target. Other states leave
+                // them as they are.
+                if (state != KeyboardLayout.KEYBOARD_STATE_SHOW && state == KeyboardLayout.KEYBOARD_STATE_HIDE) {
                     VideoCommentActivity.this.resetInput();
                 }
             }
@@ -173,14 +173,14 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
 
     @Subscribe
     public void onRecvList(CommentManager.CommentEvent event) {
-        // Type 158 updates the count and the list. Type 159 clears the input and reloads, so a
-        // sent comment appears once the reload's event arrives.
-        if (event.getEventType() == 158) {
+        // LIST updates the count and the list. SEND clears the input and reloads, so a sent
+        // comment appears once the reload's event arrives.
+        if (event.getEventType() == CommentManager.LIST) {
             updateCommentCount();
             this.refreshLayout.endRefreshing();
             this.refreshLayout.endLoadingMore();
             this.adapter.notifyDataSetChanged();
-        } else if (event.getEventType() == 159) {
+        } else if (event.getEventType() == CommentManager.SEND) {
             resetInput();
             CommentManager.getInstance().loadComments(this.videoId);
         }
@@ -226,11 +226,10 @@ public class VideoCommentActivity extends BaseActivity implements BGARefreshLayo
 
     private void hideKeyboard() {
         try {
-            // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS. Nothing is hidden unless a focused
-            // view with a window token exists.
+            // Nothing is hidden unless a focused view with a window token exists.
             InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
             if (imm.isActive() && getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         } catch (Exception e) {
             e.printStackTrace();
