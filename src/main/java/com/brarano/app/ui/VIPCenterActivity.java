@@ -214,8 +214,8 @@ public class VIPCenterActivity extends BaseActivity {
 
                     name.setText(product.getName());
                     buy.setText(product.getAmount());
-                    // -1 is MATCH_PARENT. Counts other than 3 get full width and 66dp height.
-                    int width = -1;
+                    // Counts other than 3 get full width and 66dp height.
+                    int width = RelativeLayout.LayoutParams.MATCH_PARENT;
                     int height = DensityUtils.dp2px(66f);
                     // Three products are laid out side by side with equal widths
                     if (count == 3) {
