@@ -250,12 +250,12 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
         // overriding the "diamond" extra. A sourceType in the message overrides the extra, and a
         // parse failure keeps the earlier value.
         Boolean buyed = (buyedFlag == 1 ? true : false);
-        Boolean userapply = false;
+        Boolean verified = false;
         Boolean saved = false;
         UserInfo userBean = VideoGameManager.getInstance().getCurrentGameUser();
 
         if (userBean != null) {
-            userapply = userBean.isIdentityVerified();
+            verified = userBean.isIdentityVerified();
             if(videoMessage != null) {
                 diamondCount = userBean.getChatVideoTotal();
 
@@ -281,7 +281,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
 
         // Verified users get withdraw, plus the save button unless sourceType is 1. Everyone else
         // gets apply, with the apply hint shown only when no message was passed.
-        if (userapply) {
+        if (verified) {
             tvApplyDesc.setVisibility(View.GONE);
 
             tvWithDraw.setText(R.string.dialog_withdraw);
