@@ -281,7 +281,7 @@ public class SMUserPrifileActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onRecvPhotoList(VideoDownloader.VideoListEvent event) {
+    public void onRecvVideoList(VideoDownloader.VideoListEvent event) {
         // Checks the tab matching selectedType, so the checked-change listener can show that grid;
         // check() does nothing for the tab already checked, so both adapters are refreshed here.
         if ("1".equals(selectedType))
@@ -323,7 +323,7 @@ public class SMUserPrifileActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_video_call)
-    public void onBtnPassClicked() {
+    public void onVideoCallClicked() {
         // An empty or "0" uid starts no call.
         if (!StringUtils.isEmpty(uid) && !"0".equals(uid)) {
             AppRouter.startVideoCall(uid);
@@ -336,7 +336,7 @@ public class SMUserPrifileActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_message)
-    public void onBtnLikeClicked() {
+    public void onMessageClicked() {
         if (!StringUtils.isEmpty(uid) && !"0".equals(uid)) {
             AppRouter.openChat(uid);
         }
@@ -372,20 +372,20 @@ public class SMUserPrifileActivity extends BaseActivity {
     }
 
     private void showReportDialog() {
-        // The dialog's second index j follows this array: 0 reports, 1 blocks.
+        // The chosen item's itemPos follows this array: 0 reports, 1 blocks.
         int[] dialogItems = new int[]{R.string.report, R.string.block};
         ChoiceDialog.showActionSheet(SMUserPrifileActivity.this, new ActionSheetListener() {
             @Override
-            public void onAlertClick(int i, int j) {
+            public void onAlertClick(int button, int code) {
 
             }
 
             @Override
-            public void onItemClick(int i, int j, int k) {
-                if (i == 0) {
-                    if (j == 0) {
+            public void onItemClick(int result, int itemPos, int code) {
+                if (result == 0) {
+                    if (itemPos == 0) {
                         AppRouter.showReport(uid, VideoGameManager.callTypeThree, null, null);
-                    } else if (j == 1) {
+                    } else if (itemPos == 1) {
                         BlackListManager.getInstance().block(uid);
                     }
                 }
@@ -445,8 +445,8 @@ public class SMUserPrifileActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder w, int i) {
-            final VideoHolder videoHolder = (VideoHolder) w;
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+            final VideoHolder videoHolder = (VideoHolder) holder;
             final ArrayList<ShareVideo> videoList = VideoDownloader.getInstance().getVideoList(uid, "1", "1");
             // Positions past the list end and null entries are skipped.
             if (videoList != null && videoList.size() > i && videoList.get(i) != null) {
@@ -497,8 +497,8 @@ public class SMUserPrifileActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder w, int i) {
-            final VideoHolder videoHolder = (VideoHolder) w;
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+            final VideoHolder videoHolder = (VideoHolder) holder;
             final ArrayList<ShareVideo> videoList = VideoDownloader.getInstance().getVideoList(uid, "2", "1");
             // Relies on getItemCount reading the same list, so i stays within range.
             if (videoList != null && videoList.size() != 0) {

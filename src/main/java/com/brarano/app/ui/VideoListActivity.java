@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ImageButton;
@@ -69,7 +70,7 @@ public class VideoListActivity extends BaseActivity {
     ShareVideo selectedCover;
     /**
      * VideoItemClickListener fills and empties this in delete mode. It is handed to deleteVideos
-     * as it is on confirm, and emptied when delete mode ends (code 154).
+     * as it is on confirm, and emptied when delete mode ends (a DELETE event).
      */
     ArrayList<ShareVideo> selectedVideos = new ArrayList<ShareVideo>();
     @BindView(R.id.btn_set)
@@ -144,7 +145,7 @@ public class VideoListActivity extends BaseActivity {
     private void addVideoTile(ShareVideo video) {
         View view = getLayoutInflater().inflate(R.layout.video_list_item, null);
         ImageView mark = view.findViewById(R.id.iv_delete);
-        GlideUtils.getInstance().loadImage((ImageView) view.findViewById(R.id.image), video.thumbUrl);
+        GlideUtils.getInstance().loadImage(view.findViewById(R.id.image), video.thumbUrl);
         view.findViewById(R.id.tv_time).setVisibility(View.GONE);
         boolean head = "1".equals(video.getIsHead()), cover = isSetCoverMode && video.selected;
         mark.setImageResource(head ? R.drawable.icon_video_is_cover : cover ? R.drawable.icon_cover_checked : R.drawable.video_icon_delete_s);
@@ -211,7 +212,7 @@ public class VideoListActivity extends BaseActivity {
                 break;
             case R.id.right_text_button:
                 // There is nothing to confirm when no tile is ticked. Delete mode ends only when
-                // an event with code 154 arrives, not here.
+                // a DELETE event arrives, not here.
                 if (selectedVideos.size() == 0)
                     return;
 
@@ -247,19 +248,16 @@ public class VideoListActivity extends BaseActivity {
 
     @Subscribe
     public void onRecvList(VideoDownloader.VideoListEvent event) {
-        if (event.getEventType() == 155) {
-            if (event.getResult() == 0) {
-                ShareVideo video = event.video;
-            }
+        if (event.getEventType() == VideoDownloader.SAVE) {
             reloadList();
-        } else if (event.getEventType() == 154) {
+        } else if (event.getEventType() == VideoDownloader.DELETE) {
             isDeleteMode = false;
             selectedVideos.clear();
             rightTextButton.setVisibility(View.GONE);
             reloadList();
-        } else if (event.getEventType() == 153 || event.getEventType() == 179) {
+        } else if (event.getEventType() == 153 || event.getEventType() == VideoDownloader.LIST) {
             refreshGrid();
-        } else if (event.getEventType() == 156) {
+        } else if (event.getEventType() == VideoDownloader.COVER) {
             // Leaves set-cover mode and clears the pending-cover flag, so later uploads are no
             // longer added as selected.
             isSetCoverMode = false;
@@ -285,19 +283,19 @@ public class VideoListActivity extends BaseActivity {
         ActionSheetListener listener = new ActionSheetListener() {
 
             @Override
-            public void onItemClick(int key, int which, int position) {
-                // Only key 0 is handled. which is the position within ids.
-                if (key == 0) {
-                    if (which == 0) {
+            public void onItemClick(int result, int itemPos, int code) {
+                // Only result 0 (an item chosen) is handled. itemPos is the position within ids.
+                if (result == 0) {
+                    if (itemPos == 0) {
                         ImagePicker.pick(activity, true, true, false);
-                    } else if (which == 1) {
+                    } else if (itemPos == 1) {
                         ImagePicker.pick(activity, true, false, false);
                     }
                 }
             }
 
             @Override
-            public void onAlertClick(int key, int position) {
+            public void onAlertClick(int button, int code) {
             }
         };
 
@@ -306,7 +304,7 @@ public class VideoListActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (233 == requestCode) {
+        if (ImagePicker.REQUEST_CODE == requestCode) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 ArrayList<String> paths = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 // Only the first selected path is used. An empty result is ignored.
@@ -323,10 +321,10 @@ public class VideoListActivity extends BaseActivity {
                     return;
                 }
 
-                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 2);
+                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
                 // A timestamped name gives each pick its own thumbnail file. Any file already at
                 // that path is deleted before writing.
-                thumbPath = FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+                thumbPath = FileManager.getFilePath(FileManager.TYPE_IMAGE, "thumb_" + System.currentTimeMillis() + ".jpg");
 
                 if (bitmap != null) {
                     try {
@@ -368,8 +366,8 @@ public class VideoListActivity extends BaseActivity {
 
             videoPath = path;
 
-            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 2);
-            this.thumbPath = FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
+            this.thumbPath = FileManager.getFilePath(FileManager.TYPE_IMAGE, "thumb_" + System.currentTimeMillis() + ".jpg");
             if (bitmap != null) {
                 try {
                     File file = new File(this.thumbPath);

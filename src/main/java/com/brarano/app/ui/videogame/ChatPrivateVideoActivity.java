@@ -97,7 +97,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
     @OnClick(R.id.tvSave)
     public void onClickSave() {
         // Message media overrides the extra URLs. Saving starts only when both URLs are non-empty,
-        // and the progress dialog shown here is dismissed in onVGPhotoEvent.
+        // and the progress dialog shown here is dismissed in onVideoListEvent.
         String thumbUrl = this.thumbUrl;
         String videoUrl = this.videoUrl;
         if(videoMessage != null) {
@@ -212,7 +212,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
             }
         }
 
-        GlideUtils.getInstance().loadImage((View) videoView.getCoverImage(), thumbUrl, 0);
+        GlideUtils.getInstance().loadImage(videoView.getCoverImage(), thumbUrl, 0);
 
         videoPlayerBuilder = new GSYVideoOptionBuilder();
         videoPlayerBuilder.setIsTouchWiget(false)
@@ -250,12 +250,12 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
         // overriding the "diamond" extra. A sourceType in the message overrides the extra, and a
         // parse failure keeps the earlier value.
         Boolean buyed = (buyedFlag == 1 ? true : false);
-        Boolean userapply = false;
+        Boolean verified = false;
         Boolean saved = false;
         UserInfo userBean = VideoGameManager.getInstance().getMyInfo();
 
         if (userBean != null) {
-            userapply = userBean.isIdentityVerified();
+            verified = userBean.isIdentityVerified();
             if(videoMessage != null) {
                 diamondCount = userBean.getChatVideoTotal();
 
@@ -266,7 +266,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
                 saved = videoMessage.isHasSavedPrivateVideo();
 
                 if(videoMessage.getExtra_params_video_game() != null) {
-                    String sourceTypeS = (String) videoMessage.getExtra_params_video_game().get("sourceType");
+                    String sourceTypeS = videoMessage.getExtra_params_video_game().get("sourceType");
                     if (sourceTypeS != null) {
                         try {
                             sourceType = Integer.parseInt(sourceTypeS);
@@ -281,7 +281,7 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
 
         // Verified users get withdraw, plus the save button unless sourceType is 1. Everyone else
         // gets apply, with the apply hint shown only when no message was passed.
-        if (userapply) {
+        if (verified) {
             tvApplyDesc.setVisibility(View.GONE);
 
             tvWithDraw.setText(R.string.dialog_withdraw);
@@ -315,9 +315,9 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
         String diamondStr = DiamondFormatter.format(diamondUse);
         // Example: for diamondUse 120 the text is "120 = " followed by the formatted value, and
         // only that formatted part is colored.
-        String dimondStr = diamondUse + " = " + diamondStr;
-        int index = dimondStr.indexOf(diamondStr);
-        SpannableStringBuilder style = new SpannableStringBuilder(dimondStr);
+        String diamondText = diamondUse + " = " + diamondStr;
+        int index = diamondText.indexOf(diamondStr);
+        SpannableStringBuilder style = new SpannableStringBuilder(diamondText);
         style.setSpan(new ForegroundColorSpan(ResUtils.getColor(R.color.font_color_2)), index, index + diamondStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         tvDimond.setText(style);
 
@@ -344,24 +344,22 @@ public class ChatPrivateVideoActivity extends BaseActivity implements MessageCal
         dismissProcessDialog();
 
         // Clear the listener so CallSessionManager stops calling back into this finished activity.
-        CallSessionManager.getInstance().setMessageListener((MessageCallbacks.OnMessageLoadedListener)null);
+        CallSessionManager.getInstance().setMessageListener(null);
     }
 
     /**
-     * Any event dismisses the dialog. Only cmdId 155 with error code 0 counts as saved and reports
+     * Any event dismisses the dialog. Only a SAVE event with result 0 counts as saved and reports
      * the origin URL to CallSessionManager. Every other case, including a null event, resets the
      * button to the enabled save state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVGPhotoEvent(VideoListEvent event) {
+    public void onVideoListEvent(VideoListEvent event) {
         dismissProcessDialog();
 
         boolean saved = false;
         if(event != null) {
-            int cmdId = event.getEventType();
-            if (cmdId == 155) {
-                int errorId = event.getResult();
-                if (errorId == 0) {
+            if (event.getEventType() == VideoDownloader.SAVE) {
+                if (event.getResult() == 0) {
                     saved = true;
 
                     if(event.video != null && event.video.originUrl != null) {
