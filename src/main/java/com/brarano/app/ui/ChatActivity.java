@@ -730,7 +730,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
                 CallSessionManager.getInstance().sendVideo(fname, myURL, 3, isPrivateVideo, "0");
             }
-        } else if (requestCode == 233) {
+        } else if (requestCode == ImagePicker.REQUEST_CODE) {
             // result of the photo / video picker
             if (resultCode == RESULT_OK && data != null) {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");

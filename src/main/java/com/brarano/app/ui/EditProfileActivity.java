@@ -255,7 +255,7 @@ public class EditProfileActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only the first selected path is used. The image is cropped to a square in a new temp
         // file whose name includes the current time.
-        if (requestCode == 233) {// 第一步：开始选择图片（返回了图片路径数组）
+        if (requestCode == ImagePicker.REQUEST_CODE) {// 第一步：开始选择图片（返回了图片路径数组）
             if (resultCode == RESULT_OK && data != null) {
                 ArrayList<String> imagePaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 if (CollectionUtils.isEmpty(imagePaths) || StringUtils.isEmpty(imagePaths.get(0))) {

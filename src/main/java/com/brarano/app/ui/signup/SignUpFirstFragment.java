@@ -204,7 +204,7 @@ public class SignUpFirstFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // photo picker result
-            case 233:
+            case ImagePicker.REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     if (CollectionUtils.isEmpty(photos)) return;

@@ -125,7 +125,7 @@ public class SignUpSecondFragment extends BaseActivity {
 
         switch (requestCode) {
         // Only the first of the SELECTED_PHOTOS paths is used.
-        case 233:
+        case ImagePicker.REQUEST_CODE:
             if (resultCode != RESULT_OK || data == null) {
                 break;
             }

@@ -85,7 +85,7 @@ public class SignUpUploadPhotoFragment extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-        case 233:
+        case ImagePicker.REQUEST_CODE:
             if (resultCode != RESULT_OK || data == null) {
                 break;
             }
@@ -106,9 +106,9 @@ public class SignUpUploadPhotoFragment extends BaseActivity {
                     Uri.parse("file://" + photoPath)).asSquare().start(this);
             
             break;
-        case 6709:
+        case Crop.REQUEST_CROP:
             if (resultCode == RESULT_OK) {
-            	// photoPath is the crop destination set for the 233 result. It becomes the header
+            	// photoPath is the crop destination set for the picker result. It becomes the header
             	// only after a successful crop.
             	headerPath = photoPath;
             	
