@@ -710,7 +710,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
                 Bitmap bitmap = null;
                 bitmap = ThumbnailUtils.createVideoThumbnail(myURL, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
-                String fname = FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+                String fname = FileManager.getFilePath(FileManager.TYPE_IMAGE, "thumb_" + System.currentTimeMillis() + ".jpg");
 
                 if (bitmap != null) {
                     try {
@@ -745,7 +745,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     long videoSize = FileUtils.getFileSize(imageUrl);
                     if(videoSize > 0 && videoSize <= 20 * 1024 * 1024){
                         Bitmap thumbBitmap = ThumbnailUtils.createVideoThumbnail(imageUrl, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
-                        String thumbUrl = FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+                        String thumbUrl = FileManager.getFilePath(FileManager.TYPE_IMAGE, "thumb_" + System.currentTimeMillis() + ".jpg");
 
                         if (thumbBitmap != null) {
                             try {
@@ -773,7 +773,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     if(!file.exists()){
                         return;
                     }
-                    String thumbUrl = FileManager.getFilePath(0, "" + ChannelHelper.getTimestamp());
+                    String thumbUrl = FileManager.getFilePath(FileManager.TYPE_IMAGE, "" + ChannelHelper.getTimestamp());
                     ChannelHelper.compressImage(imageUrl, thumbUrl, 640, 640);
                     CallSessionManager.getInstance().sendImage(thumbUrl, imageUrl, 3);
                 }

@@ -261,7 +261,7 @@ public class EditProfileActivity extends BaseActivity {
                 if (CollectionUtils.isEmpty(imagePaths) || StringUtils.isEmpty(imagePaths.get(0))) {
                     return;
                 }
-                tempPhotoPath = FileManager.getFilePath(21, "temp" + System.currentTimeMillis());
+                tempPhotoPath = FileManager.getFilePath(FileManager.TYPE_TEMP, "temp" + System.currentTimeMillis());
                 Crop.of(Uri.parse("file://" + imagePaths.get(0)), Uri.parse("file://" + tempPhotoPath))
                         .asSquare()
                         .start(this);

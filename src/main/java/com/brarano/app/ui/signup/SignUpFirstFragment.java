@@ -215,7 +215,7 @@ public class SignUpFirstFragment extends BaseFragment {
                     }
                     // A timestamped name gives each crop a new file; cropFilePath is kept for the
                     // REQUEST_CROP branch.
-                    cropFilePath = FileManager.getFilePath(21, "temp" + System.currentTimeMillis());
+                    cropFilePath = FileManager.getFilePath(FileManager.TYPE_TEMP, "temp" + System.currentTimeMillis());
                     startActivityForResult(Crop.of(Uri.parse("file://" + photoPath), Uri.parse("file://" + cropFilePath)).asSquare().getIntent(MeowApp.getInstance()), Crop.REQUEST_CROP);
                 }
 

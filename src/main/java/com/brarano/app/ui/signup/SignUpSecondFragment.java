@@ -156,7 +156,7 @@ public class SignUpSecondFragment extends BaseActivity {
 
             // The timestamped name gives each selection a new file. With no frame extracted (a null
             // bitmap) thumbPath is null, so buttonOKOnClick uploads nothing.
-            thumbPath = bitmap == null ? null : FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+            thumbPath = bitmap == null ? null : FileManager.getFilePath(FileManager.TYPE_IMAGE, "thumb_" + System.currentTimeMillis() + ".jpg");
             if (bitmap != null) {
                 try {
                     File f = new File(thumbPath);
@@ -195,7 +195,7 @@ public class SignUpSecondFragment extends BaseActivity {
                 // 生成预览图
 	            Bitmap b = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
 
-	            thumbPath = b == null ? null : FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+	            thumbPath = b == null ? null : FileManager.getFilePath(FileManager.TYPE_IMAGE, "thumb_" + System.currentTimeMillis() + ".jpg");
 	            if (b != null) {
 	                try {
 	                    File f = new File(thumbPath);

@@ -100,7 +100,7 @@ public class SignUpUploadPhotoFragment extends BaseActivity {
 
             // The crop is written to a new timestamped file, so the picked original is left
             // unchanged.
-            photoPath = FileManager.getFilePath(21, "temp" + System.currentTimeMillis());
+            photoPath = FileManager.getFilePath(FileManager.TYPE_TEMP, "temp" + System.currentTimeMillis());
 
             Crop.of(Uri.parse("file://" + path),
                     Uri.parse("file://" + photoPath)).asSquare().start(this);
