@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SignUpSecondFragment extends BaseActivity {
 	
-	private final int requestCode = 10002;
+	private final int REQUEST_VIDEO = 10002;
 	
 	@BindView(R.id.video_layout)
     RelativeLayout videoLayout;
@@ -181,7 +181,7 @@ public class SignUpSecondFragment extends BaseActivity {
             break;
         // Recorded videos need a non-empty recPath. They skip the 20 MB check that picked videos
         // go through.
-        case 10002:
+        case REQUEST_VIDEO:
         	if(resultCode == RESULT_OK) {
 
 				String record_path = data.getStringExtra("recPath");
