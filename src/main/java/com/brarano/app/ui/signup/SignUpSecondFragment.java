@@ -99,15 +99,15 @@ public class SignUpSecondFragment extends BaseActivity {
     	DialogHelper.showConfirmDialog(this, new ActionSheetListener() {
 			
 			@Override
-			public void onItemClick(int whichSheet, int which, int arg) {
+			public void onItemClick(int result, int itemPos, int code) {
 				
 			}
 			
 			@Override
-			public void onAlertClick(int whichSheet, int which) {
+			public void onAlertClick(int button, int code) {
 				// The first argument is the button (0 OK, 1 Cancel): Cancel skips the video step
 				// and goes straight to the main page.
-				if(whichSheet != 0) {
+				if(button != 0) {
 					AppRouter.openMainPage("1");
 			        finish();
 				}
@@ -270,18 +270,18 @@ public class SignUpSecondFragment extends BaseActivity {
         ChoiceDialog.showActionSheet(this, new ActionSheetListener() {
 
             @Override
-            public void onAlertClick(int whichSheet, int which) {
+            public void onAlertClick(int button, int code) {
             }
 
             @Override
-            public void onItemClick(int whichSheet, int which, int arg) {
-                if (whichSheet == 0) {
+            public void onItemClick(int result, int itemPos, int code) {
+                if (result == 0) {
 
-                    // The value of which follows the order of menuArray: 0 is create_video, 1 is
+                    // itemPos follows the order of menuArray: 0 is create_video, 1 is
                     // video_upload.
-                    if(which == 0) {
+                    if(itemPos == 0) {
 						ImagePicker.pick(SignUpSecondFragment.this, true, true, false);// 录视频
-			        } else if(which == 1) {
+			        } else if(itemPos == 1) {
 						ImagePicker.pick(SignUpSecondFragment.this, true, false, false);// 本地视频
 			        }
                 }
