@@ -80,12 +80,12 @@ public class LikedMeFragment extends BaseFragment implements VideoFeedManager.Fe
         if (this.adapter != null) {
             this.adapter.refreshData();
             if (this.adapter.getDataCount() > 0) {
-                this.emptyView.setVisibility(8);
+                this.emptyView.setVisibility(View.GONE);
             } else {
                 this.emptyImage.setImageResource(R.drawable.icon_empty_likedme);
                 this.emptyTitle.setText(R.string.like_empty_title);
                 this.emptyContent.setText(R.string.liked_empty_content);
-                this.emptyView.setVisibility(0);
+                this.emptyView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -120,8 +120,8 @@ public class LikedMeFragment extends BaseFragment implements VideoFeedManager.Fe
 
     @Override
     public void onStateChanged(int feedState) {
-        // Only feed state 105 refreshes. The feed callbacks below do nothing.
-        if (feedState == 105) {
+        // Only feed state LIKED_ME refreshes. The feed callbacks below do nothing.
+        if (feedState == VideoFeedManager.LIKED_ME) {
             refreshEmptyView();
         }
     }
