@@ -105,15 +105,15 @@ public class LikedMeFragment extends BaseFragment implements VideoFeedManager.Fe
     public void onItemClick(ItemClickEvent event) {
         DialogHelper.showConfirmDialog(getActivity(), new ActionSheetListener() {
             @Override
-            public void onAlertClick(int position, int pos) {
+            public void onAlertClick(int button, int code) {
                 // Only button 0 opens the VIP store, tagged with the source "Liked_me".
-                if (position == 0) {
+                if (button == 0) {
                     AppRouter.openVipStore(null, "Liked_me");
                 }
             }
 
             @Override
-            public void onItemClick(int id, int position, int value) {
+            public void onItemClick(int result, int itemPos, int code) {
             }
         }, getString(R.string.vip_dialog_content), R.string.buy_vip, R.string.cancel, 0);
     }
