@@ -20,6 +20,7 @@ import com.brarano.app.util.DateUtils;
 import com.brarano.app.util.DensityUtils;
 import com.brarano.app.util.StringUtils;
 import com.brarano.app.glide.GlideUtils;
+import com.brarano.app.logic.message.ChatMessage;
 import com.brarano.app.logic.videogame.EventStore;
 import com.brarano.app.logic.videogame.UserManager;
 import com.brarano.app.logic.videogame.model.ChatSession;
@@ -93,7 +94,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 drawable.setBounds(0,0, drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());
                 normalHolder.tvDesc.setCompoundDrawables(drawable,null,null,null);
                 normalHolder.tvDesc.setCompoundDrawablePadding(DensityUtils.dp2px(8.0F));
-            }else if(chatSession.getLastMsgType() == 4){
+            }else if(chatSession.getLastMsgType() == ChatMessage.TYPE_VIDEO){
                 // A video message with no text shows the fallback string.
                 if(StringUtils.isEmpty(chatSession.getLastChatText())){
                     normalHolder.tvDesc.setText(R.string.send_a_video);
