@@ -141,8 +141,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (position < 5) {
                                 view.setBackgroundResource(tagBackgrounds[position]);
                             } else {
-                                int index2 = position % 5;
-                                view.setBackgroundResource(tagBackgrounds[index2]);
+                                view.setBackgroundResource(tagBackgrounds[position % 5]);
                             }
                             return view;
                         }
