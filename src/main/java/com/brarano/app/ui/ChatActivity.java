@@ -856,14 +856,14 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
         chatmenubar.setOnkbdStateListener(new KeyboardLayout.OnKbdStateListener() {
             @Override
-            public void onKbdStateChanged(int stateChangeCode, int keyType) {
-                if (stateChangeCode == -3) {
+            public void onKbdStateChanged(int state, int keyboardHeight) {
+                if (state == KeyboardLayout.KEYBOARD_STATE_SHOW) {
                     hideMenuBar();
                 }
             }
 
             @Override
-            public void onKbdHeightChanged(int stateChangeCode) {
+            public void onKbdHeightChanged(int keyboardHeight) {
             }
         });
 
