@@ -900,8 +900,8 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
             @Override
             public void onTimeout() {
-                boolean b = handleRecordResult(button, ChatActivity.this);
-                if (b) {
+                boolean sent = handleRecordResult(button, ChatActivity.this);
+                if (sent) {
                     beginRecord(button);
                 }
             }
@@ -918,8 +918,8 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
             }
         };
 
-        boolean b = VoiceRecorder.getInstance().start(callback);
-        if (b) {
+        boolean started = VoiceRecorder.getInstance().start(callback);
+        if (started) {
             ChatMediaHelper.onRecordStart();
             ChatMediaHelper.startTimer();
         }
@@ -938,12 +938,12 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     }
 
     private boolean checkRecordResult() {
-        boolean b = handleRecordResult(recordbutton, ChatActivity.this);
-        if (b) {
+        boolean sent = handleRecordResult(recordbutton, ChatActivity.this);
+        if (sent) {
             messageAdapter.refresh();
             refreshUi();
         }
-        return b;
+        return sent;
     }
 
     public boolean handleRecordResult(Button button, Context context) {
