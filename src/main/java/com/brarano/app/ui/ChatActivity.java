@@ -701,15 +701,15 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
             }
         } else if (requestCode == REQUEST_VIDEO) {
             if (resultCode == RESULT_OK) {
-                String myURL = data.getStringExtra("recPath");
+                String recPath = data.getStringExtra("recPath");
                 data.getStringExtra("");
                 boolean isPrivateVideo = data.getBooleanExtra("isPrivateVideo", false);
 
-                if (myURL == null || myURL.length() == 0)
+                if (recPath == null || recPath.length() == 0)
                     return;
 
                 Bitmap bitmap = null;
-                bitmap = ThumbnailUtils.createVideoThumbnail(myURL, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
+                bitmap = ThumbnailUtils.createVideoThumbnail(recPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
                 String fname = FileManager.getFilePath(FileManager.TYPE_IMAGE, "thumb_" + System.currentTimeMillis() + ".jpg");
 
                 if (bitmap != null) {
@@ -728,7 +728,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     }
                 }
 
-                CallSessionManager.getInstance().sendVideo(fname, myURL, 3, isPrivateVideo, "0");
+                CallSessionManager.getInstance().sendVideo(fname, recPath, 3, isPrivateVideo, "0");
             }
         } else if (requestCode == ImagePicker.REQUEST_CODE) {
             // result of the photo / video picker
@@ -741,10 +741,10 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     return;
                 }
                 if (droidninja.filepicker.PickerManager.getInstance().showVideo()) {
-                    String imageUrl = photos.get(0);
-                    long videoSize = FileUtils.getFileSize(imageUrl);
+                    String videoPath = photos.get(0);
+                    long videoSize = FileUtils.getFileSize(videoPath);
                     if(videoSize > 0 && videoSize <= 20 * 1024 * 1024){
-                        Bitmap thumbBitmap = ThumbnailUtils.createVideoThumbnail(imageUrl, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
+                        Bitmap thumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
                         String thumbUrl = FileManager.getFilePath(FileManager.TYPE_IMAGE, "thumb_" + System.currentTimeMillis() + ".jpg");
 
                         if (thumbBitmap != null) {
@@ -763,7 +763,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                             }
                         }
 
-                        CallSessionManager.getInstance().sendVideo(thumbUrl, imageUrl, 3, pendingVideoSend, "0");
+                        CallSessionManager.getInstance().sendVideo(thumbUrl, videoPath, 3, pendingVideoSend, "0");
                     }else{
                         Toast.makeText(ChatActivity.this, R.string.video_too_large, Toast.LENGTH_LONG).show();
                     }
