@@ -548,9 +548,9 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
 
 
-    private boolean pendingVideoSend = false;
+    private boolean pickingPrivateVideo = false;
     private void showVideoTipDialog() {
-        pendingVideoSend = true;
+        pickingPrivateVideo = true;
         UserInfo user = VideoGameManager.getInstance().getCurrentGameUser();
         final int[] items = new int[]{R.string.create_video,
                 user != null && user.hasPrivateAlbum()?R.string.choose_from_private_album:R.string.video_upload};
@@ -576,7 +576,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                         }
                     }
                 }else{
-                    pendingVideoSend = false;
+                    pickingPrivateVideo = false;
                 }
             }
 
@@ -763,7 +763,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                             }
                         }
 
-                        CallSessionManager.getInstance().sendVideo(thumbUrl, videoPath, 3, pendingVideoSend, "0");
+                        CallSessionManager.getInstance().sendVideo(thumbUrl, videoPath, 3, pickingPrivateVideo, "0");
                     }else{
                         Toast.makeText(ChatActivity.this, R.string.video_too_large, Toast.LENGTH_LONG).show();
                     }
@@ -779,7 +779,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 }
 
             }
-            pendingVideoSend = false;
+            pickingPrivateVideo = false;
         }
     }
 
