@@ -1096,9 +1096,9 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
             return;
         }
 
-        ViewStub viewStub = (ViewStub) findViewById(R.id.chatmenubar_tabhost_viewstub);
+        ViewStub viewStub = findViewById(R.id.chatmenubar_tabhost_viewstub);
         if (viewStub == null) {
-            tabHostLayout = (RelativeLayout) findViewById(R.id.chatmenubar_tabhost);
+            tabHostLayout = findViewById(R.id.chatmenubar_tabhost);
         } else {
             tabHostLayout = (RelativeLayout) viewStub.inflate();
         }
@@ -1113,26 +1113,26 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
     protected void setupEmojiPages(List<String> emojis, int pageSize, int numColumns, AdapterView.OnItemClickListener itemClickListener, EmojiPanelProvider deleteProvider) {
         if (emojis == null) {
-            LinearLayout layout = (LinearLayout) tabHostLayout.findViewById(R.id.content);
+            LinearLayout layout = tabHostLayout.findViewById(R.id.content);
             layout.removeAllViews();
             return;
         }
 
         int pageCount = (emojis.size() + pageSize - 1) / pageSize;
-        LinearLayout layout = (LinearLayout) tabHostLayout.findViewById(R.id.content);
+        LinearLayout layout = tabHostLayout.findViewById(R.id.content);
         layout.removeAllViews();
         View view = LayoutInflater.from(this).inflate(R.layout.viewflow, layout);
 
-        ViewFlow mViewFlow = (ViewFlow) view.findViewById(R.id.uviewflow);
+        ViewFlow mViewFlow = view.findViewById(R.id.uviewflow);
         GiftPageAdapter adapter = new GiftPageAdapter();
-        CircleFlowIndicator mFlowIndic = (CircleFlowIndicator) view.findViewById(R.id.ucircle_viewflowindic);
+        CircleFlowIndicator mFlowIndic = view.findViewById(R.id.ucircle_viewflowindic);
         mFlowIndic.setRadius(2.5f);
         mFlowIndic.setSelfSeparation(2.0f);
         mViewFlow.setFlowIndicator(mFlowIndic);
 
         for (int i = 0; i < pageCount; ++i) {
             View pageView = getLayoutInflater().inflate(R.layout.chat_gridview0, null);
-            GridView page = (GridView) pageView.findViewById(R.id.chat_gridView0);
+            GridView page = pageView.findViewById(R.id.chat_gridView0);
             page.setNumColumns(numColumns);
             page.setLongClickable(true);
             ChatEmojiAdapter chatViewAdapter = new ChatEmojiAdapter(this, emojis, i, pageSize + 1, pageCount);
