@@ -287,8 +287,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
         if(chatUser != null){
 
-            String title = chatUser.getName();
-            titleText.setText(title);
+            titleText.setText(chatUser.getName());
             // 设置聊天
             CallSessionManager.getInstance().startSession(this.chatUser, this);
         }
@@ -354,8 +353,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                             finish();
                             return;
                         }
-                        String title = chatUser.getName();
-                        titleText.setText(title);
+                        titleText.setText(chatUser.getName());
                         // 设置聊天
                         CallSessionManager.getInstance().startSession(this.chatUser, this);
 
@@ -708,8 +706,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                 if (recPath == null || recPath.length() == 0)
                     return;
 
-                Bitmap bitmap = null;
-                bitmap = ThumbnailUtils.createVideoThumbnail(recPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
+                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(recPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
                 String fname = FileManager.getFilePath(FileManager.TYPE_IMAGE, "thumb_" + System.currentTimeMillis() + ".jpg");
 
                 if (bitmap != null) {
