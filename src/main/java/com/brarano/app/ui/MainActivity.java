@@ -290,22 +290,20 @@ public class MainActivity extends BaseActivity {
     }
 
     private void showPermissionHint() {
-        boolean hasCamera = false;
-        boolean hasAudio = false;
-        hasCamera = ActivityResultDispatcher.hasPermission(this, ActivityResultDispatcher.Permission.CAMERA);
-        hasAudio = ActivityResultDispatcher.hasPermission(this, ActivityResultDispatcher.Permission.AUDIO);
+        boolean hasCamera = ActivityResultDispatcher.hasPermission(this, ActivityResultDispatcher.Permission.CAMERA);
+        boolean hasAudio = ActivityResultDispatcher.hasPermission(this, ActivityResultDispatcher.Permission.AUDIO);
 
         // 1: camera missing, 2: audio missing, 3: both missing
-        int no = 0;
+        int missing = 0;
         if (!hasCamera) {
-            no++;
+            missing++;
         }
         if (!hasAudio) {
-            no += 2;
+            missing += 2;
         }
 
         String message = null;
-        switch (no) {
+        switch (missing) {
             case 0:
                 break;
             case 1:
