@@ -360,8 +360,7 @@ public class MainActivity extends BaseActivity {
             pendingDialog.dismiss();
         }
         pendingDialog = null;
-        boolean allPerms = ActivityResultDispatcher.hasAllPermissions();
-        if (!allPerms) {
+        if (!ActivityResultDispatcher.hasAllPermissions()) {
             pendingDialog = DialogHelper.showPermissionRequestDialog(this, new OnHintClickListener() {
                 @Override
                 public void onHintClick(int which, HintClickResult result) {

@@ -441,8 +441,7 @@ public class MainTabActivity extends BaseActivity {
             pendingDialog.dismiss();
         }
         pendingDialog = null;
-        boolean allPerms = ActivityResultDispatcher.hasAllPermissions();
-        if (!allPerms) {
+        if (!ActivityResultDispatcher.hasAllPermissions()) {
             pendingDialog = DialogHelper.showPermissionRequestDialog(this, new OnHintClickListener() {
                 @Override
                 public void onHintClick(int which, HintClickResult result) {
