@@ -195,10 +195,10 @@ public class MainTabActivity extends BaseActivity {
     private void updateMessageBadge() {
         // The badge shows the sum of both unread counts. For example, 3 events and 2 feed items
         // give "5".
-        int key = EventStore.getInstance().getUnreadCount() + VideoFeedManager.getInstance().getUnreadCount();
+        int unread = EventStore.getInstance().getUnreadCount() + VideoFeedManager.getInstance().getUnreadCount();
 
-        if (key > 0) {
-            rbMessage.setBadge(true, "" + key);
+        if (unread > 0) {
+            rbMessage.setBadge(true, "" + unread);
         } else {
             rbMessage.setBadge(false, null);
             rbMessage.setShowSmallDot(false);
@@ -402,9 +402,9 @@ public class MainTabActivity extends BaseActivity {
         // Only type 169 events are handled, and only the first queued user is offered. A null or
         // empty queue is ignored.
         if (event.getEventType() == 169) {
-            QueuedUser[] callingUser = CallQueueManager.getInstance().getQueuedUsers();
-            if (callingUser != null && callingUser.length > 0) {
-                showScanDialog(callingUser[0]);
+            QueuedUser[] queuedUsers = CallQueueManager.getInstance().getQueuedUsers();
+            if (queuedUsers != null && queuedUsers.length > 0) {
+                showScanDialog(queuedUsers[0]);
             }
         }
     }
