@@ -77,14 +77,14 @@ public class CountryCodeActivity extends BaseActivity {
             public void onItemClick(int position, View view) {
                 // The clicked position is used directly as an index into RecommendManager's
                 // country list. A click does nothing while that list is null or empty.
-                ArrayList<CountryInfo> contacts = RecommendManager.getInstance().getCountryList();
-                if(contacts != null && contacts.size() > 0){
-                    CountryInfo contact = contacts.get(position);
+                ArrayList<CountryInfo> countries = RecommendManager.getInstance().getCountryList();
+                if(countries != null && countries.size() > 0){
+                    CountryInfo country = countries.get(position);
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    bundle.putString("country", contact.getCountry());
-                    bundle.putString("short_name", contact.getShortName());
-                    bundle.putString("code", contact.getCode());
+                    bundle.putString("country", country.getCountry());
+                    bundle.putString("short_name", country.getShortName());
+                    bundle.putString("code", country.getCode());
                     intent.putExtras(bundle);
                     setResult(Activity.RESULT_OK,intent);
                     finish();
@@ -94,15 +94,15 @@ public class CountryCodeActivity extends BaseActivity {
         quickIndexBar.setOnLetterChangeListener(new QuickIndexBar.OnLetterChangeListener() {
             @Override
             public void onLetterChange(String letter) {
-                ArrayList<CountryInfo> contacts = RecommendManager.getInstance().getCountryList();
-                if(contacts != null && contacts.size() > 0){
-                    for (int i = 0; i < contacts.size(); i++) {
+                ArrayList<CountryInfo> countries = RecommendManager.getInstance().getCountryList();
+                if(countries != null && countries.size() > 0){
+                    for (int i = 0; i < countries.size(); i++) {
                         // Only the first country whose name starts with the touched letter is
                         // used, and the comparison is case-sensitive. Offset 0 scrolls that
                         // section's header to the top. A result of -1 from the adapter leaves the
                         // list where it is.
-                        if(letter.equals(contacts.get(i).getCountry().charAt(0)+"")){
-                            int pos = adapter.getPositionForLetter(contacts.get(i).getCountry().charAt(0));
+                        if(letter.equals(countries.get(i).getCountry().charAt(0)+"")){
+                            int pos = adapter.getPositionForLetter(countries.get(i).getCountry().charAt(0));
                             if(pos != -1){
                                 layoutManager.scrollToPositionWithOffset(pos, 0);
                             }
@@ -130,8 +130,8 @@ public class CountryCodeActivity extends BaseActivity {
     protected void onResume() {
         // The adapter is refreshed only when the country list is already loaded. Otherwise the
         // event handler below refreshes it once the list arrives.
-        ArrayList<CountryInfo> contacts = RecommendManager.getInstance().getCountryList();
-        if(contacts != null && contacts.size() > 0){
+        ArrayList<CountryInfo> countries = RecommendManager.getInstance().getCountryList();
+        if(countries != null && countries.size() > 0){
             adapter.notifyDataSetChanged();
         }
         super.onResume();
@@ -148,8 +148,8 @@ public class CountryCodeActivity extends BaseActivity {
             return;
         // Only events of type 129 trigger a refresh, and only when the list is non-empty.
         if (event.getEventType() == 129) {
-            ArrayList<CountryInfo> contacts = RecommendManager.getInstance().getCountryList();
-            if(contacts != null && contacts.size() > 0){
+            ArrayList<CountryInfo> countries = RecommendManager.getInstance().getCountryList();
+            if(countries != null && countries.size() > 0){
                 adapter.notifyDataSetChanged();
             }
         }
