@@ -45,7 +45,7 @@ public class CountryCodeActivity extends BaseActivity {
     @BindView(R.id.btn_back)
     ImageButton btnBack;
     @BindView(R.id.title)
-    RelativeLayout common_title_child;
+    RelativeLayout titleBar;
     private CountryCodeAdapter adapter;
 
     @Override

@@ -42,7 +42,7 @@ public class CountryCodeActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.common_title_child = Utils.findRequiredViewAsType(source, R.id.title, "field 'common_title_child'", RelativeLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleBar'", RelativeLayout.class);
   }
 
   @Override
@@ -56,7 +56,7 @@ public class CountryCodeActivity_ViewBinding implements Unbinder {
     target.quickIndexBar = null;
     target.rightTextButton = null;
     target.btnBack = null;
-    target.common_title_child = null;
+    target.titleBar = null;
 
     viewBtnBack.setOnClickListener(null);
     viewBtnBack = null;
