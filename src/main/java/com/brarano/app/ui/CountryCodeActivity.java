@@ -143,7 +143,7 @@ public class CountryCodeActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onRecvUserOprate(RecommendManager.RecommendEvent event) {
+    public void onRecommendEvent(RecommendManager.RecommendEvent event) {
         if (event == null)
             return;
         // Only events of type 129 trigger a refresh, and only when the list is non-empty.
