@@ -993,7 +993,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     }
 
     public void setupCalled(UserInfo caller, VideoGameManager.CallInfo message) {
-        mainActivityToFont();
+        bringTaskToFront();
         if (!message.isAccepted()) {
             stopLiveRoom();
             finish();

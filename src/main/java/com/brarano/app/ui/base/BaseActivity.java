@@ -126,7 +126,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * Brings the app's task, with this screen on top, to the front (for a call answered while the
      * app was in the background).
      */
-    public void mainActivityToFont() {
+    public void bringTaskToFront() {
         ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).moveTaskToFront(getTaskId(), 0);
     }
 
