@@ -106,9 +106,9 @@ public class CommonHintDialog extends Dialog {
         }
 
         /**
-         * @param twoBt 是否两个按钮
+         * @param twoButtons 是否两个按钮
          */
-        public Builder(final Context context, boolean twoBt, String text) {
+        public Builder(final Context context, boolean twoButtons, String text) {
             this.context = context;
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             dialog = new CommonHintDialog(context, R.style.CommonDialog);
@@ -126,8 +126,8 @@ public class CommonHintDialog extends Dialog {
             // The layout must contain every bound id or binding throws. The views are ready once
             // the constructor returns, so setters work before build.
             ButterKnife.bind(this, rootView);
-            buttonCancel.setVisibility(twoBt ? View.VISIBLE : View.GONE);
-            buttonOK.setBackgroundResource(twoBt ? R.drawable.dialog_btn_right_bg : R.drawable.dialog_btn_one_pressed);
+            buttonCancel.setVisibility(twoButtons ? View.VISIBLE : View.GONE);
+            buttonOK.setBackgroundResource(twoButtons ? R.drawable.dialog_btn_right_bg : R.drawable.dialog_btn_one_pressed);
             tvContent.setText(text);
             // The back key does not close the dialog; only the buttons do.
             dialog.setCancelable(false);
