@@ -34,7 +34,7 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
     viewBtnBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBtnBackClicked();
       }
     });
@@ -44,7 +44,7 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
     viewRightTextButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onRightTextButtonClicked();
       }
     });
@@ -53,7 +53,7 @@ public class EditProfileActivity_ViewBinding implements Unbinder {
     viewIvCover = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onIvCoverClicked();
       }
     });

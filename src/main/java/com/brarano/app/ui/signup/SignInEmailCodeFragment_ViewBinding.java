@@ -35,7 +35,7 @@ public class SignInEmailCodeFragment_ViewBinding implements Unbinder {
     // code posts.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

@@ -27,7 +27,7 @@ public class SignInEmailFragment_ViewBinding implements Unbinder {
     // Debouncing drops a second click in the same frame, so one tap posts one email event.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
