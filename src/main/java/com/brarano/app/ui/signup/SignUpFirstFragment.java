@@ -120,7 +120,7 @@ public class SignUpFirstFragment extends BaseFragment {
     }
 
     @OnClick(R.id.checkBoxWoman)
-    public void checkBoxWomanManOnClick() {
+    public void checkBoxWomanOnClick() {
         checkBoxMan.setChecked(false);
         checkBoxWoman.setChecked(true);
         gender = "0";

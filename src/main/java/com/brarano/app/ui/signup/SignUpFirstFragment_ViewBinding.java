@@ -35,7 +35,7 @@ public class SignUpFirstFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.checkBoxWoman, "field 'checkBoxWoman' and method 'checkBoxWomanManOnClick'");
+    view = Utils.findRequiredView(source, R.id.checkBoxWoman, "field 'checkBoxWoman' and method 'checkBoxWomanOnClick'");
     target.checkBoxWoman = Utils.castView(view, R.id.checkBoxWoman, "field 'checkBoxWoman'", CheckBox.class);
     viewCheckBoxWoman = view;
     // DebouncingOnClickListener drops a second click that arrives before the first is handled, so
@@ -43,7 +43,7 @@ public class SignUpFirstFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.checkBoxWomanManOnClick();
+        target.checkBoxWomanOnClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.checkBoxMan, "field 'checkBoxMan' and method 'checkBoxManOnClick'");
