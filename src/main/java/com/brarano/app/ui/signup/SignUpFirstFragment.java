@@ -164,8 +164,8 @@ public class SignUpFirstFragment extends BaseFragment {
         if (StringUtils.isEmpty(nickName)) {
             return;
         }
-        String _age = etAge.getText().toString();
-        if (StringUtils.isEmpty(_age)) {
+        String ageText = etAge.getText().toString();
+        if (StringUtils.isEmpty(ageText)) {
             age = -1;
             return;
         }
@@ -174,7 +174,7 @@ public class SignUpFirstFragment extends BaseFragment {
         // is rejected on submit.
         age = -1;
         try {
-            age = Integer.valueOf(_age);
+            age = Integer.valueOf(ageText);
         } catch (Exception e) {
         }
 
