@@ -68,8 +68,7 @@ public class UserCommentAdapter extends RecyclerView.Adapter<UserCommentAdapter.
     public UserCommentHolder createHolder(ViewGroup viewGroup, int type) {
         View view = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.item_user_comment, viewGroup, false);
-        UserCommentHolder holder = new UserCommentHolder(view);
-        return holder;
+        return new UserCommentHolder(view);
     }
 
     @Override

@@ -34,8 +34,7 @@ public abstract class VGRecordListBaseAdapter extends RecyclerView.Adapter<VGRec
 
     public UserLevelViewHolder createHolder(ViewGroup viewGroup, int type) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_record_list, viewGroup, false);
-        VGRecordListBaseAdapter.UserLevelViewHolder holder = new VGRecordListBaseAdapter.UserLevelViewHolder(view);
-        return holder;
+        return new VGRecordListBaseAdapter.UserLevelViewHolder(view);
     }
 
     public void bindHolder(final UserLevelViewHolder holder, int pos) {

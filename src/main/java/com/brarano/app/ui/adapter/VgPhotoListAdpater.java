@@ -53,8 +53,7 @@ public class VgPhotoListAdpater extends RecyclerView.Adapter<VgPhotoListAdpater.
 
     public VgPhotoHolder createHolder(ViewGroup viewGroup, int type) {
         View view = inflater.inflate(R.layout.item_vg_photo, viewGroup, false);
-        VgPhotoHolder holder = new VgPhotoHolder(view);
-        return holder;
+        return new VgPhotoHolder(view);
     }
 
     public void bindHolder(VgPhotoHolder holder, int pos) {

@@ -46,8 +46,7 @@ public class VideoCardPayAdapter extends RecyclerView.Adapter<VideoCardPayAdapte
         // three cards per row
         int w = (DensityUtils.getScreenWidth(MeowApp.getInstance()) - DensityUtils.dp2px(45.0F)) / 3;
         view.setLayoutParams(new LinearLayout.LayoutParams(w, DensityUtils.dp2px(100.0F)));
-        UserLevelViewHolder holder = new UserLevelViewHolder(view);
-        return holder;
+        return new UserLevelViewHolder(view);
     }
 
     public void bindHolder(UserLevelViewHolder holder, int pos) {

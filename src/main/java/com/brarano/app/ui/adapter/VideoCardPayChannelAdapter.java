@@ -38,8 +38,7 @@ public class VideoCardPayChannelAdapter extends RecyclerView.Adapter<VideoCardPa
 
     public UserLevelViewHolder createHolder(ViewGroup viewGroup, int type) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_game_card_pay_channel, viewGroup, false);
-        UserLevelViewHolder holder = new UserLevelViewHolder(view);
-        return holder;
+        return new UserLevelViewHolder(view);
     }
 
     public void bindHolder(final UserLevelViewHolder holder, int pos) {
