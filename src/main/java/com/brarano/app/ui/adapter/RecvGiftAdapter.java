@@ -61,7 +61,7 @@ public class RecvGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return;
             }
             viewHolder.tvCount.setText(gift.sum);
-            GlideUtils.getInstance().loadImage((View) viewHolder.ivGift, gift.imageUrl,0);
+            GlideUtils.getInstance().loadImage(viewHolder.ivGift, gift.imageUrl,0);
         }
     }
 
