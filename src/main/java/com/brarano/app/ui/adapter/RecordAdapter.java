@@ -76,11 +76,11 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     // converts diamonds to the displayed amount, with a channel-specific rate
-    private String formatAmount(int diamand) {
+    private String formatAmount(int diamonds) {
         if (ChannelHelper.isGoogleChannel()) {
-            return ResUtils.getString(R.string.googel_exchange_text_1) + StringUtils.formatDecimal(diamand * 0.0016, 2);
+            return ResUtils.getString(R.string.googel_exchange_text_1) + StringUtils.formatDecimal(diamonds * 0.0016, 2);
         } else {
-            return ResUtils.getString(R.string.exchange_text_1) + StringUtils.formatDecimal(diamand * 0.01, 2);
+            return ResUtils.getString(R.string.exchange_text_1) + StringUtils.formatDecimal(diamonds * 0.01, 2);
         }
     }
 
