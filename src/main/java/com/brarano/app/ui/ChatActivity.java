@@ -287,8 +287,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
         if(chatUser != null){
 
-            String title = chatUser.getName();
-            titleText.setText(title);
+            titleText.setText(chatUser.getName());
             // 设置聊天
             CallSessionManager.getInstance().startSession(this.chatUser, this);
         }
@@ -354,8 +353,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                             finish();
                             return;
                         }
-                        String title = chatUser.getName();
-                        titleText.setText(title);
+                        titleText.setText(chatUser.getName());
                         // 设置聊天
                         CallSessionManager.getInstance().startSession(this.chatUser, this);
 
@@ -548,9 +546,9 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
 
 
-    private boolean pendingVideoSend = false;
+    private boolean pickingPrivateVideo = false;
     private void showVideoTipDialog() {
-        pendingVideoSend = true;
+        pickingPrivateVideo = true;
         UserInfo user = VideoGameManager.getInstance().getMyInfo();
         final int[] items = new int[]{R.string.create_video,
                 user != null && user.hasPrivateAlbum()?R.string.choose_from_private_album:R.string.video_upload};
@@ -576,7 +574,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                         }
                     }
                 }else{
-                    pendingVideoSend = false;
+                    pickingPrivateVideo = false;
                 }
             }
 
@@ -701,16 +699,15 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
             }
         } else if (requestCode == REQUEST_VIDEO) {
             if (resultCode == RESULT_OK) {
-                String myURL = data.getStringExtra("recPath");
+                String recPath = data.getStringExtra("recPath");
                 data.getStringExtra("");
                 boolean isPrivateVideo = data.getBooleanExtra("isPrivateVideo", false);
 
-                if (myURL == null || myURL.length() == 0)
+                if (recPath == null || recPath.length() == 0)
                     return;
 
-                Bitmap bitmap = null;
-                bitmap = ThumbnailUtils.createVideoThumbnail(myURL, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
-                String fname = FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+                Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(recPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
+                String fname = FileManager.getFilePath(FileManager.TYPE_IMAGE, "thumb_" + System.currentTimeMillis() + ".jpg");
 
                 if (bitmap != null) {
                     try {
@@ -728,9 +725,9 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     }
                 }
 
-                CallSessionManager.getInstance().sendVideo(fname, myURL, 3, isPrivateVideo, "0");
+                CallSessionManager.getInstance().sendVideo(fname, recPath, 3, isPrivateVideo, "0");
             }
-        } else if (requestCode == 233) {
+        } else if (requestCode == ImagePicker.REQUEST_CODE) {
             // result of the photo / video picker
             if (resultCode == RESULT_OK && data != null) {
                 ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -741,11 +738,11 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     return;
                 }
                 if (droidninja.filepicker.PickerManager.getInstance().showVideo()) {
-                    String imageUrl = photos.get(0);
-                    long videoSize = FileUtils.getFileSize(imageUrl);
+                    String videoPath = photos.get(0);
+                    long videoSize = FileUtils.getFileSize(videoPath);
                     if(videoSize > 0 && videoSize <= 20 * 1024 * 1024){
-                        Bitmap thumbBitmap = ThumbnailUtils.createVideoThumbnail(imageUrl, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
-                        String thumbUrl = FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+                        Bitmap thumbBitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
+                        String thumbUrl = FileManager.getFilePath(FileManager.TYPE_IMAGE, "thumb_" + System.currentTimeMillis() + ".jpg");
 
                         if (thumbBitmap != null) {
                             try {
@@ -763,7 +760,7 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                             }
                         }
 
-                        CallSessionManager.getInstance().sendVideo(thumbUrl, imageUrl, 3, pendingVideoSend, "0");
+                        CallSessionManager.getInstance().sendVideo(thumbUrl, videoPath, 3, pickingPrivateVideo, "0");
                     }else{
                         Toast.makeText(ChatActivity.this, R.string.video_too_large, Toast.LENGTH_LONG).show();
                     }
@@ -773,13 +770,13 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
                     if(!file.exists()){
                         return;
                     }
-                    String thumbUrl = FileManager.getFilePath(0, "" + ChannelHelper.getTimestamp());
+                    String thumbUrl = FileManager.getFilePath(FileManager.TYPE_IMAGE, "" + ChannelHelper.getTimestamp());
                     ChannelHelper.compressImage(imageUrl, thumbUrl, 640, 640);
                     CallSessionManager.getInstance().sendImage(thumbUrl, imageUrl, 3);
                 }
 
             }
-            pendingVideoSend = false;
+            pickingPrivateVideo = false;
         }
     }
 
@@ -856,14 +853,14 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
         chatmenubar.setOnkbdStateListener(new KeyboardLayout.OnKbdStateListener() {
             @Override
-            public void onKbdStateChanged(int stateChangeCode, int keyType) {
-                if (stateChangeCode == -3) {
+            public void onKbdStateChanged(int state, int keyboardHeight) {
+                if (state == KeyboardLayout.KEYBOARD_STATE_SHOW) {
                     hideMenuBar();
                 }
             }
 
             @Override
-            public void onKbdHeightChanged(int stateChangeCode) {
+            public void onKbdHeightChanged(int keyboardHeight) {
             }
         });
 
@@ -900,8 +897,8 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
             @Override
             public void onTimeout() {
-                boolean b = handleRecordResult(button, ChatActivity.this);
-                if (b) {
+                boolean sent = handleRecordResult(button, ChatActivity.this);
+                if (sent) {
                     beginRecord(button);
                 }
             }
@@ -918,8 +915,8 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
             }
         };
 
-        boolean b = VoiceRecorder.getInstance().start(callback);
-        if (b) {
+        boolean started = VoiceRecorder.getInstance().start(callback);
+        if (started) {
             ChatMediaHelper.onRecordStart();
             ChatMediaHelper.startTimer();
         }
@@ -938,12 +935,12 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
     }
 
     private boolean checkRecordResult() {
-        boolean b = handleRecordResult(recordbutton, ChatActivity.this);
-        if (b) {
+        boolean sent = handleRecordResult(recordbutton, ChatActivity.this);
+        if (sent) {
             messageAdapter.refresh();
             refreshUi();
         }
-        return b;
+        return sent;
     }
 
     public boolean handleRecordResult(Button button, Context context) {
@@ -1096,9 +1093,9 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
             return;
         }
 
-        ViewStub viewStub = (ViewStub) findViewById(R.id.chatmenubar_tabhost_viewstub);
+        ViewStub viewStub = findViewById(R.id.chatmenubar_tabhost_viewstub);
         if (viewStub == null) {
-            tabHostLayout = (RelativeLayout) findViewById(R.id.chatmenubar_tabhost);
+            tabHostLayout = findViewById(R.id.chatmenubar_tabhost);
         } else {
             tabHostLayout = (RelativeLayout) viewStub.inflate();
         }
@@ -1113,26 +1110,26 @@ public class ChatActivity extends BaseActivity implements BGARefreshLayout.BGARe
 
     protected void setupEmojiPages(List<String> emojis, int pageSize, int numColumns, AdapterView.OnItemClickListener itemClickListener, EmojiPanelProvider deleteProvider) {
         if (emojis == null) {
-            LinearLayout layout = (LinearLayout) tabHostLayout.findViewById(R.id.content);
+            LinearLayout layout = tabHostLayout.findViewById(R.id.content);
             layout.removeAllViews();
             return;
         }
 
         int pageCount = (emojis.size() + pageSize - 1) / pageSize;
-        LinearLayout layout = (LinearLayout) tabHostLayout.findViewById(R.id.content);
+        LinearLayout layout = tabHostLayout.findViewById(R.id.content);
         layout.removeAllViews();
         View view = LayoutInflater.from(this).inflate(R.layout.viewflow, layout);
 
-        ViewFlow mViewFlow = (ViewFlow) view.findViewById(R.id.uviewflow);
+        ViewFlow mViewFlow = view.findViewById(R.id.uviewflow);
         GiftPageAdapter adapter = new GiftPageAdapter();
-        CircleFlowIndicator mFlowIndic = (CircleFlowIndicator) view.findViewById(R.id.ucircle_viewflowindic);
+        CircleFlowIndicator mFlowIndic = view.findViewById(R.id.ucircle_viewflowindic);
         mFlowIndic.setRadius(2.5f);
         mFlowIndic.setSelfSeparation(2.0f);
         mViewFlow.setFlowIndicator(mFlowIndic);
 
         for (int i = 0; i < pageCount; ++i) {
             View pageView = getLayoutInflater().inflate(R.layout.chat_gridview0, null);
-            GridView page = (GridView) pageView.findViewById(R.id.chat_gridView0);
+            GridView page = pageView.findViewById(R.id.chat_gridView0);
             page.setNumColumns(numColumns);
             page.setLongClickable(true);
             ChatEmojiAdapter chatViewAdapter = new ChatEmojiAdapter(this, emojis, i, pageSize + 1, pageCount);

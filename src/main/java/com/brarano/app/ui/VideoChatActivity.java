@@ -991,7 +991,7 @@ public class VideoChatActivity extends BaseActivity implements LiveRoomListener,
     }
 
     public void setupCalled(UserInfo caller, VideoGameManager.CallInfo callInfo) {
-        mainActivityToFont();
+        bringTaskToFront();
         if (!callInfo.isAccepted()) {
             stopLiveRoom();
             finish();

@@ -80,12 +80,12 @@ public class LikedMeFragment extends BaseFragment implements VideoFeedManager.Fe
         if (this.adapter != null) {
             this.adapter.refreshData();
             if (this.adapter.getDataCount() > 0) {
-                this.emptyView.setVisibility(8);
+                this.emptyView.setVisibility(View.GONE);
             } else {
                 this.emptyImage.setImageResource(R.drawable.icon_empty_likedme);
                 this.emptyTitle.setText(R.string.like_empty_title);
                 this.emptyContent.setText(R.string.liked_empty_content);
-                this.emptyView.setVisibility(0);
+                this.emptyView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -105,23 +105,23 @@ public class LikedMeFragment extends BaseFragment implements VideoFeedManager.Fe
     public void onItemClick(ItemClickEvent event) {
         DialogHelper.showConfirmDialog(getActivity(), new ActionSheetListener() {
             @Override
-            public void onAlertClick(int position, int pos) {
+            public void onAlertClick(int button, int code) {
                 // Only button 0 opens the VIP store, tagged with the source "Liked_me".
-                if (position == 0) {
+                if (button == 0) {
                     AppRouter.openVipStore(null, "Liked_me");
                 }
             }
 
             @Override
-            public void onItemClick(int id, int position, int value) {
+            public void onItemClick(int result, int itemPos, int code) {
             }
         }, getString(R.string.vip_dialog_content), R.string.buy_vip, R.string.cancel, 0);
     }
 
     @Override
     public void onStateChanged(int feedState) {
-        // Only feed state 105 refreshes. The feed callbacks below do nothing.
-        if (feedState == 105) {
+        // Only feed state LIKED_ME refreshes. The feed callbacks below do nothing.
+        if (feedState == VideoFeedManager.LIKED_ME) {
             refreshEmptyView();
         }
     }

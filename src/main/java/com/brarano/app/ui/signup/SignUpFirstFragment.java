@@ -120,7 +120,7 @@ public class SignUpFirstFragment extends BaseFragment {
     }
 
     @OnClick(R.id.checkBoxWoman)
-    public void checkBoxWomanManOnClick() {
+    public void checkBoxWomanOnClick() {
         checkBoxMan.setChecked(false);
         checkBoxWoman.setChecked(true);
         gender = "0";
@@ -164,8 +164,8 @@ public class SignUpFirstFragment extends BaseFragment {
         if (StringUtils.isEmpty(nickName)) {
             return;
         }
-        String _age = etAge.getText().toString();
-        if (StringUtils.isEmpty(_age)) {
+        String ageText = etAge.getText().toString();
+        if (StringUtils.isEmpty(ageText)) {
             age = -1;
             return;
         }
@@ -174,7 +174,7 @@ public class SignUpFirstFragment extends BaseFragment {
         // is rejected on submit.
         age = -1;
         try {
-            age = Integer.valueOf(_age);
+            age = Integer.valueOf(ageText);
         } catch (Exception e) {
         }
 
@@ -204,7 +204,7 @@ public class SignUpFirstFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // photo picker result
-            case 233:
+            case ImagePicker.REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     if (CollectionUtils.isEmpty(photos)) return;
@@ -215,7 +215,7 @@ public class SignUpFirstFragment extends BaseFragment {
                     }
                     // A timestamped name gives each crop a new file; cropFilePath is kept for the
                     // REQUEST_CROP branch.
-                    cropFilePath = FileManager.getFilePath(21, "temp" + System.currentTimeMillis());
+                    cropFilePath = FileManager.getFilePath(FileManager.TYPE_TEMP, "temp" + System.currentTimeMillis());
                     startActivityForResult(Crop.of(Uri.parse("file://" + photoPath), Uri.parse("file://" + cropFilePath)).asSquare().getIntent(MeowApp.getInstance()), Crop.REQUEST_CROP);
                 }
 

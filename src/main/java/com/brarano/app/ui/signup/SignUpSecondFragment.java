@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class SignUpSecondFragment extends BaseActivity {
 	
-	private final int requestCode = 10002;
+	private final int REQUEST_VIDEO = 10002;
 	
 	@BindView(R.id.video_layout)
     RelativeLayout videoLayout;
@@ -99,15 +99,15 @@ public class SignUpSecondFragment extends BaseActivity {
     	DialogHelper.showConfirmDialog(this, new ActionSheetListener() {
 			
 			@Override
-			public void onItemClick(int whichSheet, int which, int arg) {
+			public void onItemClick(int result, int itemPos, int code) {
 				
 			}
 			
 			@Override
-			public void onAlertClick(int whichSheet, int which) {
+			public void onAlertClick(int button, int code) {
 				// The first argument is the button (0 OK, 1 Cancel): Cancel skips the video step
 				// and goes straight to the main page.
-				if(whichSheet != 0) {
+				if(button != 0) {
 					AppRouter.openMainPage("1");
 			        finish();
 				}
@@ -125,7 +125,7 @@ public class SignUpSecondFragment extends BaseActivity {
 
         switch (requestCode) {
         // Only the first of the SELECTED_PHOTOS paths is used.
-        case 233:
+        case ImagePicker.REQUEST_CODE:
             if (resultCode != RESULT_OK || data == null) {
                 break;
             }
@@ -156,7 +156,7 @@ public class SignUpSecondFragment extends BaseActivity {
 
             // The timestamped name gives each selection a new file. With no frame extracted (a null
             // bitmap) thumbPath is null, so buttonOKOnClick uploads nothing.
-            thumbPath = bitmap == null ? null : FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+            thumbPath = bitmap == null ? null : FileManager.getFilePath(FileManager.TYPE_IMAGE, "thumb_" + System.currentTimeMillis() + ".jpg");
             if (bitmap != null) {
                 try {
                     File f = new File(thumbPath);
@@ -181,7 +181,7 @@ public class SignUpSecondFragment extends BaseActivity {
             break;
         // Recorded videos need a non-empty recPath. They skip the 20 MB check that picked videos
         // go through.
-        case 10002:
+        case REQUEST_VIDEO:
         	if(resultCode == RESULT_OK) {
 
 				String record_path = data.getStringExtra("recPath");
@@ -195,7 +195,7 @@ public class SignUpSecondFragment extends BaseActivity {
                 // 生成预览图
 	            Bitmap b = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
 
-	            thumbPath = b == null ? null : FileManager.getFilePath(0, "thumb_" + System.currentTimeMillis() + ".jpg");
+	            thumbPath = b == null ? null : FileManager.getFilePath(FileManager.TYPE_IMAGE, "thumb_" + System.currentTimeMillis() + ".jpg");
 	            if (b != null) {
 	                try {
 	                    File f = new File(thumbPath);
@@ -270,18 +270,18 @@ public class SignUpSecondFragment extends BaseActivity {
         ChoiceDialog.showActionSheet(this, new ActionSheetListener() {
 
             @Override
-            public void onAlertClick(int whichSheet, int which) {
+            public void onAlertClick(int button, int code) {
             }
 
             @Override
-            public void onItemClick(int whichSheet, int which, int arg) {
-                if (whichSheet == 0) {
+            public void onItemClick(int result, int itemPos, int code) {
+                if (result == 0) {
 
-                    // The value of which follows the order of menuArray: 0 is create_video, 1 is
+                    // itemPos follows the order of menuArray: 0 is create_video, 1 is
                     // video_upload.
-                    if(which == 0) {
+                    if(itemPos == 0) {
 						ImagePicker.pick(SignUpSecondFragment.this, true, true, false);// 录视频
-			        } else if(which == 1) {
+			        } else if(itemPos == 1) {
 						ImagePicker.pick(SignUpSecondFragment.this, true, false, false);// 本地视频
 			        }
                 }

@@ -85,7 +85,7 @@ public class SignUpUploadPhotoFragment extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-        case 233:
+        case ImagePicker.REQUEST_CODE:
             if (resultCode != RESULT_OK || data == null) {
                 break;
             }
@@ -100,15 +100,15 @@ public class SignUpUploadPhotoFragment extends BaseActivity {
 
             // The crop is written to a new timestamped file, so the picked original is left
             // unchanged.
-            photoPath = FileManager.getFilePath(21, "temp" + System.currentTimeMillis());
+            photoPath = FileManager.getFilePath(FileManager.TYPE_TEMP, "temp" + System.currentTimeMillis());
 
             Crop.of(Uri.parse("file://" + path),
                     Uri.parse("file://" + photoPath)).asSquare().start(this);
             
             break;
-        case 6709:
+        case Crop.REQUEST_CROP:
             if (resultCode == RESULT_OK) {
-            	// photoPath is the crop destination set for the 233 result. It becomes the header
+            	// photoPath is the crop destination set for the picker result. It becomes the header
             	// only after a successful crop.
             	headerPath = photoPath;
             	
